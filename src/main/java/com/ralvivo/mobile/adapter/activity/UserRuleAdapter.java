@@ -1,0 +1,28 @@
+package com.ralvivo.mobile.adapter.activity;
+
+import android.widget.TextView;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralvivo.mobile.bean.UserRuleDataBean;
+
+import java.util.List;
+
+/**
+ * Every item must be a UserRuleDataBean, since convert casts without a check.
+ */
+public class UserRuleAdapter extends BaseQuickAdapter {
+    public UserRuleAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        UserRuleDataBean entity = (UserRuleDataBean) item;
+        // R here is imported from butterknife, so R.id.title resolves from that class.
+        TextView title = (TextView) helper.getView(R.id.title);
+        title.setText(entity.getRuleName());
+    }
+}

@@ -1,0 +1,67 @@
+package com.tellato.xmedia.requester;
+
+import android.text.TextUtils;
+
+import b.a.b.a.a_2;
+
+import com.tellato.xmedia.acpi.APITokenUtils;
+import com.tellato.xmedia.acpi.XMediaAPIManager;
+import com.tellato.xmedia.elements.ReturnDefaultElement;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XMediaADImp {
+
+    private static final String TAG = "XMediaADImp";
+
+    /**
+     * Every early failure returns the fresh, empty element; only a null from a_2.m reaches the
+     * caller as null.
+     */
+    public ReturnDefaultElement queryAD(String type) {
+        ReturnDefaultElement mRet = new ReturnDefaultElement();
+
+        String address = XMediaApiUtil.getADAPIAddress();
+        if (TextUtils.isEmpty(address)) {
+            APILogUtil.e(TAG, "getADAPIAddress fail");
+            return mRet;
+        }
+
+        JSONObject object = new JSONObject();
+        try {
+            object.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
+            object.put("type", type);
+        } catch (JSONException e) {
+            APILogUtil.e(TAG, "Exception:" + e);
+            return mRet;
+        }
+
+        String cont = object.toString();
+
+        XMediaHttpUtil httpUtil = new XMediaHttpUtil(XMediaApiUtil.getUserToken());
+        byte[] data = httpUtil.postJsonToServer(address, cont.getBytes());
+        if (null == data) {
+            APILogUtil.e(TAG, "get AD result fail.");
+            return mRet;
+        }
+
+        mRet = a_2.m(data);
+
+        if (mRet == null) {
+            return mRet;
+        }
+
+        // On these codes a new token is fetched: 0 resends the whole request, and any other value
+        // replaces the server's resultCode.
+        if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            int result = APITokenUtils.getInstance().getToken();
+            if (result == 0) {
+                return queryAD(type);
+            }
+            mRet.resultCode = result;
+        }
+
+        return mRet;
+    }
+}
