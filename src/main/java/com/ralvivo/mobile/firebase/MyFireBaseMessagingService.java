@@ -22,52 +22,52 @@ import com.ralvivo.mobile.android.R;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * For each incoming message, a non-empty F() schedules a MyJobService job, and a non-null H()
+ * For each incoming message, a non-empty getData() schedules a MyJobService job, and a non-null getNotification()
  * posts a notification unless the "notice" setting is off.
  */
 public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Holds the string form of F() from the latest message. It is set in onMessageReceived before
+     * Holds the string form of getData() from the latest message. It is set in onMessageReceived before
      * sendNotification reads it, and the next message overwrites it.
      */
     private String messageData = "";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.G();
+        remoteMessage.getFrom();
 
         // Check if message contains a data payload.
-        if (!TextUtils.isEmpty(messageData = remoteMessage.F().toString())) {
-            new StringBuilder("Message data payload: ").append(remoteMessage.F()).toString();
+        if (!TextUtils.isEmpty(messageData = remoteMessage.getData().toString())) {
+            new StringBuilder("Message data payload: ").append(remoteMessage.getData()).toString();
         }
-        if (remoteMessage.F().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // Hand the data payload over to a background job.
             GooglePlayDriver driver = new GooglePlayDriver(this);
             FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(driver);
-            Job.Builder batJob = dispatcher.a();
+            Job.Builder batJob = dispatcher.newJobBuilder();
             batJob.setService(MyJobService.class);
             batJob.setTag("my-job-tag");
-            Job job = batJob.q();
-            dispatcher.b(job);
+            Job job = batJob.build();
+            dispatcher.schedule(job);
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.H() != null) {
-            remoteMessage.H().a();
+        if (remoteMessage.getNotification() != null) {
+            remoteMessage.getNotification().getBody();
             // The "notice" key defaults to true, so notifications show unless it was stored as
             // false.
             if (Hawk.get("notice", true)) {
-                // The third argument is true only when F() has entries; only then is messageData
+                // The third argument is true only when getData() has entries; only then is messageData
                 // attached to the tap intent.
-                sendNotification(remoteMessage.H().a(), remoteMessage.H().b(), remoteMessage.F().size() > 0);
+                sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), remoteMessage.getData().size() > 0);
             }
         }
     }
 
     @Override
-    public void h(String token) {
-        // Every token passed to h is forwarded to FcmTokenManager unchanged.
+    public void onNewToken(String token) {
+        // Every token passed to onNewToken is forwarded to FcmTokenManager unchanged.
         FcmTokenManager.updateToken(token);
     }
 
@@ -92,7 +92,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, channelId).m(R.drawable.ic_stat_ic_notification).h(messageBody).g(messageTitle).c(true).setSound(defaultSoundUri).f(pendingIntent);
+                new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_stat_ic_notification).setContentTitle(messageBody).setContentText(messageTitle).setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager)
@@ -110,7 +110,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         // The fixed id 0 makes each notification replace the previous one instead of adding
         // another.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
 }

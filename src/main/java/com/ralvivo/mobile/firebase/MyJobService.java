@@ -1,10 +1,10 @@
 package com.ralvivo.mobile.firebase;
 
-import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.JobService;
 
 /**
- * The job target that MyFireBaseMessagingService schedules; it adds nothing to r.
+ * The job target that MyFireBaseMessagingService schedules; it adds nothing to JobService.
  */
-public class MyJobService extends r {
+public class MyJobService extends JobService {
 
 }

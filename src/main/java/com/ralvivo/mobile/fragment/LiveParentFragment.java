@@ -119,7 +119,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         categories = new ArrayList<>();
         filterAdapter = new LiveFilterConditionAdapter(R.layout.item_live_filter_condition, categories, getContext());
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.N1(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeHeadView.setLayoutManager(manager);
         typeHeadView.setAdapter(filterAdapter);
         //事件监听

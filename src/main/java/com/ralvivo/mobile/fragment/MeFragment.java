@@ -118,11 +118,11 @@ public class MeFragment extends BaseFragment {
     static void signOut(MeFragment _this) {
         ((MePresenter) _this.presenter).logout();
         LoginManager.getInstance().logOut();
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-        gso.d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        gso.b();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+        gso.requestEmail();
         GoogleSignInOptions mGoogleSignInOptions = gso.build();
-        GoogleSignIn.getClient(_this.getContext(), mGoogleSignInOptions).m();
+        GoogleSignIn.getClient(_this.getContext(), mGoogleSignInOptions).signOut();
         UserSession.clearUserInfo();
         _this.updateLoginState();
         XMediaAPIManager.newInstance().setToken("");

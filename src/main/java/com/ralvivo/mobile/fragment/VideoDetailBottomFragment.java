@@ -79,7 +79,7 @@ public class VideoDetailBottomFragment extends BaseFragment {
     // grid below, so layoutManager stays null for them.
     if (contentType != 4) {
       layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.N1(LinearLayoutManager.VERTICAL);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       recyclerView.setLayoutManager(layoutManager);
     }
     switch (contentType) {
@@ -89,7 +89,7 @@ public class VideoDetailBottomFragment extends BaseFragment {
         episodesAdapter.setOnItemClickListener(new ItemClickListener());
         // Applies a selection stored through setSelectedIndex before the list was built.
         episodesAdapter.setSelectedPosition(selectedIndex);
-        recyclerView.x0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         break;
       case 2:
         BaseQuickAdapter recommendAdapter = new VideoBottomRecommendAdapter(R.layout.item_video_bottom_recommend, recommendList);
@@ -185,8 +185,8 @@ public class VideoDetailBottomFragment extends BaseFragment {
       episodesAdapter.setSelectedPosition(selectedIndex);
     }
     if (recyclerView != null) {
-      recyclerView.x0(selectedIndex);
-      layoutManager.M1(index, 0);
+      recyclerView.scrollToPosition(selectedIndex);
+      layoutManager.scrollToPositionWithOffset(index, 0);
     }
   }
 

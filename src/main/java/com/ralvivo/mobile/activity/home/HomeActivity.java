@@ -292,8 +292,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         ((HomePresenter) presenter).loadChannelList();
         ((HomePresenter) presenter).loadAdInfo();
 
-        FirebaseInstanceId.getInstance().b()
-                .b(new InstanceIdListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new InstanceIdListener(this));
 
         if (menuInfos != null && menuInfos.size() > 0) {
             for (int i = 0; i < menuInfos.size(); i++) {
@@ -364,32 +364,32 @@ public class HomeActivity extends BaseActivity implements HomeView {
         setupPages();
 
         fragmentIndexMap = new HashMap<>();
-        // Both b and c apply tab_layout_text before styling android.R.id.text1: b uses size 16
-        // regular, c size 20 bold.
-        tabLayout.addOnTabSelectedListener(new TabLayout.b_2() {
+        // Both onTabUnselected and onTabSelected apply tab_layout_text before styling android.R.id.text1:
+        // onTabUnselected uses size 16 regular, onTabSelected size 20 bold.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
-                if (tab.c() == null) {
-                    tab.k(R.layout.tab_layout_text);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.tab_layout_text);
                 }
-                TextView textView = tab.c().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextSize(16);
                 textView.setTypeface(Typeface.DEFAULT);
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
-                if (tab.c() == null) {
-                    tab.k(R.layout.tab_layout_text);
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() == null) {
+                    tab.setCustomView(R.layout.tab_layout_text);
                 }
-                TextView textView = tab.c().findViewById(android.R.id.text1);
+                TextView textView = tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextSize(20);
-                textView.setTextColor(tabLayout.j());
+                textView.setTextColor(tabLayout.getTabTextColors());
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         });
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     public void handleOrientationChange(Configuration configuration) {
-        appBarLayout.n(true, false);
+        appBarLayout.setExpanded(true, false);
         // Only the live page hides the bottom bar and toolbar, and only in landscape.
         if (fragments.get(viewPager.getCurrentItem()) instanceof LiveParentFragment) {
             if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -80,7 +80,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
 
         // Three columns, scrolling vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.N1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

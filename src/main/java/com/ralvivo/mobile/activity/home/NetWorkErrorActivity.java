@@ -54,14 +54,14 @@ public class NetWorkErrorActivity extends BaseActivity implements NetWorkErrorVi
                 // After repeated failures, sign out everywhere and restart from home
                 ((NetWorkErrorPresenter) presenter).logout();
                 LoginManager.getInstance().logOut();
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                        .b()
-                        .a();
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .requestEmail()
+                        .build();
 
                 com.google.android.gms.auth.api.signin.GoogleSignIn
                         .getClient(this, gso)
-                        .m();
+                        .signOut();
                 // The local session and the API token are cleared only after both provider
                 // sign-outs have been requested.
                 UserSession.clear();

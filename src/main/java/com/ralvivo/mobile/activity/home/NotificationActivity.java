@@ -53,8 +53,8 @@ public class NotificationActivity extends BaseActivity
         notifications = new ArrayList<>();
         adapter = new NotificationAdapter(R.layout.item_notification, notifications);
         adapter.setOnItemClickListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.N1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

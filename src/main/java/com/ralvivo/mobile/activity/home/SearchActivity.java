@@ -97,8 +97,8 @@ public class SearchActivity extends BaseActivity implements SearchView {
 
         searchResults = new ArrayList<>();
         resultAdapter = new SearchResultAdapter(R.layout.item_search_result, searchResults, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.N1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(resultAdapter);
         // The adapter shows this view when there are no results. Inflating with a null root

@@ -78,9 +78,9 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     setToolbarTitle(getString(R.string.activity_watch_history));
 
     historyList = new ArrayList<>();
-    LinearLayoutManager layoutManger = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-    layoutManger.N1(LinearLayoutManager.VERTICAL);
-    recyclerView.A0(layoutManger);
+    LinearLayoutManager layoutManger = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+    layoutManger.setOrientation(LinearLayoutManager.VERTICAL);
+    recyclerView.setLayoutManager(layoutManger);
     adapter = new WatchHistoryAdapter(R.layout.item_watch_history, historyList, WatchHistoryActivity.this);
     adapter.setOnItemActionListener(new WatchHistoryAdapter.OnItemActionListener() {
       @Override
@@ -95,7 +95,7 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
       }
 
     });
-    recyclerView.y0(adapter);
+    recyclerView.setAdapter(adapter);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {

@@ -65,8 +65,8 @@ public class DownloadActivity extends BaseActivity {
         items.add(item);
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.N1(LinearLayoutManager.VERTICAL);
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DownloadAdapter(R.layout.item_download, items, this);
         adapter.initCheckedMap();

@@ -67,8 +67,8 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         favorites = new ArrayList<>();
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.N1(LinearLayoutManager.VERTICAL);
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FavoritesAdapter(R.layout.item_favorites, favorites, this);

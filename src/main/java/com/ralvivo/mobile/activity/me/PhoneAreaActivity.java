@@ -49,7 +49,7 @@ public class PhoneAreaActivity extends BaseActivity implements PhoneAreaView, Ba
     areas = new ArrayList<>();
     adapter = new PhoneAreaAdapter(R.layout.item_phone_area, areas);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.addItemDecoration(new LinearDividerDecoration(this, layoutManager));
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class RedeemChooseActivity extends BaseActivity implements RedeemView {
     setToolbarTitle(getString(R.string.me_choose));
 
     contents = new ArrayList<>();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     adapter = new RedeemChooseAdapter(R.layout.item_redeem_choose, contents);
     recyclerView.setAdapter(adapter);

@@ -102,7 +102,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
     String orderId;
 
     SubscribeType subscribeType;
-    List<com.android.billingclient.api.r> purchases;
+    List<com.android.billingclient.api.Purchase> purchases;
     private ElementProductInfo currentProduct;
     c.a.y.b_2 disposable;
 
@@ -124,7 +124,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         otherPayLabel = getString(R.string.sub_pay_type_other);
         loadingDialog = new LoadingDialog(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
-        layoutManager.N1(1);
+        layoutManager.setOrientation(1);
         billingManager = new BillingManager(this);
         billingManager.setListener(new BillingListener(this));
         billingManager.startConnection();

@@ -64,14 +64,14 @@ public class TransactionHistoryActivity extends BaseActivity implements Transact
         packageOrders = new ArrayList<>();
         packageAdapter = new TransactionPackageHistoryAdapter(R.layout.item_transaction_history, packageOrders, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.N1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewPackage.setLayoutManager(layoutManager);
         recyclerViewPackage.setAdapter(packageAdapter);
 
         vodOrders = new ArrayList<>();
         vodAdapter = new TransactionVodHistoryAdapter(R.layout.item_transaction_history, vodOrders, this);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.N1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewVod.setLayoutManager(layoutManager);
         vodAdapter.setOnItemClickListener(new VodItemClickListener(this));
         recyclerViewVod.setAdapter(vodAdapter);

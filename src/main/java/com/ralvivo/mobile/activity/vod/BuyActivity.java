@@ -76,7 +76,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
     private String googlePayLabel;
     private String otherPayLabel;
     private BottomSelectDialog paySelectDialog;
-    List<com.android.billingclient.api.r> googlePurchases;
+    List<com.android.billingclient.api.Purchase> googlePurchases;
 
     /**
      * Result extra key holding paySucceeded. Both back paths put it with RESULT_OK even when

@@ -51,7 +51,7 @@ public class HomeRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
                 // A new layout manager and inner adapter are made on every bind, so a recycled row
                 // always shows this item's rContent.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.N1(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 horizontalRecycler.setLayoutManager(layoutManager);
                 BaseQuickAdapter baseQuickAdapter = null;
                 // Matches "vertical" in any letter case. Any other style uses the horizontal

@@ -173,7 +173,7 @@ public class LiveCatchUpFragment extends BaseFragment {
     private void scrollToPosition(RecyclerView recyclerView, int position) {
         // Only positions 1 to the last item scroll; 0, -1 and out-of-range values are ignored.
         if (position > 0 && position < recyclerView.getAdapter().getItemCount()) {
-            recyclerView.x0(position);
+            recyclerView.scrollToPosition(position);
             // Offset 0 aligns the item with the top of the list.
             int offset = 0;
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);

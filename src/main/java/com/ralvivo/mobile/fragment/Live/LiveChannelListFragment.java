@@ -57,7 +57,7 @@ public class LiveChannelListFragment extends BaseFragment implements LiveChannel
         channels = new ArrayList<>();
         adapter = new ChannelListAdapter(R.layout.item_channel_list, channels, getContext());
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.N1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -106,8 +106,8 @@ public class LiveChannelListFragment extends BaseFragment implements LiveChannel
                 selectedChannelName = channels.get(i).channelName;
                 adapter.setSelection(i, selectedChannelName);
                 parentFragment.playChannel(channels.get(i));
-                recyclerView.x0(i);
-                layoutManager.M1(i, 0);
+                recyclerView.scrollToPosition(i);
+                layoutManager.scrollToPositionWithOffset(i, 0);
                 return true;
             }
         }
@@ -195,7 +195,7 @@ public class LiveChannelListFragment extends BaseFragment implements LiveChannel
             // Marked done even for an empty list, so a later non-empty load does not auto-play.
             initialSelectionDone = true;
         }
-        recyclerView.x0(adapter.getSelectedPosition());
+        recyclerView.scrollToPosition(adapter.getSelectedPosition());
         adapter.notifyDataSetChanged();
     }
 }

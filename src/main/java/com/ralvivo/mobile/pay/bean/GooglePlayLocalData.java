@@ -1,17 +1,17 @@
 package com.ralvivo.mobile.pay.bean;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.Purchase;
 
 /**
  * Mutable holder tying an order id to a purchase and its SubscribeType (upgrade, downgrade or
  * normal). No field is checked for null.
  */
 public class GooglePlayLocalData {
-    private r purchase;
+    private Purchase purchase;
     private SubscribeType subscribeType;
     private String orderId;
 
-    public GooglePlayLocalData(String orderId, r purchase, SubscribeType subscribeType) {
+    public GooglePlayLocalData(String orderId, Purchase purchase, SubscribeType subscribeType) {
         this.purchase = purchase;
         this.subscribeType = subscribeType;
         this.orderId = orderId;
@@ -21,7 +21,7 @@ public class GooglePlayLocalData {
         return orderId;
     }
 
-    public r getPurchase() {
+    public Purchase getPurchase() {
         return purchase;
     }
 
@@ -33,7 +33,7 @@ public class GooglePlayLocalData {
         this.orderId = orderId;
     }
 
-    public void setPurchase(r purchase) {
+    public void setPurchase(Purchase purchase) {
         this.purchase = purchase;
     }
 

@@ -138,7 +138,7 @@ public class PlayerSettingDialog {
 
         if (data.getPlayUrlList() != null) {
             LinearLayoutManager manager = new LinearLayoutManager(contextRef.get());
-            manager.N1(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             qualityRecyclerView.setLayoutManager(manager);
 
             // filter urls from url list
@@ -173,7 +173,7 @@ public class PlayerSettingDialog {
 
         if (data.getCaptions() != null) {
             LinearLayoutManager manager = new LinearLayoutManager(contextRef.get());
-            manager.N1(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             subtitleRecyclerView.setLayoutManager(manager);
 
             SubtitlesAdapter adapter = new SubtitlesAdapter(data.getCaptions(), contextRef.get());
@@ -199,7 +199,7 @@ public class PlayerSettingDialog {
         // call set.
         if (data.getTracks() != null && data.getTracks().size() > 0) {
             LinearLayoutManager manager = new LinearLayoutManager(contextRef.get());
-            manager.N1(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             audiosRecyclerView.setLayoutManager(manager);
 
             AudiosAdapter adapter = new AudiosAdapter(data.getTracks(), contextRef.get());
@@ -220,9 +220,9 @@ public class PlayerSettingDialog {
         }
 
         if (data.getScreenRatio() != null && data.getScreenRatio().size() > 0
-                && sizeRecyclerView.T() == 0) {
+                && sizeRecyclerView.getScrollState() == 0) {
             LinearLayoutManager manager = new LinearLayoutManager(contextRef.get());
-            manager.N1(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             sizeRecyclerView.setLayoutManager(manager);
 
             SizeAdapter adapter = new SizeAdapter(data.getScreenRatio(), contextRef.get());

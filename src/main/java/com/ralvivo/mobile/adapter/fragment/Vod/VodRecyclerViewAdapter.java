@@ -52,7 +52,7 @@ public class VodRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
                 // A new layout manager and inner adapter are made on every bind, so a recycled row
                 // always shows this item's rContent.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.N1(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 horizontalRecycler.setLayoutManager(layoutManager);
                 verticalAdapter = new VideoVerticalAdapter(R.layout.item_video_vertical, menuRecommendInfo.rContent, context);
                 verticalAdapter.setOnItemClickListener(new VodItemClickListener(this, menuRecommendInfo));
