@@ -1,0 +1,25 @@
+package b.a.b.a;
+
+import com.tellato.xmedia.elements.ReturnDefaultElement;
+import com.tellato.xmedia.requester.XMediaHttpUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Another name of the request helper a_2.
+ */
+public class XMediaHttpHelper {
+
+    public static byte[] postJson(JSONObject json, XMediaHttpUtil httpUtil, String url) {
+        return a_2.t(json, httpUtil, url);
+    }
+
+    public static ReturnDefaultElement parseReturnDefault(byte[] data) {
+        return a_2.m(data);
+    }
+
+    public static String appendExceptionMessage(JSONException e, StringBuilder prefix) {
+        return a_2.h(e, prefix);
+    }
+}

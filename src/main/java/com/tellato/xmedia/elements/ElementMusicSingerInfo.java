@@ -1,0 +1,24 @@
+package com.tellato.xmedia.elements;
+
+import b.a.b.a.ObjectStrings;
+
+import java.io.Serializable;
+
+public class ElementMusicSingerInfo implements Serializable {
+
+    private static final long serialVersionUID = -2155044242747779381L;
+
+    public String id = "";
+    public String name = "";
+    public String poster = "";
+    public String parentId = "";
+
+    @Override
+    public String toString() {
+        StringBuffer sb = ObjectStrings.begin("id:");
+        ObjectStrings.appendString(sb, id, "\n", "name:");
+        ObjectStrings.appendString(sb, name, "\n", "poster:");
+        ObjectStrings.appendString(sb, poster, "\n", "parentId:");
+        return ObjectStrings.finishString(sb, parentId, "\n");
+    }
+}
