@@ -3,9 +3,9 @@ package com.ralvivo.mobile;
 import android.app.Application;
 import android.os.Build;
 
-import com.ralvivo.mobile.e.DeviceInfo;
-import com.ralvivo.mobile.e.LocaleHelper;
-import com.ralvivo.mobile.e.UserSession;
+import com.ralvivo.mobile.util.DeviceInfo;
+import com.ralvivo.mobile.util.LocaleHelper;
+import com.ralvivo.mobile.util.UserSession;
 import com.orhanobut.hawk.Hawk;
 import com.tellato.xmedia.acpi.ADApiManager;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -48,7 +48,7 @@ public class RalvivoApplication extends Application {
                 Hawk.put("lastUserId", userInfo.userid);
                 Hawk.put("user_info", userInfo);
                 // Parental control counts as used only when the server sends "1".
-                UserSession.setParentControlUsed(userInfo.parentControlUsed.equals("1"));
+                UserSession.setParentalLock(userInfo.parentControlUsed.equals("1"));
             }
         });
 

@@ -309,7 +309,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                 tipsDialog.setMessage(getString(R.string.notifyMsg));
                 tipsDialog.setOkOnly(getString(R.string.setting));
                 tipsDialog.setCancelText(getString(R.string.cancel));
-                tipsDialog.setOnConfirmListener(new SettingsClickListener(this));
+                tipsDialog.setListener(new SettingsClickListener(this));
                 tipsDialog.show();
             } else {
                 onPermissionsGranted();

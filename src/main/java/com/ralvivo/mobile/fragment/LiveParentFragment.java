@@ -295,7 +295,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         } else {
             // Any one of these three conditions allows loading. Otherwise the traffic tip shows
             // only for a known user id, and rotation is disabled.
-            if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficAllowed() || c_2.f0(getActivity())) {
+            if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || c_2.f0(getActivity())) {
                 if (detailData != null) ((LivePresenter) presenter).loadPlayUrl(detailData.getScheduleId(), catchUpMode);
             } else {
                 if (!UserSession.getUserId().isEmpty()) {

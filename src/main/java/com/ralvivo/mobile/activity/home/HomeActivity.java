@@ -39,8 +39,8 @@ import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.bean.ScreenConfigData;
 import com.ralvivo.mobile.d.a.HomePresenter;
 import com.ralvivo.mobile.d.b.LivePresenter;
-import com.ralvivo.mobile.e.IconLoader;
-import com.ralvivo.mobile.e.UserSession;
+import com.ralvivo.mobile.util.IconLoader;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.f.a.HomeView;
 import com.ralvivo.mobile.f.b.LiveView;
 import com.ralvivo.mobile.fragment.HomeFragment;
@@ -208,10 +208,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
         // The logo needs the system config stored by onSystemConfig; without it nothing more is
         // done.
-        if (UserSession.getSystemConfig() == null) {
+        if (UserSession.getAppConfig() == null) {
             return;
         }
-        String logo = UserSession.getSystemConfig().logo;
+        String logo = UserSession.getAppConfig().logo;
         if (logo != null && !logo.isEmpty()) {
             Glide.with(this).load(logo).into(ivLogo);
         }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvivo.mobile.android.R;
-import com.ralvivo.mobile.e.UserSession;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.Dialogs.AppTipsDialog;
 import com.ralvivo.mobile.widget.MyViewPager;
 import com.ralvivo.mobile.widget.NavigationBarView;

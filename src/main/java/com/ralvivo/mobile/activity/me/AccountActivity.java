@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BaseActivity;
 import com.ralvivo.mobile.base.BasePresenter;
-import com.ralvivo.mobile.util.AppSettings;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.Dialogs.AppTipsDialog;
 import com.ralvivo.mobile.widget.Dialogs.ParentalLockDialog;
 import com.orhanobut.hawk.Hawk;
@@ -51,10 +51,10 @@ public class AccountActivity extends BaseActivity {
   public void onParentalLockClick() {
     // Parental lock needs user info with a non-empty phone number. Otherwise a tip with a single
     // OK button is shown.
-    if (AppSettings.getUserInfo() != null && !AppSettings.getUserInfo().phone.isEmpty()) {
+    if (UserSession.getUserInfo() != null && !UserSession.getUserInfo().phone.isEmpty()) {
       // If no lock is set, the lock screen opens directly. If a lock is set, the PIN must be
       // verified first.
-      if (!AppSettings.isParentalLockEnabled()) {
+      if (!UserSession.isParentalLockOn()) {
         Intent intent = new Intent(this, ParentalLockActivity.class);
         startActivity(intent);
       } else {

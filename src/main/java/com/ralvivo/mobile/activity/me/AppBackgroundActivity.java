@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BaseActivity;
 import com.ralvivo.mobile.base.BasePresenter;
-import com.ralvivo.mobile.util.AppSettings;
+import com.ralvivo.mobile.util.UserSession;
 
 public class AppBackgroundActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class AppBackgroundActivity extends BaseActivity {
     setToolbarTitle(getString(R.string.activity_background_color));
     // 1 is pink, 2 blue, 3 dark, mirroring the listener below. 0 or any other value leaves no
     // radio checked.
-    int theme = AppSettings.getThemeIndex();
+    int theme = UserSession.getThemeStyle();
     switch (theme) {
       case 1:
         backgroundGroup.check(R.id.radio_pink);
@@ -53,13 +53,13 @@ public class AppBackgroundActivity extends BaseActivity {
     backgroundGroup.setOnCheckedChangeListener((group, checkedId) -> {
       switch (checkedId) {
         case R.id.radio_blue:
-          AppSettings.setThemeIndex(2);
+          UserSession.setThemeStyle(2);
           break;
         case R.id.radio_dark:
-          AppSettings.setThemeIndex(3);
+          UserSession.setThemeStyle(3);
           break;
         case R.id.radio_pink:
-          AppSettings.setThemeIndex(1);
+          UserSession.setThemeStyle(1);
           break;
         default:
           break;

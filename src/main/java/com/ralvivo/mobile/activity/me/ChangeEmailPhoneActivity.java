@@ -86,7 +86,7 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
             tipsDialog4.show();
             CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
                 @Override
-                public void onStart(c.a.y.b_2 disposable) {
+                public void onStart(io.reactivex.disposables.Disposable disposable) {
                     obtainCodeView.setClickable(false);
                 }
 

@@ -15,7 +15,7 @@ import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.base.BaseActivity;
 import com.ralvivo.mobile.presenter.activity.EditInfoPresenter;
-import com.ralvivo.mobile.user.UserSession;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.view.activity.EditInfoView;
 import com.tellato.xmedia.elements.ElementUserInfo;
 

@@ -14,7 +14,7 @@ import androidx.core.app.c_2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import countdown.core.handle.TimerHandle;
+import io.reactivex.disposables.Disposable;
 
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BasePresenter;
@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         tipsDialog7.show();
         CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
             @Override
-            public void onStart(TimerHandle handle) {
+            public void onStart(Disposable handle) {
                 obtainCodeView.setClickable(false);
             }
 

@@ -11,7 +11,7 @@ import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.base.BaseActivity;
 import com.ralvivo.mobile.presenter.activity.RedeemPresenter;
-import com.ralvivo.mobile.session.UserSession;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.view.account.RedeemView;
 import com.ralvivo.mobile.widget.Dialogs.AppTipsDialog;
 import com.tellato.xmedia.elements.ElementContentInfo;

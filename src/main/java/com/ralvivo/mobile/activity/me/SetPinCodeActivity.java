@@ -152,7 +152,7 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
         if (remain_time == 0) {
             CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
                 @Override
-                public void onStart(c.a.y.b_2 subscription) {
+                public void onStart(io.reactivex.disposables.Disposable subscription) {
                     obtainCodeView.setClickable(false);
                 }
 

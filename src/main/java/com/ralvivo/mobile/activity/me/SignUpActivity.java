@@ -23,14 +23,14 @@ import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BaseActivity;
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.presenter.me.SignUpPresenter;
-import com.ralvivo.mobile.utils.CountdownHelper;
-import com.ralvivo.mobile.utils.UserSession;
+import com.ralvivo.mobile.util.CountdownHelper;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.view.me.SignUpView;
 import com.ralvivo.mobile.widget.Dialogs.AppTipsDialog;
 import com.orhanobut.hawk.Hawk;
 import com.tellato.xmedia.elements.ElementAreaInfo;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sign-up screen that registers by phone number or email. Submitting only asks the presenter to
@@ -247,9 +247,9 @@ public class SignUpActivity
 
             // The button stays unclickable for 60 ticks, which blocks repeat requests until
             // onFinish.
-            CountdownHelper.countdown(60, this, new CountdownHelper.CountdownListener() {
+            CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
                 @Override
-                public void onStart(b_2 disposable) {
+                public void onStart(Disposable disposable) {
                     // The countdown can outlive the views. Unbinding sets these fields to null, so
                     // every callback checks them first.
                     if (obtainCodeView != null) {

@@ -104,7 +104,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
     SubscribeType subscribeType;
     List<com.android.billingclient.api.Purchase> purchases;
     private ElementProductInfo currentProduct;
-    c.a.y.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     @Override
     protected int getLayoutId() {

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @BindView(R.id.ad_parent)
     View adParent;
 
-    c.a.y.b_2 adTimer;
+    io.reactivex.disposables.Disposable adTimer;
 
     private ElementStartAnnimationInfo adStartInfo;
 

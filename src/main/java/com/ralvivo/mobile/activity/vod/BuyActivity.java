@@ -64,7 +64,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
     private final static String PAY_PLAN = "postpaid";
     LoadingDialog loadingDialog;
     BillingManager buyPresenter;
-    c.a.y.b_2 paySubscription;
+    io.reactivex.disposables.Disposable paySubscription;
     /**
      * Set when the user leaves for the payment web page. onResume checks the order once and clears
      * it, so later resumes do not check again.

@@ -359,7 +359,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         // Guests get no permission check. A parental lock, when both the title and the user have
         // it on, takes precedence and defers the check to the dialog.
         if(!UserSession.getUserId().isEmpty()) {//判断用户是否已登录
-            if (vodInfo.isHasParentLock() && UserSession.isParentalLockEnabled()) {//判断节目当前是否需要家长锁鉴权
+            if (vodInfo.isHasParentLock() && UserSession.isParentalLockOn()) {//判断节目当前是否需要家长锁鉴权
                 parentalLockDialog.show();
                 return;
             }
@@ -370,7 +370,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
     final void checkPlaybackPermission() {
         // Playback is requested if any of the three conditions holds. "each_traffic to watch"
         // defaults to false when unset.
-        if (Hawk.get("each_traffic to watch", false) || UserSession.isFreeTraffic() || androidx.core.app.c_2.f0(this)) {//免流
+        if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || androidx.core.app.c_2.f0(this)) {//免流
             ((VodDetailPresenter)presenter).requestPlay(vodInfo.getContentId());
         }else {
 

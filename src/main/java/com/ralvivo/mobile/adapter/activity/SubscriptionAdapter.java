@@ -29,7 +29,7 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
         View billParent = (View) helper.getView(R.id.bill_parent);
         // The billing row is only changed for postpaid plans. For any other plan it keeps whatever
         // visibility the layout or the recycled view already had.
-        if (UserSession.o().payPlan.equals("postpaid")) {
+        if (UserSession.getUserInfo().payPlan.equals("postpaid")) {
             billParent.setVisibility(View.VISIBLE);
             billAmount.setText(c_2.H(productInfo.fee));
             // The row and its pay_bill click are shown only when fee is above zero. A fee of zero

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.core.app.c_2;
 
 import com.ralvivo.mobile.android.R;
-import com.ralvivo.mobile.e.UserSession;
+import com.ralvivo.mobile.util.UserSession;
 
 /**
  * LinearLayout that paints a theme-dependent logo near the bottom left of the screen on each draw.
@@ -36,14 +36,14 @@ public class LogoLineLayout extends LinearLayout {
      * The theme in use at construction; onDraw compares it with the current theme to detect a
      * change.
      */
-    private int themeMode = UserSession.getThemeMode();
+    private int themeMode = UserSession.getThemeStyle();
 
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            int currentTheme = UserSession.getThemeMode();
+            int currentTheme = UserSession.getThemeStyle();
             // This runs on every draw, because the bitmap is recycled and cleared at the end of
             // each pass.
             if (logoBitmap == null || themeMode != currentTheme) {
@@ -61,7 +61,7 @@ public class LogoLineLayout extends LinearLayout {
                 o.inSampleSize = 3;
                 o.inJustDecodeBounds = false;
                 o.inPreferredConfig = Bitmap.Config.RGB_565;
-                switch (UserSession.getThemeMode()) {
+                switch (UserSession.getThemeStyle()) {
                     case 1:
                         logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                         logoBitmap = logoTemp;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.core.app.c_2;
 
 import com.ralvivo.mobile.android.R;
-import com.ralvivo.mobile.e.UserSession;
+import com.ralvivo.mobile.util.UserSession;
 
 /**
  * RelativeLayout that paints the same theme-dependent logo as LogoLineLayout, near the bottom left
@@ -35,13 +35,13 @@ public class LogoRelativeLayout extends RelativeLayout {
     /**
      * The theme in use at construction, compared with the current theme on each draw.
      */
-    private int themeMode = UserSession.getThemeMode();
+    private int themeMode = UserSession.getThemeStyle();
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            int currentTheme = UserSession.getThemeMode();
+            int currentTheme = UserSession.getThemeStyle();
             // True on every pass, because the bitmap is released at the end of onDraw.
             if (logoBitmap == null || themeMode != currentTheme) {
                 themeMode = currentTheme;
@@ -58,7 +58,7 @@ public class LogoRelativeLayout extends RelativeLayout {
                 o.inSampleSize = 3;
                 o.inJustDecodeBounds = false;
                 o.inPreferredConfig = Bitmap.Config.RGB_565;
-                switch (UserSession.getThemeMode()) {
+                switch (UserSession.getThemeStyle()) {
                     case 1:
                         logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                         logoBitmap = logoTemp;
