@@ -104,6 +104,10 @@ public class XMediaAPIManager {
 		return mAppVersion;
 	}
 
+	public String getVendor() {
+		return mVendor;
+	}
+
 	/**
 	 * The key of the request signature (XMediaHttpUtil.doPostWithSign).
 	 */

@@ -18,8 +18,8 @@ import java.util.Iterator;
 
 /**
  * Posts JSON bodies to the server. The user token given at construction goes out as the "token"
- * header, with the device values of XMediaApiUtil beside it. Every post answers the reply body of
- * an HTTP 2xx answer, or null on any failure; nothing is thrown.
+ * header, with the device values of XMediaApiUtil and the vendor beside it. Every post answers
+ * the reply body of an HTTP 2xx answer, or null on any failure; nothing is thrown.
  * <p>
  * When the system property "ralvivo.server" is set (e.g. "http://127.0.0.1:43210"), it replaces
  * the scheme, host and port of every address posted to; the path stays.
@@ -54,6 +54,7 @@ public class XMediaHttpUtil {
             header(conn, "language", XMediaApiUtil.getLanaguage());
             header(conn, "areaCode", XMediaApiUtil.getAreaCode());
             header(conn, "supportH265", XMediaApiUtil.getIsSupportH265());
+            header(conn, "vendor", XMediaAPIManager.newInstance().getVendor());
             OutputStream out = conn.getOutputStream();
             if (body != null) {
                 out.write(body);
