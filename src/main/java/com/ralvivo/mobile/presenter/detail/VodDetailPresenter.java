@@ -8,6 +8,7 @@ import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.bean.VodDetailInfoData;
 import com.ralvivo.mobile.view.detail.VodDetailView;
 import com.tellato.xmedia.acpi.APIXMediaDevice;
+import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ElementADInfo;
 import com.tellato.xmedia.elements.ElementContentInfo;
 import com.tellato.xmedia.requester.XMediaADImp;
@@ -195,6 +196,15 @@ public class VodDetailPresenter extends BasePresenter<VodDetailView> {
                 getView().addRecommendFragment(result.contents);
             }
         });
+    }
+
+    /**
+     * content/rate: the user's score for the title, from this kind of device. The dialog is gone
+     * by then, so the answer is only logged.
+     */
+    public void rate(String contentId, float score) {
+        request(() -> new XMediaVodImp().rate(String.valueOf(score), contentId, XMediaAPIManager.newInstance().getDeviceType()),
+                result -> Log.i(TAG, "rated " + contentId + ": " + (result == null ? "no reply" : result.resultCode)));
     }
 
     /**
