@@ -58,7 +58,7 @@ public abstract class VideoBaseActivity<V, T extends BasePresenter<V>> extends B
         playerAdView = findViewById(R.id.player_view_ad);
 
         screenHelper = new PlayerScreenHelper(this);
-        playerView.setOrientationSensor(orientationListener);
+        playerView.setOrientationListener(orientationListener);
 
         if (playerView == null) {
             new Throwable(new NullPointerException("if extends VideoBaseActivity you must should had playerView in your xml"));

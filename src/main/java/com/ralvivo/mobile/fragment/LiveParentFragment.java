@@ -111,7 +111,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         isTimeShiftEnabled();
 
         playerHelper = new PlaybackSession();
-        playerView.setPlayMode("LIVE");
+        playerView.setStreamType("LIVE");
         playerView.setSeekListener(new PlayerSeekListener(this));
         playerView.setPauseListener(new PlayerPauseListener(this));
         playerView.setErrorListener(new PlayerErrorListener(this));
@@ -174,8 +174,8 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         // Auto-start needs autoPlay (false during catch-up), a chosen play info, and no
         // skipAutoPlay, which errors and payment returns set.
         if (isVisibleToUser && autoPlay && currentPlayInfo != null && !skipAutoPlay) {
-            playerView.setPlayUrl(currentPlayInfo.playUrl);
-            playerView.startPlay();
+            playerView.openUrl(currentPlayInfo.playUrl);
+            playerView.resumeAfterPause();
         }
         if (isVisibleToUser && playerHelper != null) {
             playerHelper.resume();
@@ -192,11 +192,11 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
      * Reloads the scheduleId that onDetailLoaded stored in Hawk.
      */
     public void playLive() {
-        playerView.resetPlayer(getContext());
+        playerView.reinitialize(getContext());
         if (detailData != null && detailData.isTimeShift()) {
-            playerView.setPlayMode("TIME SHIFT");
+            playerView.setStreamType("TIME SHIFT");
         } else {
-            playerView.setPlayMode("LIVE");
+            playerView.setStreamType("LIVE");
         }
         ((LivePresenter) presenter).loadPlayUrl((String) Hawk.get("last_live_scheduleId"), false);
     }
@@ -254,15 +254,15 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
             drmCode = entity.drmCode;
         }
 
-        playerView.setPlayerSetting(settingData, playIndex);
-        playerView.setDrmInfo(drmAuthUrl, drmCode, signCode);
+        playerView.showPlayerSettings(settingData, playIndex);
+        playerView.setMediaSource(drmAuthUrl, drmCode, signCode);
 
         if (currentPlayInfo != null && !currentPlayInfo.playUrl.isEmpty()) {
-            playerView.setPlayUrl(currentPlayInfo.playUrl);
+            playerView.openUrl(currentPlayInfo.playUrl);
             // When paused or hidden, the URL is only set here; onResume or onVisibleChanged starts
             // it later.
             if (!isPaused && getUserVisibleHint()) {
-                playerView.startPlay();
+                playerView.resumeAfterPause();
             }
         }
 
@@ -283,10 +283,10 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         playerView.setTitle(data.getControlTitleName());
         if (data.isTimeShift()) {
             timeShiftActive = true;
-            playerView.setPlayMode("TIME SHIFT");
+            playerView.setStreamType("TIME SHIFT");
         } else {
             timeShiftActive = false;
-            playerView.setPlayMode("LIVE");
+            playerView.setStreamType("LIVE");
         }
         // When locked, the URL is not loaded here; the lock dialog's listener decides what
         // follows.
@@ -418,8 +418,8 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
     }
 
     public void playChannel(ElementChannelInfo data) {
-        playerView.resetPlayer(getContext());
-        playerView.setPlayMode("LIVE");
+        playerView.reinitialize(getContext());
+        playerView.setStreamType("LIVE");
         autoPlay = true;
         catchUpMode = false;
         channelInfo = data;
@@ -466,7 +466,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
 
     @Override
     public void onPlayerResume() {
-        playerView.resumePlay();
+        playerView.resumeAfterPause();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         // Without time shift, nothing loads. catchUpScheduleId is still kept so request 87 can
         // retry it.
         if (!isTimeShiftEnabled()) {
-            playerView.setPlayMode("CATCH UP");
+            playerView.setStreamType("CATCH UP");
             playerView.showError();
             skipAutoPlay = true;
             return;
@@ -507,9 +507,9 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         autoPlay = false;
         catchUpMode = true;
         // Read before resetPlayer so the same stream index is kept.
-        playIndex = playerView.getCurrentPlayIndex();
-        playerView.resetPlayer(getContext());
-        playerView.setPlayMode("CATCH UP");
+        playIndex = playerView.getSelectedSetting();
+        playerView.reinitialize(getContext());
+        playerView.setStreamType("CATCH UP");
 
         playerView.setBackPressListener(new PlayerView.BackPressListener() {
             @Override
@@ -559,11 +559,11 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
             }
             if (autoPlay) {
                 if (currentPlayInfo != null && !skipAutoPlay) {
-                    playerView.setPlayUrl(currentPlayInfo.playUrl);
+                    playerView.openUrl(currentPlayInfo.playUrl);
                 }
             }
             //UI resume 启动播放
-            playerView.startPlay();
+            playerView.resumeAfterPause();
             if (playerHelper != null) {
                 playerHelper.resume();
             }

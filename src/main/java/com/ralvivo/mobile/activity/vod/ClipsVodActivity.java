@@ -43,7 +43,7 @@ public class ClipsVodActivity extends VideoBaseActivity implements VodView {
         // Stream type is set before play info is requested, since the callback starts playback.
         playerView.setStreamType("CLIPS");
         ((ClipsVodPresenter)presenter).loadPlayInfo(assetId);
-        playerView.setOrientationSensor(null);
+        playerView.setOrientationListener(null);
     }
 
     @Override

@@ -22,8 +22,9 @@ import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.base.VideoBaseActivity;
 import com.ralvivo.mobile.bean.PlayerSettingData;
 import com.ralvivo.mobile.bean.VodDetailInfoData;
-import com.ralvivo.mobile.player.helper.PlaybackSession;
-import com.ralvivo.mobile.player.helper.PlayRecordManager;
+import com.ralvivo.mobile.manager.play.PlaybackSession;
+import com.ralvivo.mobile.manager.play.PlayRecordManager;
+import com.ralvivo.mobile.player.PlayerView.PlayerView;
 import com.ralvivo.mobile.presenter.detail.VodDetailPresenter;
 import com.ralvivo.mobile.view.detail.VodDetailView;
 import com.ralvivo.mobile.fragment.VideoDetailBottomFragment;
@@ -155,16 +156,16 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             }
         });
 
-        playerView.setVodPlayEndListener(new ControlPanel.VodPlayEndListener(){
+        playerView.setVodPlayEndListener(new PlayerView.VodPlayEndListener(){
             @Override
-            public void onVodPlayEnd(boolean isSwitchBitstream) {
+            public void onVodEnd() {
 
             }
         });
 
-        playerView.setOnVodPlayMiddleListener(new ControlPanel.VodPlayMiddleListener(){
+        playerView.setOnVodPlayMiddleListener(new PlayerView.VodPlayMiddleListener(){
             @Override
-            public void onVodPlayMiddle(boolean isSwitchBitstream) {
+            public void onVodMiddle() {
 
             }
         });
@@ -202,7 +203,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         // playStarted is set only by the preview path (onPlayInfoLoaded), so no record is saved
         // once a preview has played. Guests never get a record.
         if (!UserSession.getUserId().isEmpty() && vodInfo != null && !playStarted) {
-            ((VodDetailPresenter) presenter).savePlayRecord(contentId, vodInfo.getPlayCode(), vodInfo.getControlTitleName(), vodInfo.getCurrentEpisode() + 1, playerView.getCurrentPosition(), playerView.getDuration());
+            ((VodDetailPresenter) presenter).savePlayRecord(contentId, vodInfo.getPlayCode(), vodInfo.getControlTitleName(), vodInfo.getCurrentEpisode() + 1, playerView.getPosition(), playerView.getDuration());
         }
         if (parentalLockDialog != null) {
             parentalLockDialog.dismiss();
@@ -214,7 +215,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         // and play code exist.
         super.onDestroy();
         if(vodInfo!=null&&vodInfo.getContentId()!=null&&vodInfo.getPlayCode()!=null){
-            PlayRecordManager.getInstance().stop();
+            PlayRecordManager.getInstance().report();
         }
     }
 
@@ -228,12 +229,12 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
     @Override
     public void onPause() {//播放器App进入后台
         super.onPause();
-        playbackSession.onPause();
+        playbackSession.pause();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        playbackSession.onResume();
+        playbackSession.resume();
     }
     @Override
     public void onFragmentsReady() {//获取到点播详情中的选集、剧照、预告片、花絮
@@ -353,8 +354,8 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         }
 
         ((VodDetailPresenter) presenter).loadRecommendations(contentId);//获取推荐列表
-        playerView.setControlTitle(vodInfo.getControlTitleName());
-        playerView.setVideoType(vodDetail.getVideoType());
+        playerView.setTitle(vodInfo.getControlTitleName());
+        playerView.setStreamType(vodDetail.getVideoType());
         playerView.setEpisodes(contentInfo.episodes,vodInfo.getCurrentEpisode());
         // Guests get no permission check. A parental lock, when both the title and the user have
         // it on, takes precedence and defers the check to the dialog.
@@ -407,8 +408,8 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             String contentId=this.contentId;
             String playCode=infoData.playCode;
             if(contentId!=null&&playCode!=null) {
-                PlayRecordManager.getInstance().start(vodInfo.getContentId(),"vod",infoData.playCode);
-                PlayRecordManager.getInstance().stop();
+                PlayRecordManager.getInstance().setPlayInfo(vodInfo.getContentId(),"vod",infoData.playCode);
+                PlayRecordManager.getInstance().report();
             }
             ArrayList<ElementPlayInfo> elementPlayInfos = infoData.playUrlList;
             vodInfo.setPlayCode(infoData.playCode);
@@ -416,7 +417,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
                 ElementPlayInfo pick = androidx.core.app.c_2.P(elementPlayInfos);
                 if (pick != null && pick.playUrl != null) {
                     setupPlayer(elementPlayInfos, infoData, pick);
-                    playerView.setDrmInfo(drmAuth, encryptType, signCode);
+                    playerView.setMediaSource(drmAuth, encryptType, signCode);
                     vodInfo.isHasVideoPreAd();//节目是否有片头广告
                     UserSession.getUserInfo().isAd.equals("Y");//用户选择广告是否播放
                     vodInfo.getContentInfo().toString();
@@ -424,15 +425,15 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
                     if (this.shouldPlayPreAd()) {
                         // The URL is set in both branches. With a pre-roll, the seek to saved
                         // progress waits for the ad's "VodStart" completion in playAd.
-                        playerView.setPlayUrl(pick.playUrl);
+                        playerView.openUrl(pick.playUrl);
                         ((VodDetailPresenter) presenter).requestAd("VodStart", vodInfo.getContentInfo().adStart);//请求片头广告
                     } else {//没有广告，开始播放
-                        playerView.setPlayUrl(pick.playUrl);
+                        playerView.openUrl(pick.playUrl);
                         playerAdView.setVisibility(View.GONE);
                         // Saved progress is in seconds. For example 125 resumes at 125000 ms.
-                        playerView.playFrom(vodInfo.getCurrentProgress() * 1000L);
+                        playerView.seekToPosition(vodInfo.getCurrentProgress() * 1000L);
                     }
-                    playbackSession.startHeartbeat(this, new PlaybackSession.PlayerHelperCallback() {
+                    playbackSession.start(this, new PlaybackSession.PlayerHelperCallback() {
                         @Override
                         public void onHeartbeat() {
                             ((VodDetailPresenter) presenter).reportPlay();
@@ -451,8 +452,8 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
     }
     final void switchEpisode(int index){
         // The previous episode's record and player state are cleared before the new one is loaded.
-        PlayRecordManager.getInstance().stop();
-        playerView.resetPlayer(this);
+        PlayRecordManager.getInstance().report();
+        playerView.reinitialize(this);
         ArrayList<ElementEpisodeInfo> episodes = vodInfo.getContentInfo().episodes;
         if (episodes!=null&&episodes.size()!=0) {
             // index must be within episodes. Every per-episode field, including skip durations in
@@ -463,9 +464,9 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             vodInfo.setControlTitleName(episodeInfo.name);
             vodInfo.setTitleDuration(episodeInfo.titleDuration);
             vodInfo.setEndDuration(episodeInfo.endDuration);
-            playerView.selectEpisode(index);
-            playerView.setVideoType(vodInfo.getVideoType());
-            playerView.setControlTitle(episodeInfo.name);
+            playerView.setEpisodeIndex(index);
+            playerView.setStreamType(vodInfo.getVideoType());
+            playerView.setTitle(episodeInfo.name);
             playerView.setSkipDurations(episodeInfo.titleDuration*1000L,episodeInfo.endDuration*1000L);
             ((VodDetailPresenter)presenter).requestPlay(episodeInfo.contentId);
             // episodesFragment exists only when episodes is non-empty, which the guard above also
@@ -518,7 +519,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         }
         playerSettingData.setTracks(tracks);
         playerSettingData.setPlayUrlList(urls);
-        playerView.setPlayerSettings(playerSettingData, playUrlIndex);
+        playerView.showPlayerSettings(playerSettingData, playUrlIndex);
     }
 
     @Override
@@ -534,9 +535,9 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             ElementPlayInfo pick = androidx.core.app.c_2.P(elementPlayInfos);
             setupPlayer(elementPlayInfos, infoData, pick);
             if (pick != null && !pick.playUrl.isEmpty()) {
-                playerView.setDrmInfo(drmAuth, encryptType, signCode);
-                playerView.setPlayUrl(pick.playUrl);
-                playerView.startPlay();
+                playerView.setMediaSource(drmAuth, encryptType, signCode);
+                playerView.openUrl(pick.playUrl);
+                playerView.resumeAfterPause();
                 // This flag stops onDestroy from saving a play record.
                 playStarted = true;
             } else {
@@ -547,8 +548,8 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
 
     @Override
     public void onPlayFinished() {
-        playerView.pausePlay();
-        playerView.finishPlay();
+        playerView.pausePlayback();
+        playerView.releaseAndFinish();
     }
 
     @Override
@@ -563,7 +564,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
     @Override
     public void onLoadFailed() {
         // The heartbeat stops so reportPlay is not sent for a stream that never loaded.
-        playbackSession.stopHeartbeat();
+        playbackSession.stop();
         playerAdView.setVisibility(View.GONE);
         playerView.showLoadFailed();
     }
@@ -575,17 +576,17 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         playerView.setVisibility(View.VISIBLE);
         // Events other than "VodStart" and "VodEnd" only hide the ad view.
         if (playEvent.equals("VodStart")) {
-            playerView.playFrom(vodInfo.getCurrentProgress());
+            playerView.seekToPosition(vodInfo.getCurrentProgress());
         }
         if (playEvent.equals("VodEnd")) {
-            playerView.finishPlay();
+            playerView.releaseAndFinish();
         }
     }
 
     @Override
     public void playAd(ElementADInfo infoData, String playEvent) {
         playerAdView.bindActivity(this);
-        playerView.pausePlay();
+        playerView.pausePlayback();
         // Only the first material is shown, so materials must not be empty.
         ElementMaterialsInfo materialsInfo = infoData.materials.get(0);
         // duration is in seconds as text. For example "15" gives 15000 ms, and an empty value
@@ -596,14 +597,14 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             // progress, and a post-roll finishes playback. The ad is reported in every case.
             switch (playEvent) {
                 case "VodMid":
-                    playerView.resumePlay();
+                    playerView.resumeAfterPause();
                     break;
                 case "VodStart":
-                    playerView.resumePlay();
-                    playerView.playFrom(vodInfo.getCurrentProgress()*1000L);
+                    playerView.resumeAfterPause();
+                    playerView.seekToPosition(vodInfo.getCurrentProgress()*1000L);
                     break;
                 case "VodEnd":
-                    playerView.finishPlay();
+                    playerView.releaseAndFinish();
                     break;
             }
             ((VodDetailPresenter) presenter).reportAd(infoData, canSkip,contentId,vodInfo.getControlTitleName());//上报广告
@@ -627,7 +628,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         // Only request code 86 with RESULT_OK and a true "payState" restarts playback, so data is
         // non-null whenever it is read here.
         if (requestCode == 86 && resultCode == Activity.RESULT_OK && data.getBooleanExtra("payState", false)) {
-            playerView.resetPlayer(this);
+            playerView.reinitialize(this);
             ((VodDetailPresenter) presenter).requestPlay(vodInfo.getContentId());
         }
     }

@@ -14,18 +14,25 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
-import com.google.android.exoplayer2.S;
-import com.google.android.exoplayer2.c0.C;
-import com.google.android.exoplayer2.source.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.media.callback.AdPlayerCallback;
-import com.ralvivo.mobile.media.listener.PlayerEventListener;
+import com.ralvivo.mobile.media.core.PlayerEventListener;
 import com.ralvivo.mobile.media.widget.PlayerVideoView;
 
 import java.io.IOException;
@@ -42,9 +49,9 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     static boolean fullscreen;
     PlayerVideoView playerView;
     private String TAG = "AdPlayerView";
-    private t.b_2 mediaSourceFactory;
+    private ProgressiveMediaSource.Factory mediaSourceFactory;
     private float screenWidth;
-    private S player;
+    private SimpleExoPlayer player;
     private AdControllerView controls;
     private boolean stopped;
     private long position;
@@ -52,7 +59,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     private long durationMs;
     private PositionListener endListener;
     /**
-     * Message 1 re-posts itself every 50 ms while player.d() returns true. pauseAd and release
+     * Message 1 re-posts itself every 50 ms while player.isPlaying() returns true. pauseAd and release
      * remove it.
      */
     private Handler handler = new Handler() {
@@ -60,7 +67,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                if (player.d()) {
+                if (player.isPlaying()) {
                     handler.sendEmptyMessageDelayed(1, 50);
                 }
             }
@@ -70,12 +77,13 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     public PlayerAdView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         init(context);
+        setLoading(true);
     }
 
     @Override
     public void onPlayerReady() {
-        player.j();
-        player.R();
+        player.getCurrentPosition();
+        player.getDuration();
         // While suspended, the controls are not started, but polling still begins.
         if (!stopped) {
             controls.start(position, autoPlay, durationMs);
@@ -89,11 +97,11 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     }
 
     @Override
-    public void onPlayerError(w e) {
+    public void onPlayerError(ExoPlaybackException e) {
         try {
-            IOException exception = e.e();
-            if (exception instanceof com.google.android.exoplayer2.upstream.w.c_2) {
-                boolean b = exception instanceof com.google.android.exoplayer2.upstream.w.d_2;
+            IOException exception = e.getSourceException();
+            if (exception instanceof HttpDataSource.HttpDataSourceException) {
+                boolean b = exception instanceof HttpDataSource.InvalidResponseCodeException;
             }
         } catch (Exception exception) {
             exception.getMessage();
@@ -120,16 +128,17 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
             addView(controls);
         }
 
-        com.google.android.exoplayer2.upstream.p bandwidthMeter = new p();
-        com.google.android.exoplayer2.trackselection.a_2.d_2 videoTrackSelectionFactory =
-                new com.google.android.exoplayer2.trackselection.a_2.d_2(bandwidthMeter);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = x.a(context, trackSelector);
-        player.K(new AdVideoListener(this));
-        player.d0(playerView);
-        r dataSourceFactory = new r(context,
-                C.M(context, "Multimedia"));
-        mediaSourceFactory = new t.b_2(dataSourceFactory);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector)
+                .setBandwidthMeter(bandwidthMeter).build();
+        player.addVideoListener(new AdVideoListener(this));
+        player.setVideoTextureView(playerView);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(context, "Multimedia"));
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
     }
 
     public boolean handleBackPressed() {
@@ -155,16 +164,16 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
         this.durationMs = durationMs;
         // swallow all touches while the ad is shown
         setOnTouchListener((v, event) -> true);
-        t mediaSource = mediaSourceFactory.a(Uri.parse(url));
-        player.I(new PlayerEventListener(this));
-        player.U(mediaSource, true, true);
+        MediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(url));
+        player.addListener(new PlayerEventListener(this));
+        player.prepare(mediaSource, true, true);
         setVisibility(View.VISIBLE);
         // A suspended view loads the ad paused until resume is called.
         if (null != player && !stopped) {
-            player.a0(true);
+            player.setPlayWhenReady(true);
             stopped = false;
         } else {
-            player.a0(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -176,7 +185,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
         }
         pauseAd();
         handler.removeMessages(1);
-        player.N(playerView);
+        player.clearVideoTextureView(playerView);
         removeView(playerView);
         removeView(controls);
         controls.destroy();
@@ -186,11 +195,11 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
         // Passing true suppresses onClosed. The listener is called before the player is released
         // and nulled.
         if (endListener != null && !callback) {
-            endListener.onClosed(player.j());
+            endListener.onClosed(player.getCurrentPosition());
         }
         endListener = null;
-        player.e0(false);
-        player.V();
+        player.stop(false);
+        player.release();
         if (null != playerView) {
             playerView = null;
         }
@@ -267,7 +276,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     }
 
     public void suspend() {
-        if (null != player) player.a0(false);
+        if (null != player) player.setPlayWhenReady(false);
         pauseAd();
         // Makes later play and onPlayerReady calls stay paused until resume.
         stopped = true;
@@ -275,11 +284,60 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
 
     public void resume() {
         stopped = false;
-        if (null != player) player.a0(true);
+        if (null != player) player.setPlayWhenReady(true);
     }
 
     public interface PositionListener {
         void onClosed(long position);
+    }
+
+    private ProgressBar loadingBar;
+    private boolean skipped;
+    private Activity boundActivity;
+
+    /**
+     * Told when an ad shown by showAd ends, and whether the user skipped it.
+     */
+    public interface AdEndListener {
+        void onAdEnd(boolean skipped);
+    }
+
+    public void setLoading(boolean loading) {
+        if (loadingBar == null) {
+            loadingBar = new ProgressBar(getContext());
+            addView(loadingBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (loading) loadingBar.bringToFront();
+    }
+
+    /**
+     * Follows the activity's resume and pause (onHostResume, onHostPause).
+     */
+    public void bindActivity(Activity activity) {
+        if (activity == boundActivity || !(activity instanceof LifecycleOwner)) return;
+        boundActivity = activity;
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_RESUME) onHostResume();
+            else if (event == Lifecycle.Event.ON_PAUSE) onHostPause();
+        });
+    }
+
+    /**
+     * Plays an ad from its start; the user may skip it after allowSecondsJump seconds when
+     * isAllowJump is set.
+     */
+    public void showAd(String url, long durationMs, boolean isAllowJump, int allowSecondsJump, AdEndListener listener) {
+        if (player == null) reset(getContext());
+        skipped = false;
+        setLoading(true);
+        controls.setSkip(isAllowJump, allowSecondsJump);
+        play(url, 0, true, durationMs, position -> listener.onAdEnd(skipped));
+    }
+
+    void skipAd() {
+        skipped = true;
+        release(false);
     }
 
 

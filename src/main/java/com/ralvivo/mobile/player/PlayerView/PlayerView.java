@@ -20,32 +20,40 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.S;
-import com.google.android.exoplayer2.c0.C;
-import com.google.android.exoplayer2.drm.s;
-import com.google.android.exoplayer2.source.I;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.source.z;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.SubtitleView;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.video.o;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.vod.BuyActivity;
 import com.ralvivo.mobile.activity.vod.ClipsVodActivity;
+import com.ralvivo.mobile.activity.vod.ControlPanel;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.bean.PlayerSettingData;
+import com.ralvivo.mobile.helper.screen.OrientationListener;
+import com.ralvivo.mobile.helper.screen.PlayerScreenHelper;
+import com.ralvivo.mobile.manager.play.PlayRecordManager;
 import com.ralvivo.mobile.media.callback.PlayControlCallback;
 import com.ralvivo.mobile.media.callback.PlaybackCallbacks;
 import com.ralvivo.mobile.media.callback.PlayerControlListener;
 import com.ralvivo.mobile.media.callback.PlayerControlListener.ControlAction;
-import com.ralvivo.mobile.media.core.PlayRecordManager;
 import com.ralvivo.mobile.media.core.PlayerBridge;
 import com.ralvivo.mobile.media.core.PlayerEventListener;
-import com.ralvivo.mobile.media.core.PlayerOrientationListener;
-import com.ralvivo.mobile.media.core.ScreenHelper;
 import com.ralvivo.mobile.media.view.SurfaceVideoView;
 import com.ralvivo.mobile.media.view.TextureVideoView;
 import com.ralvivo.mobile.util.IconLoader;
@@ -79,7 +87,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         // refresh the progress while playing
         case 1:
           // The loop stops here and only restarts through startProgressUpdates.
-          if (player == null || !player.d()) {
+          if (player == null || !player.isPlaying()) {
             return;
           }
           playControlView.setBufferedPosition(getPlayerPosition(PlayerView.this));
@@ -91,11 +99,11 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
           // the loop past one tick every 250 ms.
           progressHandler.removeMessages(1);
           progressHandler.sendEmptyMessageDelayed(1, 250);
-          playControlView.setDuration(player.R());
-          // Fires once per view setup: with R() at 600000 it fires from j() 300000 up to, but not
+          playControlView.setDuration(player.getDuration());
+          // Fires once per view setup: with a 600000 ms duration it fires from 300000 up to, but not
           // including, 600000. seekToPosition can set halfWatched first, so a jump past half
           // suppresses it.
-          if (vodPlayMiddleListener != null && player.j() >= player.R() / 2 && player.j() < player.R() && !halfWatched) {
+          if (vodPlayMiddleListener != null && player.getCurrentPosition() >= player.getDuration() / 2 && player.getCurrentPosition() < player.getDuration() && !halfWatched) {
             vodPlayMiddleListener.onVodMiddle();
             halfWatched = true;
           }
@@ -121,7 +129,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   /**
    * Field initializers run after super(), so getContext() is already valid here.
    */
-  private final p.b_2 dataSourceFactory = new p.b_2(getContext());
+  private final DefaultBandwidthMeter.Builder dataSourceFactory = new DefaultBandwidthMeter.Builder(getContext());
 
   EpisodesSelectDialog episodesDialog;
   PlayerSettingDialog settingDialog;
@@ -129,7 +137,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   FullscreenListener fullscreenListener;
   ProgressListener progressListener;
   EpisodeSelectListener episodeSelectListener;
-  private BackPressListener backPressListener;
+  BackPressListener backPressListener;
 
   private VodPlayMiddleListener vodPlayMiddleListener;
   private VodPlayEndListener vodPlayEndListener;
@@ -150,7 +158,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   private boolean paused;
 
 
-  S player;
+  SimpleExoPlayer player;
 
   View videoView;
   ProgressBar loadingBar;
@@ -158,11 +166,11 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   PlayControlView playControlView;
 
 
-  private com.google.android.exoplayer2.drm.m<s> drmSessionManager;
-  private w mediaSource;
-  private ScreenHelper screenHelper;
+  private DefaultDrmSessionManager drmSessionManager;
+  private MediaSource mediaSource;
+  private PlayerScreenHelper screenHelper;
   private SubtitleView subtitleView;
-  private PlayerOrientationListener orientationSensor;
+  private OrientationListener orientationSensor;
   private String preferredTrack = "";
   /**
    * -1 until showPlayerSettings stores an index.
@@ -204,7 +212,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         videoView.setLayoutParams(layoutParams);
         // Index 0 keeps the subtitles, controls and loading bar drawn above the video.
         addView(videoView, 0);
-        player.b0(((SurfaceVideoView) videoView).getHolder());
+        player.setVideoSurfaceHolder(((SurfaceVideoView) videoView).getHolder());
       }
     } else {
       final Context context = getContext();
@@ -214,7 +222,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
         videoView.setLayoutParams(layoutParams);
         addView(videoView, 0);
-        player.d0(((TextureVideoView) videoView));
+        player.setVideoTextureView(((TextureVideoView) videoView));
 
       }
     }
@@ -235,20 +243,20 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     if (enableSubtitle) {
       mediaSource = androidx.core.app.c_2.S(url, getContext(), contentUrl, protectionType, drmSessionManager);
 
-      String s1 = C.M(getContext(), getContext().getResources().getString(R.string.app_name));
-      final t postMediaSourcePageRequest =
-        new t(s1, null);
+      String s1 = Util.getUserAgent(getContext(), getContext().getResources().getString(R.string.app_name));
+      final DefaultHttpDataSourceFactory postMediaSourcePageRequest =
+        new DefaultHttpDataSourceFactory(s1, null);
 
-      final Format format = Format.v(null, "application/x-subrip", 1, null);
+      final Format format = Format.createTextSampleFormat(null, "application/x-subrip", 1, null);
 
       // subtitle must be non-null when enableSubtitle is true, since Uri.parse rejects null.
       final Uri uri = Uri.parse(subtitle);
 
-      final I.b_2 factory = new I.b_2(postMediaSourcePageRequest);
+      final SingleSampleMediaSource.Factory factory = new SingleSampleMediaSource.Factory(postMediaSourcePageRequest);
 
 
-      final I textSource = factory.a(uri, format, -9223372036854775807L);
-      mediaSource = new z(mediaSource, textSource);
+      final SingleSampleMediaSource textSource = factory.createMediaSource(uri, format, -9223372036854775807L);
+      mediaSource = new MergingMediaSource(mediaSource, textSource);
     } else {
 
       mediaSource = androidx.core.app.c_2.S(url, getContext(), contentUrl, protectionType, drmSessionManager);
@@ -257,7 +265,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     }
 
 
-    player.U(mediaSource, true, true);
+    player.prepare(mediaSource, true, true);
     setOrientationSensorEnabled(true);
 
 
@@ -274,50 +282,50 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
       final Context context = getContext();
 
-      final t httpDataSourceFactory
-        = new t(userAgent, null);
+      final DefaultHttpDataSourceFactory httpDataSourceFactory
+        = new DefaultHttpDataSourceFactory(userAgent, null);
 
-      final com.google.android.exoplayer2.drm.w WidevineStreamRequest
-        = new com.google.android.exoplayer2.drm.w(drmLicenseUrl, httpDataSourceFactory);
+      final HttpMediaDrmCallback WidevineStreamRequest
+        = new HttpMediaDrmCallback(drmLicenseUrl, httpDataSourceFactory);
 
-      drmSessionManager = new com.google.android.exoplayer2.drm.m.b_2().a(WidevineStreamRequest);
+      drmSessionManager = new DefaultDrmSessionManager.Builder().build(WidevineStreamRequest);
 
-      final com.google.android.exoplayer2.trackselection.a_2.d_2 videoTrackSelectionFactory =
-        new com.google.android.exoplayer2.trackselection.a_2.d_2();
+      final AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+        new AdaptiveTrackSelection.Factory();
 
       trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
 
       final PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(context);
 
-      if (settingDialog != null && !settingDialog.getPreferredTrack().isEmpty()) {
-        preferredTrack = settingDialog.getPreferredTrack();
-        final DefaultTrackSelector.d_2 trackSelectorParameters = trackSelector.j();
-        trackSelectorParameters.d();
-        trackSelectorParameters.e(preferredTrack);
-        trackSelector.r(trackSelectorParameters);
+      if (settingDialog != null && !settingDialog.getDefaultTrackSn().isEmpty()) {
+        preferredTrack = settingDialog.getDefaultTrackSn();
+        final DefaultTrackSelector.ParametersBuilder trackSelectorParameters = trackSelector.buildUponParameters();
+        trackSelectorParameters.clearSelectionOverrides();
+        trackSelectorParameters.setPreferredAudioLanguage(preferredTrack);
+        trackSelector.setParameters(trackSelectorParameters);
       }
 
-      S.b_2 builderPlayer = new S.b_2(getContext(), renderersFactory);
-      builderPlayer.c(trackSelector);
-      builderPlayer.b(dataSourceFactory.a());
+      SimpleExoPlayer.Builder builderPlayer = new SimpleExoPlayer.Builder(getContext(), renderersFactory);
+      builderPlayer.setTrackSelector(trackSelector);
+      builderPlayer.setBandwidthMeter(dataSourceFactory.build());
 
 
-      player = builderPlayer.a();
+      player = builderPlayer.build();
 
 
       // Listeners added here are removed in releasePlayer and releaseAll; keep the lists in step.
       eventListener = new PlayerEventListener(this);
-      player.I(eventListener);
+      player.addListener(eventListener);
 
-      player.K(new o() {
+      player.addVideoListener(new VideoListener() {
 
         @Override
-        public void D(int i, int i1) {
-          com.google.android.exoplayer2.video.n.a(this, i, i1);
+        public void onSurfaceSizeChanged(int i, int i1) {
+          VideoListener.super.onSurfaceSizeChanged(i, i1);
         }
 
         @Override
-        public void a(int videoWidth, int videoHeight, int unAppliedRotationDegrees,
+        public void onVideoSizeChanged(int videoWidth, int videoHeight, int unAppliedRotationDegrees,
                       float pixelWidthHeightRatio) {
 
           // Each size change reapplies resizeMode to whichever view type exists.
@@ -333,7 +341,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         }
 
         @Override
-        public void b() {
+        public void onRenderedFirstFrame() {
 
           Log.e("PlayerView", "first frame");
 
@@ -342,7 +350,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
       });
 
       if (subtitleOutput != null)
-        player.J(subtitleOutput);
+        player.addTextOutput(subtitleOutput);
       playerBridge.setPlayer(player);
       playerBridge.setControlView(playControlView, new PlayerControlListener() {
         @Override
@@ -385,7 +393,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
           switch (action.ordinal()) {
             // play / pause
             case 1:
-              if (player.d()) {
+              if (player.isPlaying()) {
                 resumeOnPlay = true;
                 pausePlayback();
               } else {
@@ -399,24 +407,24 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
             case 0:
 
               // Clamped at 0, e.g. from 4000 ms a back step lands on 0.
-              long msb = player.j() - seekStepMs;
+              long msb = player.getCurrentPosition() - seekStepMs;
               if (msb < 0)
                 msb = 0;
               // Cleared first because seekToMs ignores calls while paused.
               paused = false;
-              playControlView.showSeekPreview(player.j(), msb);
+              playControlView.showSeekPreview(player.getCurrentPosition(), msb);
               seekToMs(PlayerView.this, msb);
               break;
 
             // seek forward
             case 2:
 
-              // A forward step past R() is dropped, not clamped to the end.
-              long msf = player.j() + seekStepMs;
-              if (msf > player.R())
+              // A forward step past getDuration() is dropped, not clamped to the end.
+              long msf = player.getCurrentPosition() + seekStepMs;
+              if (msf > player.getDuration())
                 return;
               paused = false;
-              playControlView.showSeekPreview(player.j(), msf);
+              playControlView.showSeekPreview(player.getCurrentPosition(), msf);
               seekToMs(PlayerView.this, msf);
               break;
 
@@ -437,7 +445,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         @Override
         public void onSeekEnd(boolean start, float position) {
           if (start) {
-            player.l((long) position);
+            player.seekTo((long) position);
             playControlView.finishSeek();
           }
           progressHandler.removeMessages(5);
@@ -457,7 +465,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
    * Returns 0 when there is no player.
    */
   static long getPlayerPosition(PlayerView playerView) {
-    return playerView.player != null ? playerView.player.P() : 0;
+    return playerView.player != null ? playerView.player.getBufferedPosition() : 0;
   }
 
   /**
@@ -466,8 +474,8 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   static void seekToMs(PlayerView playerView, long value) {
     if (playerView.player != null && !playerView.paused) {
 
-      playerView.player.c(playerView.player.i(), value);
-      playerView.player.a0(true);
+      playerView.player.seekTo(playerView.player.getCurrentWindowIndex(), value);
+      playerView.player.setPlayWhenReady(true);
       playerView.startProgressUpdates();
       playerView.paused = false;
     }
@@ -486,17 +494,17 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
 
     if(videoView instanceof SurfaceVideoView)
-      player.M((SurfaceVideoView) videoView);
+      player.clearVideoSurfaceView((SurfaceVideoView) videoView);
     else if(videoView instanceof TextureVideoView)
-      player.N((TextureVideoView) videoView);
+      player.clearVideoTextureView((TextureVideoView) videoView);
 
-    player.Y(subtitleOutput);
+    player.removeTextOutput(subtitleOutput);
 
-    player.W(eventListener);
+    player.removeListener(eventListener);
 
     removeView(videoView);
-    player.e0(false);
-    player.V();
+    player.stop(false);
+    player.release();
 
     videoView = null;
     player = null;
@@ -509,11 +517,11 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   static void resumePlayback(PlayerView playerView) {
 
     playerView.paused = false;
-    playerView.player.U(playerView.mediaSource, true, true);
-    playerView.player.a0(true);
+    playerView.player.prepare(playerView.mediaSource, true, true);
+    playerView.player.setPlayWhenReady(true);
 
     if (UserSession.isLoggedIn())
-      playerView.player.l(playerView.savedPosition);
+      playerView.player.seekTo(playerView.savedPosition);
 
     playerView.setScreenOn(true);
     playerView.setOrientationSensorEnabled(true);
@@ -533,8 +541,8 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     setPortraitOrientation();
 
     if (player != null) {
-      player.e0(false);
-      player.V();
+      player.stop(false);
+      player.release();
     }
 
     if (videoView != null) {
@@ -559,7 +567,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     selectedSetting = index;
     settingDialog = new PlayerSettingDialog(getContext());
     settingDialog.setData(settings);
-    settingDialog.setListener(this::resumeAfterPause);
+    settingDialog.setListener(new PlayerSettingHandler(this));
 
 
   }
@@ -574,15 +582,15 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
 
       if(videoView instanceof SurfaceVideoView)
-        player.M((SurfaceVideoView) videoView);
+        player.clearVideoSurfaceView((SurfaceVideoView) videoView);
       else if(videoView instanceof TextureVideoView)
-        player.N((TextureVideoView) videoView);
+        player.clearVideoTextureView((TextureVideoView) videoView);
 
 
-      player.Y(subtitleOutput);
-      player.W(eventListener);
-      player.e0(false);
-      player.V();
+      player.removeTextOutput(subtitleOutput);
+      player.removeListener(eventListener);
+      player.stop(false);
+      player.release();
 
       player = null;
     }
@@ -621,12 +629,12 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
       UserSession.isLoggedIn();
       if (UserSession.isLoggedIn() && position == 0)
-        player.l(savedPosition);
+        player.seekTo(savedPosition);
       else
-        player.c(player.i(), position);
-      player.a0(true);
+        player.seekTo(player.getCurrentWindowIndex(), position);
+      player.setPlayWhenReady(true);
       paused = false;
-      if (position >= player.R() / 2)
+      if (position >= player.getDuration() / 2)
         halfWatched = true;
     }
 
@@ -642,10 +650,10 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     }
     halfWatched = false;
 
-    screenHelper = new ScreenHelper(context);
+    screenHelper = new PlayerScreenHelper(context);
 
     // Set here so it exists before initPlayer reads it.
-    userAgent = C.M(getContext(), context.getResources().getString(R.string.app_name));
+    userAgent = Util.getUserAgent(getContext(), context.getResources().getString(R.string.app_name));
 
     setBackgroundColor(getResources().getColor(R.color.black));
 
@@ -690,11 +698,11 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
               break;
             case 24576:
 
-              // Retries with Z() when a player exists, otherwise shows the thumbnail.
+              // Retries with retry() when a player exists, otherwise shows the thumbnail.
               if (player != null) {
                 playControlView.setThumbnailVisible(false);
                 resumeOnPlay = false;
-                player.Z();
+                player.retry();
 
               } else {
                 playControlView.setThumbnailVisible(true);
@@ -738,7 +746,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
               if (player != null) {
                 playControlView.setThumbnailVisible(false);
                 resumeOnPlay = false;
-                player.Z();
+                player.retry();
 
               } else {
                 playControlView.setThumbnailVisible(true);
@@ -755,8 +763,8 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     if (subtitleView == null) {
       subtitleOutput = new SubtitleOutputListener();
       subtitleView = new SubtitleView(context, null);
-      subtitleView.c(0.065f);
-      subtitleView.d(new com.google.android.exoplayer2.b0.a_2(
+      subtitleView.setFractionalTextSize(0.065f);
+      subtitleView.setStyle(new CaptionStyleCompat(
           Color.WHITE,
           Color.TRANSPARENT,
           Color.TRANSPARENT,
@@ -843,12 +851,12 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   /**
    * Cues are dropped once subtitleView is gone.
    */
-  private class SubtitleOutputListener implements com.google.android.exoplayer2.b0.k {
+  private class SubtitleOutputListener implements TextOutput {
 
     @Override
-    public void b(List<com.google.android.exoplayer2.b0.b_2> cues) {
+    public void onCues(List<Cue> cues) {
       if (subtitleView != null) {
-        subtitleView.b(cues);
+        subtitleView.setCues(cues);
       }
     }
   }
@@ -958,7 +966,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   public void resumePlayer() {
     if (player != null) {
       if (!paused) {
-        player.a0(true);
+        player.setPlayWhenReady(true);
         paused = false;
       }
     }
@@ -1036,12 +1044,12 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     PlayRecordManager.getInstance().resume();
 
     getPosition();
-    player.R();
+    player.getDuration();
 
     startProgressUpdates();
     playControlView.onPrepared();
 
-    playControlView.setPlayState(player.k(), resumeOnPlay);
+    playControlView.setPlayState(player.getPlayWhenReady(), resumeOnPlay);
 
     loadingBar.setVisibility(ProgressBar.GONE);
     if (screenHelper != null)
@@ -1052,7 +1060,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   public long getPosition() {
 
     if (player != null)
-      return player.j();
+      return player.getCurrentPosition();
 
     return 0;
 
@@ -1087,22 +1095,23 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   }
 
   /**
-   * VOD types reset the view. LIVE and TIME SHIFT retry with Z() unless paused.
+   * VOD types reset the view. LIVE and TIME SHIFT retry with retry() unless paused.
    */
   @Override
-  public void onPlayerError(com.google.android.exoplayer2.w error) {
+  public void onPlayerError(ExoPlaybackException error) {
+    if (errorListener != null) errorListener.onError();
     if (!"LIVE".equals(streamType) && !"TIME SHIFT".equals(streamType)) {
       resetPlayback();
     } else if (!paused) {
-      player.Z();
+      player.retry();
     }
     error.getMessage();
     try {
-      error.e();
+      error.getSourceException();
     } catch (Exception e) {
-      if (e instanceof com.google.android.exoplayer2.upstream.w.c_2) {
-        IOException sourceException = (com.google.android.exoplayer2.upstream.w.c_2) e;
-        boolean isHttpError = sourceException instanceof com.google.android.exoplayer2.upstream.w.d_2;
+      if (e instanceof HttpDataSource.HttpDataSourceException) {
+        IOException sourceException = (HttpDataSource.HttpDataSourceException) e;
+        boolean isHttpError = sourceException instanceof HttpDataSource.InvalidResponseCodeException;
         sourceException.getMessage();
       }
     }
@@ -1138,7 +1147,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
 
   /**
-   * E.g. R() 60000 and j() 59500 leave 500 ms, under the 1000 ms margin, so true.
+   * E.g. a 60000 ms duration at position 59500 leaves 500 ms, under the 1000 ms margin, so true.
    */
   public boolean isNearEnd() {
 
@@ -1146,7 +1155,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
       return false;
     }
 
-    return (player.R() - player.j()) < endThresholdMs * 1;
+    return (player.getDuration() - player.getCurrentPosition()) < endThresholdMs * 1;
   }
 
   /**
@@ -1163,7 +1172,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
 
     stopProgressUpdates();
-    player.a0(false);
+    player.setPlayWhenReady(false);
 
     playControlView.onPaused(resumeOnPlay);
 
@@ -1192,7 +1201,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   public void resumeAfterPause() {
     paused = false;
     if (player != null && !resumeOnPlay) {
-      player.a0(true);
+      player.setPlayWhenReady(true);
     }
   }
 
@@ -1235,7 +1244,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   public void setEpisodeIndex(int index) {
     resumeOnPlay = false;
     this.episodeIndex = index;
-    if (episodesDialog != null) episodesDialog.setSelected(index);
+    if (episodesDialog != null) episodesDialog.setSelectedPosition(index);
 
     if (index >= episodes.size() - 1)
       playControlView.setLastEpisode(true);
@@ -1276,8 +1285,8 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
         layoutParams.height = (int) (screenWidth * 0.5625F);
         isLandscape = false;
         // Dialogs are closed when leaving landscape.
-        if (episodesDialog != null) episodesDialog.close();
-        if (settingDialog != null) settingDialog.close();
+        if (episodesDialog != null) episodesDialog.dismiss();
+        if (settingDialog != null) settingDialog.dismiss();
         break;
       }
 
@@ -1320,14 +1329,14 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
     if (episodesDialog == null && episodes != null) {
       episodesDialog = new EpisodesSelectDialog(getContext());
-      episodesDialog.setData(episodes, episodeIndex, streamType);
+      episodesDialog.setEpisodes(episodes, episodeIndex, streamType);
       episodesDialog.setOnItemSelectListener(new EpisodesSelectDialog.OnItemSelectListener(){
 
         @Override
-        public void onItemSelected(int position) {
+        public void onItemSelect(int position) {
           // Selection is ignored and the dialog stays open when no listener is set.
           if (episodeSelectListener != null) {
-            episodesDialog.close();
+            episodesDialog.dismiss();
             episodeSelectListener.onEpisodeSelected(position);
           }
         }
@@ -1379,8 +1388,149 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     this.backPressListener = backPressListener;
   }
 
-  public void setOrientationListener(PlayerOrientationListener listener) {
+  public void setOrientationListener(OrientationListener listener) {
     this.orientationSensor = listener;
+  }
+
+  ControlPanel.BackClickListener backClickListener;
+  ControlPanel.BitstreamClickListener bitstreamClickListener;
+  SeekListener seekListener;
+  PauseListener pauseListener;
+  ErrorListener errorListener;
+  CatchUpListener catchUpListener;
+
+  /**
+   * A seek the user finished on the controls, with the new position in ms.
+   */
+  public interface SeekListener {
+    void onSeek(long positionMs);
+  }
+
+  /**
+   * The user paused (true) or played (false) from the controls.
+   */
+  public interface PauseListener {
+    void onPlayPause(boolean paused);
+  }
+
+  public interface ErrorListener {
+    void onError();
+  }
+
+  /**
+   * The catch-up button the controls show for live and time-shift streams.
+   */
+  public interface CatchUpListener {
+    void onCatchUpClick();
+  }
+
+  public void setBackClickListener(ControlPanel.BackClickListener listener) {
+    this.backClickListener = listener;
+  }
+
+  public void setBitstreamClickListener(ControlPanel.BitstreamClickListener listener) {
+    this.bitstreamClickListener = listener;
+  }
+
+  public void setSeekListener(SeekListener listener) {
+    this.seekListener = listener;
+  }
+
+  public void setPauseListener(PauseListener listener) {
+    this.pauseListener = listener;
+  }
+
+  public void setErrorListener(ErrorListener listener) {
+    this.errorListener = listener;
+  }
+
+  public void setCatchUpListener(CatchUpListener listener) {
+    this.catchUpListener = listener;
+  }
+
+  /**
+   * The player's duration once known, otherwise the saved one.
+   */
+  public long getDuration() {
+    return player != null && player.getDuration() > 0 ? player.getDuration() : savedDuration;
+  }
+
+  /**
+   * Intro and outro lengths, skipped while the user's skip-intro setting is on.
+   */
+  public void setSkipDurations(long titleMs, long endMs) {
+    playControlView.setSkipDurations(titleMs, endMs);
+  }
+
+  /**
+   * A preview stops at previewMs and offers to buy the content.
+   */
+  public void setPreviewInfo(String videoType, boolean preview, long previewMs) {
+    setStreamType(videoType);
+    playControlView.setPreview(preview, previewMs);
+  }
+
+  public void attachActivity(Activity activity) {
+    screenHelper = new PlayerScreenHelper(activity);
+  }
+
+  public void setFavorite(boolean favorite) {
+    playControlView.setFavorite(favorite);
+  }
+
+  public void hideLoading() {
+    loadingBar.setVisibility(View.GONE);
+  }
+
+  public void showPlaying() {
+    playControlView.hideMessage();
+    playControlView.setThumbnailVisible(false);
+  }
+
+  public void showController() {
+    playControlView.showControls();
+  }
+
+  public void showMaterial(String url, String linkUrl) {
+    playControlView.setMaterial(url, linkUrl);
+  }
+
+  public void showTrafficTips() {
+    showStopped(R.string.player_traffic_tips, 0);
+  }
+
+  public void showPreviewUnavailable() {
+    showStopped(R.string.player_preview_unavailable, 20480);
+  }
+
+  public void showLoadFailed() {
+    showStopped(R.string.player_load_failed, 24576);
+  }
+
+  public void showPlayError() {
+    showStopped(R.string.player_play_error, 0);
+  }
+
+  public void showError() {
+    showStopped(R.string.player_not_available, 20480);
+  }
+
+  public void showBlocked() {
+    showStopped(R.string.player_blocked, 0);
+  }
+
+  public void showPlayStopped() {
+    showStopped(R.string.player_stopped, 0);
+  }
+
+  /**
+   * Stops the stream (the player stays usable) and shows why, with a buy (20480), retry (24576)
+   * or no (0) button.
+   */
+  private void showStopped(int message, int button) {
+    if (player != null) player.stop(false);
+    resetPlayback();
+    playControlView.showMessage(message, button);
   }
 
 }
