@@ -140,6 +140,8 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         tableLayout.setupWithViewPager(viewPager);
 
 
+        // The player's episode list, next button and auto-next switch episodes like the tab does.
+        playerView.setEpisodeSelectListener(this::switchEpisode);
         playerView.setBackClickListener(new ControlPanel.BackClickListener() {
             @Override
             public void onBackClick() {
