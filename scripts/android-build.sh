@@ -19,6 +19,7 @@ rdir=$target/generated-sources/r
 merged=$target/AndroidManifest.xml
 
 command -v aapt2 >/dev/null || { echo "aapt2 missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+command -v unzip >/dev/null || { echo "unzip missing: apt-get install -y unzip" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
 [ -f "$manifest" ] || { echo "$manifest missing" >&2; exit 1; }
 mkdir -p "$work" "$target/classes" "$target/test-classes"
