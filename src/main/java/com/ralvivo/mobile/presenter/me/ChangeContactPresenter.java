@@ -1,0 +1,61 @@
+package com.ralvivo.mobile.presenter.me;
+
+import android.content.Context;
+
+import androidx.core.app.c_2;
+
+import com.ralvivo.mobile.base.BasePresenter;
+import com.ralvivo.mobile.contract.me.ChangeContactView;
+import com.ralvivo.mobile.util.UserSession;
+import com.tellato.xmedia.acpi.APIXMediaUser;
+import com.tellato.xmedia.elements.ElementUserInfo;
+
+/**
+ * Changes the user's phone number or e-mail address once a code sent to the new one is checked.
+ * No answer counts as code -1.
+ */
+public class ChangeContactPresenter extends BasePresenter<ChangeContactView> {
+
+    public ChangeContactPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * generate/verificationCode for a phone number or, when it reads as one, an e-mail address.
+     */
+    public void sendVerifyCode(String contact, int type) {
+        boolean email = c_2.i(contact);
+        request(() -> new APIXMediaUser().getVerifyCode(email ? "" : contact, email ? contact : "", type),
+                result -> getView().onVerifyCodeSent(result == null ? -1 : result.resultCode));
+    }
+
+    /**
+     * checkCode; an accepted code goes on to the change.
+     */
+    public void submitCode(String account, String code) {
+        request(() -> new APIXMediaUser().checkVerifyCode(account, code), result -> {
+            if (result != null && result.resultCode == 0) {
+                getView().requestChange();
+            } else {
+                getView().showChangeError(result == null ? -1 : result.resultCode);
+            }
+        });
+    }
+
+    /**
+     * member/update/phoneOrEmail with the new phone (and the user's area code) or the new e-mail;
+     * the other one is empty.
+     */
+    public void changeContact(String phone, String email) {
+        ElementUserInfo userInfo = UserSession.getUserInfo();
+        String areaCode = phone.isEmpty() ? "" : userInfo != null && !userInfo.phoneAreaCode.isEmpty()
+                ? userInfo.phoneAreaCode : UserSession.getDefaultAreaCode();
+        request(() -> new APIXMediaUser().updatePhoneOrEmail(phone, email, areaCode), result -> {
+            if (result != null && result.resultCode == 0) {
+                getView().saveContactInfo(phone, email);
+            } else {
+                getView().showChangeError(result == null ? -1 : result.resultCode);
+            }
+        });
+    }
+}
