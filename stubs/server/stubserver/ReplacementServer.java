@@ -60,8 +60,14 @@ public class ReplacementServer {
         JSONObject handle(Call call) throws Exception;
     }
 
-    /** A path's handler, the element class its reply is parsed into, and whether it needs a live token. */
-    private record Route(String replyClass, boolean loginOnly, Handler handler) {
+    /**
+     * Who may call a path: GUEST without a token (a token sent must be live), LOGIN only with a live
+     * token, ANY_TOKEN whatever token is sent (sign-in and refresh, which issue a new one).
+     */
+    private enum Access { GUEST, LOGIN, ANY_TOKEN }
+
+    /** A path's handler, the element class its reply is parsed into, and who may call it. */
+    private record Route(String replyClass, Access access, Handler handler) {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -79,17 +85,17 @@ public class ReplacementServer {
                 remember(session.getJSONArray("tokens").getString(i), session);
             }
         }
-        // One line a path: the reply's element class, and true where the path needs a live token
-        // (answer() then replies 6000-6002 itself). Guest paths still see the user of a live token.
-        route("startup/animation", DEFAULT_REPLY, false, this::startAnimation);
-        route("menu/list", DEFAULT_REPLY, false, this::menuList);
-        route("sys/info", DEFAULT_REPLY, false, call -> ok().put("configInfo", state.getJSONObject("config")));
-        route("ads/query", "ReturnADElement", false, this::queryAd);
-        route("channel/list", DEFAULT_REPLY, false, this::channelList);
-        route("sms/new/count", "ReturnSMSElement", false, this::unreadCount);
-        route("upgrade/versions", "ReturnAppUpgradeElement", false, this::upgradeVersions);
-        route("auth/login", DEFAULT_REPLY, false, this::login);
-        route("member/refresh/token", DEFAULT_REPLY, false, this::refreshToken);
+        // One line a path: the reply's element class, and who may call it (answer() replies
+        // 6000-6002 itself). Guest paths still see the user of a live token.
+        route("startup/animation", DEFAULT_REPLY, Access.GUEST, this::startAnimation);
+        route("menu/list", DEFAULT_REPLY, Access.GUEST, this::menuList);
+        route("sys/info", DEFAULT_REPLY, Access.GUEST, call -> ok().put("configInfo", state.getJSONObject("config")));
+        route("ads/query", "ReturnADElement", Access.GUEST, this::queryAd);
+        route("channel/list", DEFAULT_REPLY, Access.GUEST, this::channelList);
+        route("sms/new/count", "ReturnSMSElement", Access.GUEST, this::unreadCount);
+        route("upgrade/versions", "ReturnAppUpgradeElement", Access.GUEST, this::upgradeVersions);
+        route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
+        route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
     }
 
     public static ReplacementServer start() throws IOException {
@@ -122,13 +128,13 @@ public class ReplacementServer {
         return state;
     }
 
-    /** Lets a token lapse: login-only paths then answer 6001, while refresh still accepts it. */
+    /** Lets a token lapse: paths then answer 6001 to it, while refresh still accepts it. */
     public synchronized void expireToken(String token) {
         tokenExpiry.put(token, 0L);
     }
 
-    private void route(String path, String replyClass, boolean loginOnly, Handler handler) {
-        routes.put(path, new Route(replyClass, loginOnly, handler));
+    private void route(String path, String replyClass, Access access, Handler handler) {
+        routes.put(path, new Route(replyClass, access, handler));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -164,7 +170,9 @@ public class ReplacementServer {
         }
         int code = tokenCode(token);
         JSONObject reply;
-        if (route.loginOnly && code != OK) {
+        boolean refused = route.access == Access.LOGIN ? code != OK
+                : route.access == Access.GUEST && code != OK && code != TOKEN_MISSING;
+        if (refused) {
             reply = fail(code, code == TOKEN_MISSING ? "token missing"
                     : code == TOKEN_EXPIRED ? "token expired" : "token unknown or revoked");
         } else {

@@ -3,6 +3,7 @@ package com.tellato.xmedia.requester;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -139,5 +140,28 @@ public class XMediaRequestTest {
             System.setProperty("ralvivo.server", server.baseUrl());
             html.stop(0);
         }
+    }
+
+    @Test
+    public void tokenErrorsRefreshTheTokenAndRepeatTheCall() {
+        initAPI(MAIN_URL, "anna-session-token");
+        XMediaApiUtil.setUserToken("stale-token");
+        String[] told = new String[2];
+        XMediaAPIManager.newInstance().setTokenListener((token, user) -> {
+            told[0] = token;
+            told[1] = user.userid;
+        });
+        ReturnDefaultElement config = new XMediaBaseImp().queryConfig();
+        assertEquals(0, config.resultCode);
+        assertEquals(300, config.configInfo.pVodDuration);
+        assertEquals("u1001", told[1]);
+        assertEquals(told[0], XMediaApiUtil.getUserToken());
+        assertNotEquals("stale-token", told[0]);
+
+        // A refresh without an access token fails with 6000, which replaces the reply's 6002.
+        initAPI(MAIN_URL, "");
+        XMediaApiUtil.setUserToken("stale-token");
+        assertEquals(6000, new XMediaBaseImp().queryConfig().resultCode);
+        XMediaAPIManager.newInstance().setTokenListener(null);
     }
 }
