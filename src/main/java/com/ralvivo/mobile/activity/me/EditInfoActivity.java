@@ -150,28 +150,28 @@ public class EditInfoActivity extends BaseActivity implements EditInfoView {
 
             }
         });
-        pvTime.U(getString(R.string.cancel));
+        pvTime.setCancelText(getString(R.string.cancel));
         // Flags are year, month, day, hour, minute, second; only the date columns are shown.
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
-        pvTime.c0(getString(R.string.sure));
+        pvTime.setSubmitText(getString(R.string.sure));
 
-        pvTime.g0(getString(R.string.ac_edit_date_of_birth));
-        pvTime.V(24);
+        pvTime.setTitleText(getString(R.string.ac_edit_date_of_birth));
+        pvTime.setContentSize(24);
 
-        pvTime.f0(18);
+        pvTime.setTitleSize(18);
 
-        pvTime.a0(1850, 2030);
+        pvTime.setRange(1850, 2030);
 
-        pvTime.d0(getResources().getColor(R.color.skin_color_stat_bar));
-        pvTime.b0(getResources().getColor(R.color.black_50_percent));
-        pvTime.T(getResources().getColor(R.color.black_50_percent));
-        pvTime.e0(getResources().getColor(R.color.black_50_percent));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.skin_color_stat_bar));
+        pvTime.setSubmitColor(getResources().getColor(R.color.black_50_percent));
+        pvTime.setCancelColor(getResources().getColor(R.color.black_50_percent));
+        pvTime.setTitleColor(getResources().getColor(R.color.black_50_percent));
         pvTime.setDate(selectedDate);
         // Empty labels leave no unit text after each column.
         pvTime.setLabel("", "", "", "", "", "");
-        pvTime.X(-1);
+        pvTime.setDividerColor(-1);
         pvTime.setLineSpacingMultiplier(1.5f);
         TimePickerView mPhotoPopWindow = new TimePickerView(pvTime);
-        mPhotoPopWindow.m();
+        mPhotoPopWindow.show();
     }
 }
