@@ -30,7 +30,7 @@ public class PostpaidListener implements CountdownHelper.CountdownListener {
     }
 
     @Override
-    public void onTick(long remaining) {
+    public void onTick(long tick) {
         SubscriptionActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) return;
         ((SubscriptionPresenter) activity.presenter).queryOrderStatus(activity.orderId, activity.pendingGateway);

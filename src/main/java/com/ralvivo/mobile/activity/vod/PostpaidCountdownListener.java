@@ -33,7 +33,7 @@ public class PostpaidCountdownListener implements CountdownHelper.CountdownListe
     }
 
     @Override
-    public void onTick(long remaining) {
+    public void onTick(long tick) {
         BuyActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) return;
         ((PayPresenter) activity.presenter).checkOrderStatus(activity.orderId, activity.selectedGatewayCode);
