@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.adapter.activity.DetailPagerAdapter;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BasePresenter;
@@ -108,7 +109,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             // after login.
             @Override
             public void onClickOk(View view) {//去登录
-                Intent intent = new Intent(VodDetailActivity.this, UserLoginActivity.class);
+                Intent intent = new Intent(VodDetailActivity.this, SignInActivity.class);
                 startActivity(intent);
                 finish();
             }
