@@ -1,6 +1,7 @@
 package com.ralvivo.mobile.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.tellato.xmedia.elements.ElementMaterialsInfo;
 import com.tellato.xmedia.elements.ElementMenuInfo;
 
 /**
@@ -27,6 +28,17 @@ public class HomeVideoMultipleData implements MultiItemEntity {
 
     public ElementMenuInfo.MenuRecommendInfo getData() {
         return data;
+    }
+
+    /**
+     * The ad material of an ad row as HomeFragment.updateMaterial keeps it in the row: the image
+     * in url, the link in description.
+     */
+    public ElementMaterialsInfo getMaterial() {
+        ElementMaterialsInfo material = new ElementMaterialsInfo();
+        material.url = data.url;
+        material.linkUrl = data.description;
+        return material;
     }
 
     @Override

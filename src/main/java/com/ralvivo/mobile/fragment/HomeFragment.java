@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         adapter.notifyDataSetChanged();
 
         //停止刷新动画
-        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishRefreshing();
     }
 
     @Override
@@ -166,13 +166,13 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 videoList.clear();
                 // With no activity no reload can start, so the spinner is stopped here.
                 if (activity == null) {
-                    swipeRefreshLayout.finishRefresh();
+                    swipeRefreshLayout.finishRefreshing();
                     return;
                 }
                 activity.refresh();
             }
         });
-        swipeRefreshLayout.autoRefresh();
+        swipeRefreshLayout.startRefresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void stopRefresh() {
         if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.finishRefresh();
+            swipeRefreshLayout.finishRefreshing();
         }
     }
 }

@@ -127,7 +127,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
 
         fragments = new ArrayList<>();
         liveChannelFragment = new LiveChannelListFragment();
-        liveChannelFragment.setMenuIndex(menuIndex);
+        liveChannelFragment.setPosition(menuIndex);
         catchUpFragment = new LiveCatchUpParentFragment();
         // This order must match the pager pages 0 and 1 selected in onCheckedChanged.
         fragments.add(liveChannelFragment);
@@ -291,7 +291,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         // When locked, the URL is not loaded here; the lock dialog's listener decides what
         // follows.
         if (data.isHasParentLock() && UserSession.isParentalLockOn()) {
-            lockDialog.showDialog();
+            lockDialog.show();
         } else {
             // Any one of these three conditions allows loading. Otherwise the traffic tip shows
             // only for a known user id, and rotation is disabled.
@@ -374,7 +374,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         dialog.setListener(new AppTipsDialog.AppTipsListener() {
             @Override
             public void onCancel() {
-                getHomeActivity().showHomePage();
+                getHomeActivity().showHomeTab();
             }
 
             @Override
@@ -384,7 +384,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
                 startActivity(intent);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void reportPlay(ReturnDefaultElement entity) {
@@ -540,7 +540,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
     public void onDestroy() {
         // Dismissed before super so the dialog does not outlive the fragment.
         if (lockDialog != null) {
-            lockDialog.dismissDialog();
+            lockDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -250,13 +250,13 @@ public class VideoDetailBottomFragment extends BaseFragment {
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
       // All three image ids open the same dialog at the row's position.
       if (view.getId() == R.id.middle_ad_screen_shorts_group_right_top_image) {
-        screenShortDialog.show(screenShotUrls, position);
+        screenShortDialog.showImages(screenShotUrls, position).show();
       }
       if (view.getId() == R.id.middle_ad_screen_shorts_group_bottom_right_image) {
-        screenShortDialog.show(screenShotUrls, position);
+        screenShortDialog.showImages(screenShotUrls, position).show();
       }
       if (view.getId() == R.id.middle_ad_screen_shorts_group_left_image) {
-        screenShortDialog.show(screenShotUrls, position);
+        screenShortDialog.showImages(screenShotUrls, position).show();
       }
     }
   }

@@ -89,7 +89,7 @@ public class VodFragment extends BaseFragment implements VodView {
 
         // Started only after the adapters and listeners are attached, since loaded data is written
         // into them.
-        swipeRefreshLayout.autoRefresh();
+        swipeRefreshLayout.startRefresh();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class VodFragment extends BaseFragment implements VodView {
 
         vodAdapter.notifyDataSetChanged();
         //清除下拉刷新图标
-        swipeRefreshLayout.stopRefresh();
+        swipeRefreshLayout.finishRefreshing();
     }
 
 
@@ -193,6 +193,6 @@ public class VodFragment extends BaseFragment implements VodView {
     public void onRefreshFinished() {
         // Stops the spinner only while a header refresh is running.
         if (swipeRefreshLayout.isHeaderRefreshing())
-            swipeRefreshLayout.stopRefresh();
+            swipeRefreshLayout.finishRefreshing();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvivo.mobile.activity.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.activity.me.SubscriptionActivity;
+import com.ralvivo.mobile.activity.me.WebInfoActivity;
 import com.ralvivo.mobile.activity.splash.SplashActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.adapter.activity.HomePagerAdapter;
@@ -52,7 +55,9 @@ import com.ralvivo.mobile.widget.MyViewPager;
 import com.ralvivo.mobile.widget.NavigationBarView;
 import com.orhanobut.hawk.Hawk;
 import com.tellato.xmedia.elements.ElementConfigInfo;
+import com.tellato.xmedia.elements.ElementMaterialsInfo;
 import com.tellato.xmedia.elements.ElementMenuInfo;
+import com.tellato.xmedia.elements.ElementMenuInfo.MenuRecommendContentInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -405,7 +410,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         super.onDestroy();
         // The dialog exists only after a notice click, so it may be null here.
         if (tipsDialog2 != null) {
-            tipsDialog2.dismissDialog();
+            tipsDialog2.dismiss();
         }
     }
 
@@ -445,10 +450,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
         tipsDialog2 = new AppTipsDialog(HomeActivity.this);
         tipsDialog2.setMessage(getString(R.string.no_sign_in_dialog_tips));
         tipsDialog2.setOkText(getString(R.string.sign_in));
-        tipsDialog2.setTipsListener(new AppTipsDialog.AppTipsListener() {
+        tipsDialog2.setListener(new AppTipsDialog.AppTipsListener() {
             @Override
             public void onCancel() {
-                tipsDialog2.dismissDialog();
+                tipsDialog2.dismiss();
             }
 
             @Override
@@ -565,6 +570,77 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     public void clearLiveChannelId(String channelId) {
         liveChannelId = null;
+    }
+
+    /**
+     * Reloads the home page's rows: the HomeFragment's presenter asks for the recommendations of
+     * the home menu (the vod entry with home 1).
+     */
+    public void refresh() {
+        for (ElementMenuInfo menuInfo : menuList) {
+            if (menuInfo.type.equals("vod") && menuInfo.home == 1) {
+                for (Fragment fragment : fragments) {
+                    if (fragment instanceof HomeFragment) {
+                        ((com.ralvivo.mobile.presenter.fragment.HomePresenter) ((HomeFragment) fragment).presenter).loadRecommendList(menuInfo.menuId);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Opens the target of a tapped banner or row item. An app link names it with the keys of a
+     * push, e.g. "ralvivo://open?type=vod&contentId=12&sort=1", and goes the way of navigateByType;
+     * a web link without a type opens in WebInfoActivity. source (banner, home, vod) tells where
+     * the tap came from; every source routes alike.
+     */
+    public static void handleScheme(Activity activity, String link, String source) {
+        if (!(activity instanceof HomeActivity) || TextUtils.isEmpty(link)) {
+            return;
+        }
+        HomeActivity homeActivity = (HomeActivity) activity;
+        Uri uri = Uri.parse(link);
+        String type = uri.isHierarchical() ? uri.getQueryParameter("type") : null;
+        if (type != null) {
+            homeActivity.navigateByType(type, uri.getQueryParameter("contentId"), uri.getQueryParameter("sort"), uri.getQueryParameter("channelId"));
+        } else if (link.startsWith("http")) {
+            Intent intent = new Intent(activity, WebInfoActivity.class);
+            intent.putExtra("link", link);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * A tap on a content row: position is the item in contents, index the row in the list. -1
+     * stands for none, so nothing opens or is logged for it.
+     */
+    public void handleClickEvent(ArrayList<MenuRecommendContentInfo> contents, int position, int index) {
+        if (position >= 0 && position < contents.size()) {
+            handleScheme(this, contents.get(position).rLink, "home");
+        }
+        if (index >= 0) {
+            log("Position|" + index, index);
+        }
+    }
+
+    /**
+     * A tap on an ad row: rType names the target as a push's type does and rLink its id (the
+     * content of "vod", the channel of "live"). A row without a type opens its material's link.
+     */
+    public void handleClickEvent(String rType, String rLink, ElementMaterialsInfo material, String categoryId, String scheduleId) {
+        if (!TextUtils.isEmpty(rType)) {
+            navigateByType(rType, rLink, null, rLink);
+        } else if (material != null) {
+            handleScheme(this, material.linkUrl, "ad");
+        }
+    }
+
+    /**
+     * Reports a home tap ("Position|3", "Keyword|categoryId") with its number to the log.
+     */
+    public void log(String event, int value) {
+        Log.i("HomeActivity", event + " " + value);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           AppTipsDialog dialog = new AppTipsDialog(activity);
           dialog.setMessage(activity.getString(R.string.no_sign_in_dialog_tips));
           dialog.setOkText(activity.getString(R.string.sign_in));
-          dialog.setTipsListener(new SignInTipsListener(activity));
+          dialog.setListener(new SignInTipsListener(activity));
           dialog.show();
         } else {
           activity.startActivity(new Intent(activity, WatchHistoryActivity.class));

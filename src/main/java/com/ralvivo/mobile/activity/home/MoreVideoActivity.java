@@ -105,7 +105,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
         if (page == 0 || contentsResult.contents == null || contentsResult.contents.size() == 0) {
             contentList.clear();
         }
-        swipeRefreshLayout.completeLoad();
+        swipeRefreshLayout.finishLoadmore();
         // Taken from every result, including empty ones, so paging always follows the latest
         // response.
         pageCount = contentsResult.pageCount;
@@ -115,7 +115,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
         adapter.setNewData(contentList);
         // Only a page-0 load ends the pull-to-refresh. Later pages end through completeLoad above.
         if (page == 0) {
-            swipeRefreshLayout.completeRefresh();
+            swipeRefreshLayout.finishRefreshing();
         }
     }
 

@@ -27,7 +27,7 @@ public class MoreVideoRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onLoadMore() {
         if (!loadNextPage(activity)) {
-            activity.swipeRefreshLayout.completeLoad();
+            activity.swipeRefreshLayout.finishLoadmore();
         }
     }
 

@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
         if (page == 0) {
             this.searchResults.clear();
         }
-        swipeRefreshLayout.completeLoad();
+        swipeRefreshLayout.finishLoadmore();
         this.resultPageCount = pageCount;
         this.searchResults.addAll(searchResults);
         resultAdapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
             filterView.setVisibility(View.GONE);
         }
         if (page == 0) {
-            swipeRefreshLayout.completeRefresh();
+            swipeRefreshLayout.finishRefreshing();
         }
     }
 

@@ -18,7 +18,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         String keyword = activity.searchEdit.getText().toString().trim();
         if (keyword.isEmpty()) {
-            activity.swipeRefreshLayout.completeRefresh();
+            activity.swipeRefreshLayout.finishRefreshing();
             return;
         }
         activity.page = 0;
@@ -29,7 +29,7 @@ public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onLoadMore() {
         String keyword = activity.searchEdit.getText().toString().trim();
         if (keyword.isEmpty() || activity.page + 1 >= activity.resultPageCount) {
-            activity.swipeRefreshLayout.completeLoad();
+            activity.swipeRefreshLayout.finishLoadmore();
             return;
         }
         activity.page++;

@@ -113,7 +113,7 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     if (page == 0) {
       historyList.clear();
     }
-    swipeRefreshLayout.stopRefresh();
+    swipeRefreshLayout.finishRefreshing();
     this.totalCount = totalCount;
     historyList.addAll(list);
     // This only makes the delete button visible. An empty result leaves its current visibility
@@ -124,7 +124,7 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
 
     adapter.setContentList(historyList);
     if (page == 0) {
-      swipeRefreshLayout.stopLoadMore();
+      swipeRefreshLayout.finishLoadmore();
     }
     // exitEditMode changes views only if the bottom menu is showing.
     exitEditMode();

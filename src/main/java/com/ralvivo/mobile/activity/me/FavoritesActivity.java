@@ -76,7 +76,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         recyclerView.setAdapter(adapter);
 
         swipeRefreshLayout.setOnRefreshListener(new FavoritesRefreshListener(this));
-        swipeRefreshLayout.autoRefresh();
+        swipeRefreshLayout.startRefresh();
 
         ((FavoritesPresenter) presenter).loadFavorites(pageIndex);
     }
@@ -180,7 +180,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         if (pageIndex == 0) {
             favorites.clear();
         }
-        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishLoadmore();
         pageCount = contents.pageCount;
         favorites.addAll(contents.contents);
         // The delete button is shown once items exist but is not hidden here when the list is
@@ -189,7 +189,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         adapter.replaceItems(favorites);
 
         if (pageIndex == 0) {
-            swipeRefreshLayout.finishRefresh();
+            swipeRefreshLayout.finishRefreshing();
         }
 
         // Any completed load also leaves edit mode.

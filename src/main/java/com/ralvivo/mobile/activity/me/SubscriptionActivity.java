@@ -128,7 +128,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         billingManager = new BillingManager(this);
         billingManager.setListener(new BillingListener(this));
         billingManager.startConnection();
-        formView.setOnBuyClickListener(new SubscriptionFormView.BuyClickListener() {
+        formView.setBuyClickListener(new SubscriptionFormView.BuyClickListener() {
             @Override
             public void onBuyClick(final int productIndex) {
                 final ElementProductInfo productInfo = products.get(productIndex);
@@ -238,7 +238,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         for (ElementProductInfo.ProductFetureInfo feature: allFetures) {
             titles.add(feature.featureName);
         }
-        formView.setShowFree(flag);
+        formView.setShowNote(flag);
         formView.setData(titles, productsList, productList, ok);
         subscribeTips.setVisibility(View.VISIBLE);
     }
@@ -303,7 +303,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         // Any error also stops a pending countdown and closes the loading dialog.
         cancelPendingPay();
         tipsDialog11 = new AppTipsDialog(this);
-        tipsDialog11.setMessage(msgId);
+        tipsDialog11.setMessageRes(msgId);
         tipsDialog11.setOkOnly(getString(R.string.sure));
         tipsDialog11.show();
     }
@@ -314,7 +314,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
      */
     void showPayGatewayOptions(SubscriptionActivity view1, ElementProductInfo productInfo) {
         gatewayDialog = new BottomSelectDialog<String>(this);
-        Map<String, String> options = new LinkedHashMap<>();
+        LinkedHashMap<String, String> options = new LinkedHashMap<>();
 
         for (ElementProductInfo.PayGatewaysInfo info : productInfo.payGateways) {
             if (info.gatewayCode.equalsIgnoreCase("androidmobile-googlepay"))

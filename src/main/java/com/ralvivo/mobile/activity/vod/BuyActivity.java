@@ -277,7 +277,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
             // A menu appears only when both gateways are present. Otherwise the first listed
             // gateway is used with grade -1, which onOrderCreated treats as NORMAL.
             if(map.size() > 1) {
-                that.paySelectDialog.setOptions(map, new GatewaySelectListener(that, payGatewaysInfos, position));
+                that.paySelectDialog.setItems(map, new GatewaySelectListener(that, payGatewaysInfos, position));
                 that.paySelectDialog.setCancelText(R.string.cancel);
                 that.paySelectDialog.setTitle(that.getString(R.string.sub_payment));
                 that.paySelectDialog.show();
@@ -315,7 +315,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
         // With one option or none, the first gateway of the product's own list is used, not the
         // filtered map. An empty list does nothing.
         if(map.size() > 1) {
-            dialog.setOptions(map, new GatewayChooseListener(that, productInfo, position));
+            dialog.setItems(map, new GatewayChooseListener(that, productInfo, position));
             dialog.setCancelText(R.string.cancel);
             dialog.setTitle(that.getString(R.string.sub_payment));
             dialog.show();

@@ -104,18 +104,18 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         signInTipsDialog = new AppTipsDialog(this);
         signInTipsDialog.setMessage(getString(R.string.no_sign_in_dialog_tips));
         signInTipsDialog.setOkText(getString(R.string.sign_in));
-        signInTipsDialog.setListener(new AppTipsDialog.OnButtonClickListener() {
+        signInTipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
             // Choosing to sign in also finishes this screen, so the detail reloads from scratch
             // after login.
             @Override
-            public void onClickOk(View view) {//去登录
+            public void onConfirm() {//去登录
                 Intent intent = new Intent(VodDetailActivity.this, SignInActivity.class);
                 startActivity(intent);
                 finish();
             }
 
             @Override
-            public void onClickCancel(View view) {//取消弹窗
+            public void onCancel() {//取消弹窗
             }
         });
 
@@ -326,9 +326,9 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             episodesFragment.setCheckBox(infoArrow);
             episodesFragment.showEpisodes(episodes,this);
             episodesFragment.setSelectedIndex(currentEpisode);
-            episodesFragment.setEpisodeSelectListener(new VideoDetailBottomFragment.EpisodeSelectListener() {
+            episodesFragment.setEpisodeSelectListener(new PlayerView.EpisodeSelectListener() {
                 @Override
-                public void onEpisodeSelect(int index, ElementEpisodeInfo episodeInfo) {
+                public void onEpisodeSelected(int index) {
                     switchEpisode(index);
                 }
 
@@ -352,7 +352,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         if (screenShot != null && screenShot.size() > 0) {
             VideoDetailBottomFragment stillFragment=new VideoDetailBottomFragment();//剧照
             stillFragment.setCheckBox(infoArrow);
-            stillFragment.showStills(screenShot,this);
+            stillFragment.showScreenShots(screenShot,this);
             fragments.add(stillFragment);
         }
 

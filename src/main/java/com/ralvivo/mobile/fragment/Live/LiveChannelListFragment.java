@@ -98,11 +98,11 @@ public class LiveChannelListFragment extends BaseFragment implements LiveChannel
      * call.
      */
     private boolean selectCurrentChannel() {
-        if (channels == null || getHostActivity().getPendingChannelId() == null) return false;
+        if (channels == null || getHostActivity().getLiveChannelId() == null) return false;
         for (int i = 0; i < channels.size(); i++) {
             String channelId = channels.get(i).channelId;
-            if (channelId.equals(getHostActivity().getPendingChannelId())) {
-                getHostActivity().setPendingChannelId(null);
+            if (channelId.equals(getHostActivity().getLiveChannelId())) {
+                getHostActivity().clearLiveChannelId(channelId);
                 selectedChannelName = channels.get(i).channelName;
                 adapter.setSelection(i, selectedChannelName);
                 parentFragment.playChannel(channels.get(i));

@@ -3,12 +3,13 @@ package com.ralvivo.mobile.widget.SwipeRefreshLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.lcodecore.tkrefreshlayout.i;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
  * Refresh layout that always gets a RefreshHeader at construction and starts with load-more off.
  */
-public class SwipeRefreshLayout extends i {
+public class SwipeRefreshLayout extends TwinklingRefreshLayout {
 
     private RefreshHeader headerView;
     private RefreshFooter footerView;
@@ -16,7 +17,7 @@ public class SwipeRefreshLayout extends i {
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         headerView = new RefreshHeader(getContext());
-        D(headerView);
+        setHeaderView(headerView);
         setLoadMore(false);
     }
 
@@ -24,12 +25,12 @@ public class SwipeRefreshLayout extends i {
         if (loadMore) {
             // Each call that enables load-more builds and attaches a new footer. Disabling leaves
             // the last footer in place.
-            C(true);
-            A(true);
+            setEnableLoadmore(true);
+            setAutoLoadMore(true);
             footerView = new RefreshFooter(getContext());
-            B(footerView);
+            setBottomView(footerView);
         } else {
-            C(false);
+            setEnableLoadmore(false);
         }
     }
 
@@ -42,5 +43,30 @@ public class SwipeRefreshLayout extends i {
         }else{
             return headerView.isRefreshing();
         }
+    }
+
+    /**
+     * Told when a pull or startRefresh starts a refresh, and when more items are to load.
+     */
+    public interface OnRefreshListener {
+        void onRefresh();
+
+        /** Called only while load-more is on (setLoadMore(true)). */
+        default void onLoadMore() {
+        }
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                listener.onRefresh();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                listener.onLoadMore();
+            }
+        });
     }
 }
