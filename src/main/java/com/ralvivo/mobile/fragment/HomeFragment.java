@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showRecommendList(ArrayList<MenuRecommendInfo> list) {
-        // An empty list keeps the current rows and skips finishRefresh, so the spinner then stops
+        // An empty list keeps the current rows and skips finishRefreshing, so the spinner then stops
         // only through stopRefresh.
         if (list.size() == 0) {
             return;

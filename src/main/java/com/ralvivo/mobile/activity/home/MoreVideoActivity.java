@@ -113,7 +113,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
             contentList.addAll(contentsResult.contents);
         }
         adapter.setNewData(contentList);
-        // Only a page-0 load ends the pull-to-refresh. Later pages end through completeLoad above.
+        // Only a page-0 load ends the pull-to-refresh. Later pages end through finishLoadmore above.
         if (page == 0) {
             swipeRefreshLayout.finishRefreshing();
         }
