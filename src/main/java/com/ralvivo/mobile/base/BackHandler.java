@@ -12,7 +12,7 @@ import com.ralvivo.mobile.util.UserSession;
  */
 public abstract class BackHandler<V, T extends BasePresenter<V>> extends BaseFragment<V, T> {
     public PlayerView playerView;
-    protected OrientationListener orientationListener;
+    public OrientationListener orientationListener;
     /**
      * Index of this page in the home menu; the same value HomeActivity gives setPosition.
      */

@@ -84,6 +84,15 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     adapter = new WatchHistoryAdapter(R.layout.item_watch_history, historyList, WatchHistoryActivity.this);
     adapter.setOnItemActionListener(new WatchHistoryAdapter.OnItemActionListener() {
       @Override
+      public void onItemChecked(int position) {
+        // The adapter keeps the checks; they are read when deleting.
+      }
+
+      @Override
+      public void onItemClick(int position) {
+        onClick(historyList.get(position));
+      }
+
       public boolean onClick(ElementContentInfo contentInfo) {
         // While editing, a tap does not start playback and the listener returns false.
         if (editMode) {

@@ -303,7 +303,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         // Any error also stops a pending countdown and closes the loading dialog.
         cancelPendingPay();
         tipsDialog11 = new AppTipsDialog(this);
-        tipsDialog11.setMessageRes(msgId);
+        tipsDialog11.setFormattedMessage(msgId);
         tipsDialog11.setOkOnly(getString(R.string.sure));
         tipsDialog11.show();
     }
