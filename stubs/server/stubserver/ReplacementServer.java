@@ -46,7 +46,7 @@ public class ReplacementServer {
     static final int TOKEN_EXPIRED = 6001;
     static final int TOKEN_INVALID = 6002;
     private static final String ELEMENTS = "com.tellato.xmedia.elements.";
-    private static final String DEFAULT_REPLY = "ReturnDefaultElement";
+    static final String DEFAULT_REPLY = "ReturnDefaultElement";
 
     /** One request: its body, the token it carries, and that token's user (null for a guest). */
     record Call(JSONObject body, String token, JSONObject user, HttpExchange exchange) {
@@ -64,14 +64,14 @@ public class ReplacementServer {
      * Who may call a path: GUEST without a token (a token sent must be live), LOGIN only with a live
      * token, ANY_TOKEN whatever token is sent (sign-in and refresh, which issue a new one).
      */
-    private enum Access { GUEST, LOGIN, ANY_TOKEN }
+    enum Access { GUEST, LOGIN, ANY_TOKEN }
 
     /** A path's handler, the element class its reply is parsed into, and who may call it. */
     private record Route(String replyClass, Access access, Handler handler) {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final JSONObject state;
+    final JSONObject state;
     private final Map<String, JSONObject> sessionByToken = new HashMap<>();
     private final Map<String, Long> tokenExpiry = new HashMap<>();
     private HttpServer http;
@@ -96,6 +96,7 @@ public class ReplacementServer {
         route("upgrade/versions", "ReturnAppUpgradeElement", Access.GUEST, this::upgradeVersions);
         route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
+        // The paths of each area of the app's jobs, registered by the area's own class:
     }
 
     public static ReplacementServer start() throws IOException {
@@ -133,11 +134,11 @@ public class ReplacementServer {
         tokenExpiry.put(token, 0L);
     }
 
-    private void route(String path, String replyClass, Access access, Handler handler) {
+    void route(String path, String replyClass, Access access, Handler handler) {
         routes.put(path, new Route(replyClass, access, handler));
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Route route = path.startsWith("/v1/") ? routes.get(path.substring(4)) : null;
         int status = 200;
@@ -185,7 +186,7 @@ public class ReplacementServer {
     // ---- tokens and sessions -------------------------------------------------------------------
 
     /** 0 when the token is live; else 6000 missing, 6001 expired, 6002 unknown or revoked. */
-    private int tokenCode(String token) {
+    int tokenCode(String token) {
         if (token.isEmpty()) {
             return TOKEN_MISSING;
         }
@@ -196,23 +197,23 @@ public class ReplacementServer {
         return tokenExpiry.get(token) < System.currentTimeMillis() ? TOKEN_EXPIRED : OK;
     }
 
-    private void remember(String token, JSONObject session) throws JSONException {
+    void remember(String token, JSONObject session) throws JSONException {
         sessionByToken.put(token, session);
         tokenExpiry.put(token, System.currentTimeMillis() + state.getLong("tokenLifetimeSeconds") * 1000);
     }
 
-    private String issue(JSONObject session) throws JSONException {
+    String issue(JSONObject session) throws JSONException {
         String token = UUID.randomUUID().toString().replace("-", "");
         session.getJSONArray("tokens").put(token);
         remember(token, session);
         return token;
     }
 
-    private JSONObject signedIn(JSONObject session, String token) throws JSONException {
+    JSONObject signedIn(JSONObject session, String token) throws JSONException {
         return ok().put("token", token).put("userInfo", user(session.getString("userid")));
     }
 
-    private JSONObject user(String userid) throws JSONException {
+    JSONObject user(String userid) throws JSONException {
         for (JSONObject user : each(state.getJSONArray("users"))) {
             if (user.getString("userid").equals(userid)) {
                 return user;
@@ -223,13 +224,13 @@ public class ReplacementServer {
 
     // ---- paths ---------------------------------------------------------------------------------
 
-    private JSONObject startAnimation(Call call) throws JSONException {
+    JSONObject startAnimation(Call call) throws JSONException {
         JSONObject animation = state.optJSONObject("startAnnimation");
         return animation == null ? fail(NOT_FOUND, "no start animation") : ok().put("startAnnimation", animation);
     }
 
     /** Top menus, or the children of body menuId; of body type when given; children only if asked. */
-    private JSONObject menuList(Call call) throws JSONException {
+    JSONObject menuList(Call call) throws JSONException {
         int menuId = call.body.optInt("menuId");
         JSONArray menus = state.getJSONArray("menus");
         if (menuId > 0) {
@@ -253,7 +254,7 @@ public class ReplacementServer {
         return ok().put("menus", out);
     }
 
-    private static JSONObject findMenu(JSONArray menus, int menuId) throws JSONException {
+    static JSONObject findMenu(JSONArray menus, int menuId) throws JSONException {
         for (JSONObject menu : each(menus)) {
             JSONObject found = menu.optInt("menuId") == menuId ? menu
                     : menu.optJSONArray("childMenus") == null ? null : findMenu(menu.getJSONArray("childMenus"), menuId);
@@ -265,7 +266,7 @@ public class ReplacementServer {
     }
 
     /** The ad of body adId, else the first ad of body type. Main server and ad server alike. */
-    private JSONObject queryAd(Call call) throws JSONException {
+    JSONObject queryAd(Call call) throws JSONException {
         String adId = call.body.optString("adId");
         String type = call.body.optString("type");
         for (JSONObject ad : each(state.getJSONArray("ads"))) {
@@ -277,7 +278,7 @@ public class ReplacementServer {
     }
 
     /** Channels of body categoryId (or any below it), paged; pageSize -1 gives all. */
-    private JSONObject channelList(Call call) throws JSONException {
+    JSONObject channelList(Call call) throws JSONException {
         String categoryId = call.body.optString("categoryId");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject channel : each(state.getJSONArray("channels"))) {
@@ -292,7 +293,7 @@ public class ReplacementServer {
         return page(found, "channels", call.body);
     }
 
-    private boolean inCategory(JSONArray categoryIds, String wanted) throws JSONException {
+    boolean inCategory(JSONArray categoryIds, String wanted) throws JSONException {
         for (int i = 0; i < categoryIds.length(); i++) {
             for (String id = categoryIds.getString(i); id != null; id = parentCategory(id)) {
                 if (id.equals(wanted)) {
@@ -303,7 +304,7 @@ public class ReplacementServer {
         return false;
     }
 
-    private String parentCategory(String categoryId) throws JSONException {
+    String parentCategory(String categoryId) throws JSONException {
         for (JSONObject category : each(state.getJSONArray("categories"))) {
             if (category.getString("categoryId").equals(categoryId)) {
                 return category.optString("parentId", null);
@@ -313,7 +314,7 @@ public class ReplacementServer {
     }
 
     /** The channel's daily line-up dated for the day, the running programme marked live. */
-    private JSONArray programmes(JSONObject channel, LocalDate day) throws JSONException {
+    JSONArray programmes(JSONObject channel, LocalDate day) throws JSONException {
         String channelId = channel.getString("channelId");
         String date = day.format(DateTimeFormatter.BASIC_ISO_DATE);
         String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
@@ -333,7 +334,7 @@ public class ReplacementServer {
     }
 
     /** Unread messages meant for the token's user (or for everyone); "0" for a guest. */
-    private JSONObject unreadCount(Call call) throws JSONException {
+    JSONObject unreadCount(Call call) throws JSONException {
         int unread = 0;
         if (call.user != null) {
             String userid = call.user.getString("userid");
@@ -347,7 +348,7 @@ public class ReplacementServer {
         return ok().put("count", String.valueOf(unread));
     }
 
-    private JSONObject upgradeVersions(Call call) throws JSONException {
+    JSONObject upgradeVersions(Call call) throws JSONException {
         String packageName = call.body.optString("packageName");
         JSONArray versions = new JSONArray();
         for (JSONObject version : each(state.getJSONArray("upgrades"))) {
@@ -363,7 +364,7 @@ public class ReplacementServer {
      * signs out the oldest other device (its tokens then answer 6002); the same device's earlier
      * session ends too.
      */
-    private JSONObject login(Call call) throws JSONException {
+    JSONObject login(Call call) throws JSONException {
         String account = call.body.optString("username");
         for (String key : new String[] {"phone", "email"}) {
             account = account.isEmpty() ? call.body.optString(key) : account;
@@ -408,7 +409,7 @@ public class ReplacementServer {
     }
 
     /** api.md §1.11: any token of a live session refreshes, expired or not, into a new user token. */
-    private JSONObject refreshToken(Call call) throws JSONException {
+    JSONObject refreshToken(Call call) throws JSONException {
         String accessToken = call.body.optString("accessToken");
         if (accessToken.isEmpty()) {
             return fail(TOKEN_MISSING, "access token missing");
@@ -422,7 +423,7 @@ public class ReplacementServer {
 
     // ---- state helpers -------------------------------------------------------------------------
 
-    private boolean isFavourite(JSONObject user, String type, String assetId) throws JSONException {
+    boolean isFavourite(JSONObject user, String type, String assetId) throws JSONException {
         for (JSONObject favourite : each(state.getJSONArray("favorites"))) {
             if (user != null && favourite.getString("userid").equals(user.getString("userid"))
                     && favourite.getString("type").equals(type) && favourite.getString("assetId").equals(assetId)) {
@@ -433,7 +434,7 @@ public class ReplacementServer {
     }
 
     /** Free (no product), or the user holds the product, permanently or not yet expired. */
-    private boolean entitled(JSONObject user, String productId) throws JSONException {
+    boolean entitled(JSONObject user, String productId) throws JSONException {
         if (productId.isEmpty()) {
             return true;
         }
@@ -449,7 +450,7 @@ public class ReplacementServer {
     }
 
     /** One 0-based page (body page, pageSize; pageSize -1 or 0 = everything) plus pageCount. */
-    private static JSONObject page(List<JSONObject> items, String key, JSONObject body) throws JSONException {
+    static JSONObject page(List<JSONObject> items, String key, JSONObject body) throws JSONException {
         int size = body.optInt("pageSize", -1);
         if (size <= 0) {
             return ok().put(key, new JSONArray(items)).put("pageCount", 1);
@@ -459,15 +460,15 @@ public class ReplacementServer {
                 .put("pageCount", (items.size() + size - 1) / size);
     }
 
-    private static JSONObject ok() throws JSONException {
+    static JSONObject ok() throws JSONException {
         return fail(OK, "success");
     }
 
-    private static JSONObject fail(int code, String description) throws JSONException {
+    static JSONObject fail(int code, String description) throws JSONException {
         return new JSONObject().put("resultCode", code).put("description", description);
     }
 
-    private static boolean contains(JSONArray array, String value) throws JSONException {
+    static boolean contains(JSONArray array, String value) throws JSONException {
         for (int i = 0; i < array.length(); i++) {
             if (value.equals(array.getString(i))) {
                 return true;
@@ -476,7 +477,7 @@ public class ReplacementServer {
         return false;
     }
 
-    private static List<JSONObject> each(JSONArray array) throws JSONException {
+    static List<JSONObject> each(JSONArray array) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(array.getJSONObject(i));
@@ -505,7 +506,7 @@ public class ReplacementServer {
         return out;
     }
 
-    private static Object value(Type type, Object value, Object defaultValue) throws Exception {
+    static Object value(Type type, Object value, Object defaultValue) throws Exception {
         Class<?> raw = (Class<?>) (type instanceof ParameterizedType p ? p.getRawType() : type);
         boolean absent = value == null || value == JSONObject.NULL;
         String text = absent ? "" : value.toString();
