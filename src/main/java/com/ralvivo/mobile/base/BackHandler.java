@@ -39,7 +39,7 @@ public abstract class BackHandler<V, T extends BasePresenter<V>> extends BaseFra
     protected void lazyLoad() {
         playerView = getView().findViewById(R.id.player_view);
         orientationListener = new OrientationListener(getActivity());
-        playerView.setOrientationSensor(orientationListener);
+        playerView.setOrientationListener(orientationListener);
     }
 
     /**
