@@ -89,7 +89,7 @@ public class ReplacementServer {
         // 6000-6002 itself). Guest paths still see the user of a live token.
         route("startup/animation", DEFAULT_REPLY, Access.GUEST, this::startAnimation);
         route("menu/list", DEFAULT_REPLY, Access.GUEST, this::menuList);
-        route("sys/info", DEFAULT_REPLY, Access.GUEST, call -> ok().put("configInfo", state.getJSONObject("config")));
+        route("sys/info", DEFAULT_REPLY, Access.GUEST, call -> ok().put("configInfo", BrowseRoutes.config(call, state.getJSONObject("config"))));
         route("ads/query", "ReturnADElement", Access.GUEST, this::queryAd);
         route("channel/list", DEFAULT_REPLY, Access.GUEST, this::channelList);
         route("sms/new/count", "ReturnSMSElement", Access.GUEST, this::unreadCount);
@@ -97,6 +97,7 @@ public class ReplacementServer {
         route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
         // The paths of each area of the app's jobs, registered by the area's own class:
+        BrowseRoutes.register(this);
     }
 
     public static ReplacementServer start() throws IOException {
@@ -143,7 +144,10 @@ public class ReplacementServer {
         Route route = path.startsWith("/v1/") ? routes.get(path.substring(4)) : null;
         int status = 200;
         byte[] reply = new byte[0];
-        if (route == null || !"POST".equals(exchange.getRequestMethod())) {
+        String html = "GET".equals(exchange.getRequestMethod()) ? BrowseRoutes.html(this, path) : null;
+        if (html != null) {
+            reply = html.getBytes(StandardCharsets.UTF_8);
+        } else if (route == null || !"POST".equals(exchange.getRequestMethod())) {
             status = 404;
         } else {
             String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -156,7 +160,7 @@ public class ReplacementServer {
                 status = 500;
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (html != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
