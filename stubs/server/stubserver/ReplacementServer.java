@@ -98,6 +98,7 @@ public class ReplacementServer {
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
         // The paths of each area of the app's jobs, registered by the area's own class:
         BrowseRoutes.register(this);
+        LibraryRoutes.register(this);
     }
 
     public static ReplacementServer start() throws IOException {

@@ -75,6 +75,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         adapter.setListener(new FavoritesItemListener(this));
         recyclerView.setAdapter(adapter);
 
+        swipeRefreshLayout.setLoadMore(true);
         swipeRefreshLayout.setOnRefreshListener(new FavoritesRefreshListener(this));
         swipeRefreshLayout.startRefresh();
 
@@ -83,10 +84,10 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
 
     @OnClick(R.id.all)
     public void onAllClick() {
-        // count shows pageCount from the last response only when toggleAll returns true and
-        // pageCount is positive; otherwise count is hidden.
+        // count shows how many favourites are checked, all of those loaded, only when toggleAll
+        // returns true and pageCount is positive; otherwise count is hidden.
         if (adapter.toggleAll() && pageCount > 0) {
-            count.setText(pageCount + "");
+            count.setText(favorites.size() + "");
             count.setVisibility(View.VISIBLE);
         } else
             count.setVisibility(View.GONE);
