@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the video service's back end, which can't be had. It serves the paths the app
@@ -47,6 +52,8 @@ public class ReplacementServer {
     static final int TOKEN_INVALID = 6002;
     private static final String ELEMENTS = "com.tellato.xmedia.elements.";
     static final String DEFAULT_REPLY = "ReturnDefaultElement";
+    /** The picture host that the data names; this server serves those pictures under /img/. */
+    private static final String IMAGE_HOST = "https://img.service.example/";
 
     /** One request: its body, the token it carries, and that token's user (null for a guest). */
     record Call(JSONObject body, String token, JSONObject user, HttpExchange exchange) {
@@ -76,9 +83,9 @@ public class ReplacementServer {
     private final Map<String, Long> tokenExpiry = new HashMap<>();
     private HttpServer http;
 
-    private ReplacementServer() throws IOException, JSONException {
+    private ReplacementServer(String images) throws IOException, JSONException {
         try (InputStream in = ReplacementServer.class.getResourceAsStream("/server.json")) {
-            state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(IMAGE_HOST, images));
         }
         for (JSONObject session : each(state.getJSONArray("sessions"))) {
             for (int i = 0; i < session.getJSONArray("tokens").length(); i++) {
@@ -103,13 +110,15 @@ public class ReplacementServer {
 
     public static ReplacementServer start() throws IOException {
         ReplacementServer server;
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         try {
-            server = new ReplacementServer();
+            server = new ReplacementServer("http://127.0.0.1:" + http.getAddress().getPort() + "/img/");
         } catch (JSONException e) {
             throw new IOException("server.json: " + e.getMessage(), e);
         }
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.http = http;
         server.http.createContext("/", server::serve);
+        server.http.createContext("/img/", ReplacementServer::picture);
         server.http.start();
         return server;
     }
@@ -165,6 +174,22 @@ public class ReplacementServer {
         exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
+        }
+    }
+
+    /** A picture that the data names, as a plain placeholder: one solid colour, told apart by its path. */
+    static void picture(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((exchange.getRequestURI().getPath().hashCode() & 0xff) / 256f, 0.5f, 0.8f);
+        for (int i = 0; i < 160 * 160; i++) {
+            image.setRGB(i % 160, i / 160, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

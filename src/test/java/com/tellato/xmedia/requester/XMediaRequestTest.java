@@ -66,7 +66,7 @@ public class XMediaRequestTest {
 
         ReturnDefaultElement animation = new XMediaBaseImp().queryStartAnnimation();
         assertEquals(0, animation.resultCode);
-        assertEquals(data.getJSONObject("startAnnimation").getString("url"), animation.startAnnimation.url);
+        assertEquals(server.state().getJSONObject("startAnnimation").getString("url"), animation.startAnnimation.url);
         assertEquals(5, animation.startAnnimation.duration);
 
         JSONArray menuData = data.getJSONArray("menus");
