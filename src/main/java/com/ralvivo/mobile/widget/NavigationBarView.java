@@ -64,6 +64,7 @@ public class NavigationBarView extends LinearLayout {
             TextView name = new TextView(getContext());
             name.setText(isMongolian ? menu.menuNameMn : menu.menuName);
             name.setSingleLine(true);
+            name.setGravity(Gravity.CENTER);
             tab.addView(name);
             final int index = i;
             tab.setOnClickListener(v -> selectItem(index));

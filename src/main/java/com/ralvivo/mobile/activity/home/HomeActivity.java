@@ -200,16 +200,15 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     /**
-     * Runs only while no screen config is stored. The first call saves the display size, so later
-     * calls return at once and skip the logo step.
+     * Saves the display size while no screen config is stored, then shows the logo of the stored
+     * system config.
      */
     private void applyScreenConfig() {
 
-        if (UserSession.getScreenConfig() != null) {
-            return;
+        if (UserSession.getScreenConfig() == null) {
+            DisplayMetrics metrics = androidx.core.app.c_2.X(this);
+            Hawk.put("screen_config", new ScreenConfigData(metrics.widthPixels, metrics.heightPixels));
         }
-        DisplayMetrics metrics = androidx.core.app.c_2.X(this);
-        Hawk.put("screen_config", new ScreenConfigData(metrics.widthPixels, metrics.heightPixels));
 
         // The logo needs the system config stored by onSystemConfig; without it nothing more is
         // done.
