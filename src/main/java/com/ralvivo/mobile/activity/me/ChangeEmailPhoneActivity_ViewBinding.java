@@ -1,5 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class ChangeEmailPhoneActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Clicking the area code has no action.
+        target.startActivityForResult(new Intent(target, PhoneAreaActivity.class), 1280);
       }
     });
     target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'etVerifyCode'", EditText.class);

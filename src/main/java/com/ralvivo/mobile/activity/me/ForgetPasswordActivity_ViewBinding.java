@@ -1,5 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -31,15 +32,15 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
     target.typeTitle = Utils.findRequiredViewAsType(source, R.id.type_title, "field 'typeTitle'", TextView.class);
     target.etUsername = Utils.findRequiredViewAsType(source, R.id.username, "field 'etUsername'", EditText.class);
-    // The area code view gets a listener whose click does nothing. It is kept in areaCodeView so
-    // that unbind can detach it.
+    // The area code opens the list of area codes; the pick comes back as request 1280. The view
+    // is kept in areaCodeView so that unbind can detach it.
     view = Utils.findRequiredView(source, R.id.area_code, "field 'tvAreaCode' and method 'onAreaCodeClick'");
     target.tvAreaCode = Utils.castView(view, R.id.area_code, "field 'tvAreaCode'", TextView.class);
     areaCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // clicking the area code has no action
+        target.startActivityForResult(new Intent(target, PhoneAreaActivity.class), 1280);
       }
     });
     target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'etVerifyCode'", EditText.class);

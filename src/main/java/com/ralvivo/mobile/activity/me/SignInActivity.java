@@ -35,11 +35,6 @@ public class SignInActivity extends BaseActivity {
      */
     public static int defaultLoginType = 0;
 
-    /**
-     * The server's answer when the account is signed in on as many devices as it may be.
-     */
-    static final int CODE_DEVICE_LIMIT = 1003;
-
     RadioGroup radioGroup;
     TextView typeTitle;
     TextView tvAreaCode;
@@ -115,18 +110,17 @@ public class SignInActivity extends BaseActivity {
         } else if (password.isEmpty()) {
             newTipsDialog().setMessage(getString(R.string.passwords_null)).show();
         } else {
-            signIn(account, password, false);
+            signIn(account, password);
         }
     }
 
     /**
      * The request blocks, so it runs on its own thread; the answer comes back on the main thread.
-     * force signs in past the account's device limit.
      */
-    void signIn(String account, String password, boolean force) {
+    void signIn(String account, String password) {
         submitView.setEnabled(false);
         new Thread(() -> {
-            ReturnDefaultElement result = new APIXMediaUser().login(account, password, force);
+            ReturnDefaultElement result = new APIXMediaUser().login(account, password, false);
             runOnUiThread(() -> onSignInResult(result, account, password));
         }, "sign-in").start();
     }
@@ -154,19 +148,6 @@ public class SignInActivity extends BaseActivity {
             }
             setResult(RESULT_OK);
             finish();
-        } else if (code == CODE_DEVICE_LIMIT) {
-            // Signing in anyway signs the oldest other device out.
-            newTipsDialog().setMessage(getString(R.string.sign_in_device_limit)).setOkText(R.string.sign_in)
-                    .setCancelText(R.string.cancel).setListener(new AppTipsDialog.AppTipsListener() {
-                @Override
-                public void onConfirm() {
-                    signIn(account, password, true);
-                }
-
-                @Override
-                public void onCancel() {
-                }
-            }).show();
         } else {
             // The server's code as the other screens word it: unknown user, wrong password...
             newTipsDialog().setFormattedMessage(code).show();

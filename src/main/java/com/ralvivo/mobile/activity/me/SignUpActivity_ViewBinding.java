@@ -1,5 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -44,11 +45,11 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.area_code, "field 'tvAreaCode' and method 'onAreaCodeClick'");
     target.tvAreaCode = Utils.castView(view, R.id.area_code, "field 'tvAreaCode'", TextView.class);
     viewAreaCode = view;
-    // The area code is bound as clickable, but clicks do nothing.
+    // The area code opens the list of area codes; the pick comes back as request 1280.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // the area code click has no action
+        target.startActivityForResult(new Intent(target, PhoneAreaActivity.class), 1280);
       }
     });
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'etPassword'", EditText.class);
