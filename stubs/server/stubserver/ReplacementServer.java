@@ -45,7 +45,6 @@ public class ReplacementServer {
     static final int OK = 0;
     static final int NO_USER = 1001;
     static final int WRONG_PASSWORD = 1002;
-    static final int DEVICE_LIMIT = 1003;
     static final int NOT_FOUND = 4004;
     static final int TOKEN_MISSING = 6000;
     static final int TOKEN_EXPIRED = 6001;
@@ -104,6 +103,7 @@ public class ReplacementServer {
         route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
         // The paths of each area of the app's jobs, registered by the area's own class:
+        AccountRoutes.register(this);
         BrowseRoutes.register(this);
         LibraryRoutes.register(this);
     }
@@ -390,9 +390,8 @@ public class ReplacementServer {
     }
 
     /**
-     * Signs in by user name, phone or e-mail. A new device past the user's limit needs force, which
-     * signs out the oldest other device (its tokens then answer 6002); the same device's earlier
-     * session ends too.
+     * Signs in by user name, phone or e-mail. A new device past the user's limit signs out the
+     * oldest other device (its tokens then answer 6002); the same device's earlier session ends too.
      */
     JSONObject login(Call call) throws JSONException {
         String account = call.body.optString("username");
@@ -421,9 +420,6 @@ public class ReplacementServer {
             }
         }
         int limit = user.optInt("maxDevices", 1);
-        if (others.size() >= limit && !call.body.optBoolean("force")) {
-            return fail(DEVICE_LIMIT, "signed in on " + others.size() + " devices already");
-        }
         sameDevice.addAll(others.subList(0, Math.max(0, others.size() - limit + 1)));
         for (JSONObject ended : sameDevice) {
             ended.put("revoked", true);
