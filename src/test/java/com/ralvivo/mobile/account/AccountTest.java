@@ -118,7 +118,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals(context.getString(R.string.error_code) + " 1021", tipAfter(signUp, R.id.submit));
 
         type(signUp, R.id.username, "anna@mail.example");
-        tap(signUp, R.id.obtain_verify_code);
+        assertEquals(context.getString(R.string.me_verify_email_success_msg), tipAfter(signUp, R.id.obtain_verify_code));
         type(signUp, R.id.verify_code, sentCode("anna@mail.example"));
         assertEquals(context.getString(R.string.network_error_email_already_exist), tipAfter(signUp, R.id.submit));
         assertNull(serverUser("new@mail.example"));
