@@ -55,6 +55,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what is still posted (ButterKnife re-enables clicks that way), so no later test
+        // starts with clicks switched off.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("ralvivo.server");
         server.stop();
     }
