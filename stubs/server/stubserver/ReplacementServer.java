@@ -106,6 +106,7 @@ public class ReplacementServer {
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         LibraryRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public static ReplacementServer start() throws IOException {
@@ -119,6 +120,7 @@ public class ReplacementServer {
         server.http = http;
         server.http.createContext("/", server::serve);
         server.http.createContext("/img/", ReplacementServer::picture);
+        server.http.createContext("/pay/", exchange -> PayRoutes.page(server, exchange));
         server.http.start();
         return server;
     }
