@@ -103,6 +103,7 @@ public class ReplacementServer {
         route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
         // The paths of each area of the app's jobs, registered by the area's own class:
+        MemberRoutes.register(this);
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         LibraryRoutes.register(this);
