@@ -20,7 +20,6 @@ import com.ralvivo.mobile.activity.me.PayWebActivity;
 import com.ralvivo.mobile.android.R;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,12 +32,6 @@ import java.util.regex.Pattern;
 
 /** Reaching the pay screens from the Me tab, answering their dialogs, and paying on the pay page. */
 abstract class PayTestBase extends AppTestBase {
-
-    /** Lets the last tap's debounce end before the next test (its re-enabling is a main-thread post). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Signs in, starts the app, opens Me and taps the item of the given id; returns the screen it opens. */
     Activity openFromMe(String phone, String password, int item) {
