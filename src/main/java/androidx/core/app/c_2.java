@@ -211,7 +211,8 @@ public class c_2 {
 
     /**
      * The message for a server result code: -1 no reply, 1000 account exists, 1001 no such user,
-     * 1002 wrong password, 6000-6002 session ended; any other code is named in a general message.
+     * 1002 wrong password, 1039-1042 and 1055 the redeem code's refusals, 6000-6002 session ended; any
+     * other code is named in a general message.
      */
     public static CharSequence K(Context context, int code) {
         switch (code) {
@@ -223,6 +224,16 @@ public class c_2 {
                 return context.getText(R.string.network_error_user_does_not_exist);
             case 1002:
                 return context.getText(R.string.network_error_wrong_password);
+            case 1039:
+                return context.getText(R.string.error_redeem_code_unknown);
+            case 1040:
+                return context.getText(R.string.error_redeem_code_used_up);
+            case 1041:
+                return context.getText(R.string.error_redeem_code_expired);
+            case 1042:
+                return context.getText(R.string.error_redeem_code_wrong_content);
+            case 1055:
+                return context.getText(R.string.error_redeem_code_already_used);
             case 6000:
             case 6001:
             case 6002:

@@ -72,12 +72,12 @@ public class RedeemTest extends PayTestBase {
     }
 
     @Test
-    public void serverErrorsShowTheirCodes() throws Exception {
+    public void serverErrorsShowTheirMessages() throws Exception {
         Activity screen = openRedeem("99110011", "123456");
-        for (String[] answer : new String[][] {{"RV-NONE", "1039"}, {"RV-ONCE", "1040"}, {"RV-OLD-2023", "1041"},
-                {"RV-SPORT-2024", "Redeemed successfully."}, {"RV-SPORT-2024", "1055"}}) {
-            String tip = submit(screen, answer[0]);
-            assertTrue(tip, tip.equals(answer[1]) || tip.equals("Error code " + answer[1]));
+        for (String[] answer : new String[][] {{"RV-NONE", "This redeem code does not exist."},
+                {"RV-ONCE", "This redeem code has been used up."}, {"RV-OLD-2023", "This redeem code has expired."},
+                {"RV-SPORT-2024", "Redeemed successfully."}, {"RV-SPORT-2024", "You have already used this redeem code."}}) {
+            assertEquals(answer[1], submit(screen, answer[0]));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         }
     }
