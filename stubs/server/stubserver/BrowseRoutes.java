@@ -9,10 +9,15 @@ import static stubserver.ReplacementServer.findMenu;
 import static stubserver.ReplacementServer.ok;
 import static stubserver.ReplacementServer.page;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -149,12 +154,18 @@ final class BrowseRoutes {
         return url.startsWith("/") ? "http://" + call.header("Host") + url : url;
     }
 
-    /** The HTML of a page of the data ("/pages/<name>"), or null when there is none. */
-    static String html(ReplacementServer s, String path) {
+    /** GET /pages/<name>: the page of that name in the data, as HTML. */
+    static void webPage(ReplacementServer s, HttpExchange exchange) throws IOException {
+        JSONObject page;
         synchronized (s) {
-            JSONObject page = path.startsWith("/pages/") ? s.state.optJSONObject("pages").optJSONObject(path.substring(7)) : null;
-            return page == null ? null : "<html><head><title>" + page.optString("title") + "</title></head><body><h1>"
-                    + page.optString("title") + "</h1><p>" + page.optString("text") + "</p></body></html>";
+            page = s.state.optJSONObject("pages").optJSONObject(exchange.getRequestURI().getPath().substring(7));
+        }
+        byte[] html = page == null ? new byte[0] : ("<html><head><title>" + page.optString("title") + "</title></head><body><h1>"
+                + page.optString("title") + "</h1><p>" + page.optString("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, html.length == 0 ? -1 : html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
         }
     }
 }

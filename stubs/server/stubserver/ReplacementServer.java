@@ -120,6 +120,7 @@ public class ReplacementServer {
         }
         server.http = http;
         server.http.createContext("/", server::serve);
+        server.http.createContext("/pages/", exchange -> BrowseRoutes.webPage(server, exchange));
         server.http.createContext("/img/", ReplacementServer::picture);
         server.http.createContext("/pay/", exchange -> PayRoutes.page(server, exchange));
         server.http.start();
@@ -157,10 +158,7 @@ public class ReplacementServer {
         Route route = path.startsWith("/v1/") ? routes.get(path.substring(4)) : null;
         int status = 200;
         byte[] reply = new byte[0];
-        String html = "GET".equals(exchange.getRequestMethod()) ? BrowseRoutes.html(this, path) : null;
-        if (html != null) {
-            reply = html.getBytes(StandardCharsets.UTF_8);
-        } else if (route == null || !"POST".equals(exchange.getRequestMethod())) {
+        if (route == null || !"POST".equals(exchange.getRequestMethod())) {
             status = 404;
         } else {
             String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -173,7 +171,7 @@ public class ReplacementServer {
                 status = 500;
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", (html != null ? "text/html" : "application/json") + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
