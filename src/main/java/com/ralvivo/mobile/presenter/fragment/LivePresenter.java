@@ -19,10 +19,6 @@ import java.util.ArrayList;
  */
 public class LivePresenter extends BasePresenter<LiveView> {
     /**
-     * play/auth: the user has not bought the channel or programme.
-     */
-    public static final int CODE_NOT_BOUGHT = 2001;
-    /**
      * device/detectHeartbeat: too many devices of the account play at once.
      */
     public static final int CODE_STREAM_LIMIT = 2003;
@@ -47,13 +43,12 @@ public class LivePresenter extends BasePresenter<LiveView> {
 
     /**
      * play/auth of a channel's live schedule, or of a past programme ("timeshift") when catchUp.
+     * Any refusal, 2001 (not bought) included, shows the error that offers to buy.
      */
     public void loadPlayUrl(String scheduleId, boolean catchUp) {
         request(() -> new XMediaPlayImp().playAuth(scheduleId, catchUp ? "timeshift" : "live", ""), result -> {
             if (result != null && result.resultCode == 0) {
                 getView().onPlayUrlReady(result);
-            } else if (result != null && result.resultCode == CODE_NOT_BOUGHT) {
-                getView().onPlayerBlock();
             } else {
                 getView().onPlayerError();
             }

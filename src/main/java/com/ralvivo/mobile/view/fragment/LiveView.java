@@ -29,7 +29,7 @@ public interface LiveView {
     void onPlayerResume();
 
     /**
-     * Playback is not allowed: the schedule is not bought, or too many devices play at once.
+     * Playback is not allowed: too many devices play at once.
      */
     void onPlayerBlock();
 

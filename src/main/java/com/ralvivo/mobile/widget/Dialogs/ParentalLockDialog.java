@@ -41,8 +41,8 @@ public class ParentalLockDialog {
     public ParentalLockDialog(Context context, PinVerifiedListener listener, boolean finishOnCancel) {
         this.listener = listener;
         this.finishOnCancel = finishOnCancel;
-        // Held weakly, and cleared by dismiss(), so the click handlers must not run after
-        // dismissal.
+        // Held weakly. It stays after dismiss(), since a screen shows the same gate again (the
+        // live page for each locked channel).
         contextRef = new WeakReference<>(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_parent_lock, null);
@@ -82,11 +82,6 @@ public class ParentalLockDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
-
-        if (contextRef != null) {
-            contextRef.clear();
-            contextRef = null;
-        }
     }
 
     public void setMessage(String message) {
@@ -101,7 +96,6 @@ public class ParentalLockDialog {
 
     @OnClick(R.id.cancel)
     public void onCancelClick() {
-        // The activity is looked up before dismiss(), because dismiss() clears contextRef.
         Activity activity = getActivity(contextRef.get());
         dismiss();
         if (finishOnCancel) {
