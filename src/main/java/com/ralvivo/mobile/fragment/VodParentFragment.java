@@ -73,6 +73,16 @@ public class VodParentFragment extends BaseFragment {
     }
 
 
+    /**
+     * The home activity's one TabLayout shows the child menus of the VOD section on screen.
+     */
+    @Override
+    protected void onVisibleChanged(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
+            tabLayout.setupWithViewPager(viewPager);
+        }
+    }
+
     @Override
     protected BasePresenter createPresenter() {
         return new VodParentPresenter(getActivity());

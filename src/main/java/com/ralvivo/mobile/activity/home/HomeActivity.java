@@ -249,9 +249,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
             @Override
             public void onMenuClick(ElementMenuInfo menuInfo) {
 
-                // The key is type plus home, e.g. "vod1" for the home page and "vod0" for other
-                // vod pages. It must have been put in onMenuLoaded first.
-                int index = fragmentIndexMap.get(menuInfo.type + menuInfo.home);
+                // The key is type plus menu id, e.g. "vod3", so each vod section finds its own page.
+                // It must have been put in onMenuLoaded first.
+                int index = fragmentIndexMap.get(menuInfo.type + menuInfo.menuId);
                 // Every menu switch forces portrait; the screen is kept on only while the live
                 // page is shown.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -339,9 +339,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     break;
             }
 
-            // Same type+home key that onMenuClick looks up; two entries with the same key keep the
-            // later position.
-            fragmentIndexMap.put(menuInfo.type + menuInfo.home, i);
+            // The same type+menuId key that onMenuClick looks up.
+            fragmentIndexMap.put(menuInfo.type + menuInfo.menuId, i);
 
         }
 

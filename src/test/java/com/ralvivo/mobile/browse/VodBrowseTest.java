@@ -1,0 +1,53 @@
+package com.ralvivo.mobile.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvivo.mobile.activity.home.HomeActivity;
+import com.ralvivo.mobile.activity.home.MoreVideoActivity;
+import com.ralvivo.mobile.activity.vod.VodDetailActivity;
+import com.ralvivo.mobile.android.R;
+import com.ralvivo.mobile.fragment.VodFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VodBrowseTest extends BrowseTestBase {
+
+    /** B4: a VOD tab's pages, each with its category strip and rows; taps open a title or a category's grid. */
+    @Test
+    public void vodTabShowsTheCategoriesAndRowsOfEachChildMenu() {
+        HomeActivity home = startHome();
+        group(home.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
+        layout(home);
+        TabLayout tabs = home.getTabLayout();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("Action", "Comedy"), names);
+
+        VodFragment action = fragments(home, VodFragment.class).get(0);
+        RecyclerView list = action.getView().findViewById(R.id.recycler_view);
+        waitUntil("the rows", () -> list.getAdapter().getItemCount() == 2);
+        RecyclerView strip = row(home, list, 0).findViewById(R.id.vod_type_view);
+        waitUntil("the categories", () -> strip.getAdapter().getItemCount() == 2);
+        assertEquals("Crime", ((TextView) row(home, strip, 1).findViewById(R.id.condition)).getText().toString());
+
+        View row = row(home, list, 1);
+        assertEquals("Action films", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row(home, row.findViewById(R.id.vod_horizontal_recycler_view), 1).performClick();
+        assertStarted(home, VodDetailActivity.class, "contentId", "v102");
+
+        row(home, strip, 1).performClick();
+        assertStarted(home, MoreVideoActivity.class, "categoryId", "3012", "categoryName", "Crime");
+    }
+}
