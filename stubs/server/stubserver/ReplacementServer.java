@@ -84,7 +84,8 @@ public class ReplacementServer {
 
     private ReplacementServer(String images) throws IOException, JSONException {
         try (InputStream in = ReplacementServer.class.getResourceAsStream("/server.json")) {
-            state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(IMAGE_HOST, images));
+            state = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(IMAGE_HOST, images)
+                    .replace(PlayRoutes.MEDIA_HOST, images.replace("/img/", "/media/")));
         }
         for (JSONObject session : each(state.getJSONArray("sessions"))) {
             for (int i = 0; i < session.getJSONArray("tokens").length(); i++) {
@@ -103,6 +104,7 @@ public class ReplacementServer {
         route("auth/login", DEFAULT_REPLY, Access.ANY_TOKEN, this::login);
         route("member/refresh/token", DEFAULT_REPLY, Access.ANY_TOKEN, this::refreshToken);
         // The paths of each area of the app's jobs, registered by the area's own class:
+        PlayRoutes.register(this);
         MemberRoutes.register(this);
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
@@ -120,6 +122,7 @@ public class ReplacementServer {
         }
         server.http = http;
         server.http.createContext("/", server::serve);
+        server.http.createContext("/media/", PlayRoutes::media);
         server.http.createContext("/pages/", exchange -> BrowseRoutes.webPage(server, exchange));
         server.http.createContext("/img/", ReplacementServer::picture);
         server.http.createContext("/pay/", exchange -> PayRoutes.page(server, exchange));

@@ -255,7 +255,7 @@ public class VideoDetailBottomFragment extends BaseFragment {
       if (view.getId() == R.id.middle_ad_screen_shorts_group_bottom_right_image) {
         screenShortDialog.showImages(screenShotUrls, position).show();
       }
-      if (view.getId() == R.id.middle_ad_screen_shorts_group_left_image) {
+      if (view.getId() == R.id.middle_ad_screen_shorts_group_left_image || view.getId() == R.id.poster) {
         screenShortDialog.showImages(screenShotUrls, position).show();
       }
     }

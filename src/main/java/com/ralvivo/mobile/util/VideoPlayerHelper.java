@@ -18,7 +18,7 @@ public class VideoPlayerHelper {
     public static void startPlayIntent(Context context, ElementContentInfo contentInfo) {
         Intent intent = new Intent(context, VodDetailActivity.class);
         intent.putExtra("contentId", contentInfo.contentId);
-        if (contentInfo.playSort != null && contentInfo.playSort.matches("\\d+")) {
+        if (contentInfo.episodes != null && contentInfo.playSort != null && contentInfo.playSort.matches("\\d+")) {
             intent.putExtra("sort", contentInfo.playSort);
         }
         context.startActivity(intent);

@@ -200,9 +200,6 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
 
     @Override
     protected void onDestroy() {
-        if(vodInfo!=null&&vodInfo.getCurrentEpisode()==0){
-            vodInfo.setCurrentEpisode(1);
-        }
         // playStarted is set only by the preview path (onPlayInfoLoaded), so no record is saved
         // once a preview has played. Guests never get a record.
         if (!UserSession.getUserId().isEmpty() && vodInfo != null && !playStarted) {
@@ -512,7 +509,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         }
         PlayerSettingData playerSettingData = new PlayerSettingData(VodDetailActivity.this);
         ArrayList<ElementContentInfo.VideoInfo> tracks;
-        if (vodInfo.getVideoType() == "TVSERIES" || vodInfo.getVideoType() == "VARIETY") {//如果是电视剧或综艺
+        if ("TVSERIES".equals(vodInfo.getVideoType()) || "VARIETY".equals(vodInfo.getVideoType())) {//如果是电视剧或综艺
             ElementEpisodeInfo episodeInfo = vodInfo.getContentInfo().episodes.get(vodInfo.getCurrentEpisode());
             playerSettingData.setCaptions(episodeInfo.captions);
             tracks = episodeInfo.tracks;
@@ -579,7 +576,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         playerView.setVisibility(View.VISIBLE);
         // Events other than "VodStart" and "VodEnd" only hide the ad view.
         if (playEvent.equals("VodStart")) {
-            playerView.seekToPosition(vodInfo.getCurrentProgress());
+            playerView.seekToPosition(vodInfo.getCurrentProgress() * 1000L);
         }
         if (playEvent.equals("VodEnd")) {
             playerView.releaseAndFinish();

@@ -1,0 +1,477 @@
+package com.ralvivo.mobile.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvivo.mobile.AppTestBase;
+import com.ralvivo.mobile.activity.home.HomeActivity;
+import com.ralvivo.mobile.activity.me.SignInActivity;
+import com.ralvivo.mobile.activity.vod.ClipsVodActivity;
+import com.ralvivo.mobile.activity.vod.VodDetailActivity;
+import com.ralvivo.mobile.android.R;
+import com.ralvivo.mobile.base.VideoBaseActivity;
+import com.ralvivo.mobile.player.PlayerView.PlayerView;
+import com.ralvivo.mobile.util.UserSession;
+import com.ralvivo.mobile.widget.CollectView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * A title's detail and playback (jobs D1-D8), opened as a push or link opens it: HomeActivity
+ * hands its extras to VodDetailActivity. ExoPlayer runs for real on the server's small clip.
+ */
+public class VodDetailTest extends AppTestBase {
+    ActivityController<VodDetailActivity> controller;
+
+    /** On Wi-Fi the mobile-data check lets a title play. */
+    void onWifi() {
+        shadowOf((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
+    VodDetailActivity open(String contentId, String sort) {
+        HomeActivity home = launch(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra("stateChange", true)
+                .putExtra("type", "vod").putExtra("contentId", contentId).putExtra("sort", sort));
+        Intent[] detail = new Intent[1];
+        waitUntil("the detail started", () -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            detail[0] = next != null && next.getComponent().getClassName().equals(VodDetailActivity.class.getName()) ? next : detail[0];
+            return detail[0] != null;
+        });
+        controller = Robolectric.buildActivity(VodDetailActivity.class, detail[0]).setup();
+        VodDetailActivity activity = controller.get();
+        waitUntil("the detail", () -> texts(activity.findViewById(R.id.title)).size() > 0);
+        return activity;
+    }
+
+    /** A field of the activity's PlayerView (what the player was given). */
+    static Object player(VideoBaseActivity activity, String name) throws Exception {
+        Field field = PlayerView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(activity.playerView);
+    }
+
+    static long position(VideoBaseActivity activity) throws Exception {
+        return ((Player) player(activity, "player")).getCurrentPosition();
+    }
+
+    static void waitForUrl(VideoBaseActivity activity, String ending) throws Exception {
+        playUntil("playing " + ending, () -> String.valueOf(player(activity, "mediaUrl")).endsWith(ending));
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets the clock run until the condition holds (ExoPlayer loads on its own thread meanwhile). */
+    static void playUntil(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!check.holds()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the answers of the requests made come in. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the visible view that shows the text (or its nearest clickable parent). */
+    static void tap(View root, String text) {
+        if (find(root, text) == null && root instanceof PlayerView) {
+            // The controls hide after a while; a tap on the picture brings them back.
+            View picture = ((PlayerView) root).getPlayControlView();
+            long now = SystemClock.uptimeMillis();
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list of a tab, once the related titles have added theirs (which rebuilds the pages). */
+    static RecyclerView tab(VodDetailActivity activity, String title) {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        waitUntil("the related titles' tab", () -> find(tabs, "Recommended") != null);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        RecyclerView list = pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof androidx.fragment.app.Fragment
+                ? ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()))
+                        .getView().findViewById(R.id.recycler_view) : null;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    List<JSONObject> records(String key, String assetId) throws Exception {
+        List<JSONObject> found = new java.util.ArrayList<>();
+        for (int i = 0; i < server.state().getJSONArray(key).length(); i++) {
+            JSONObject record = server.state().getJSONArray(key).getJSONObject(i);
+            if (assetId.equals(record.optString("assetId", record.optString("contentId")))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    // ---- D1 -----------------------------------------------------------------------------------
+
+    @Test
+    public void detailShowsTheTitleAndItsTabs() {
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v101", null);
+        tab(detail, "Recommended");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Steppe Rider  (2021)", "12",
+                "A courier races a storm across the steppe.", "Recommended", "Trailer", "Clips", "Screenshots")));
+        assertFalse(shown.contains("Director: B. Ganbold"));
+        tap(detail.findViewById(R.id.info_parent), "A courier races a storm across the steppe.");
+        assertTrue(texts(detail.findViewById(R.id.other_info)).toString(),
+                texts(detail.findViewById(R.id.other_info)).size() == 3);
+        assertTrue(find(tab(detail, "Recommended"), "Iron Falcon") != null);
+    }
+
+    @Test
+    public void guestIsAskedToSignIn() {
+        VodDetailActivity detail = open("v101", null);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Please sign in first."));
+        tap(dialog().getWindow().getDecorView(), "Sign in");
+        assertEquals(SignInActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+
+    // ---- D2 -----------------------------------------------------------------------------------
+
+    @Test
+    public void entitledTitlePlaysWithItsDrmChoiceUntilTheHeartbeatEndsIt() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("s202", null);
+        // FHD is the default quality, but it is H.265, which this device does not decode.
+        waitForUrl(detail, "/media/s202/sd.mp4");
+        assertEquals("drm", player(detail, "protectionType"));
+        assertTrue(String.valueOf(player(detail, "drmLicenseUrl")).startsWith("https://drm.service.example/widevine?token="));
+        server.state().getJSONArray("entitlements").getJSONObject(0).put("expiredTime", "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil("the heartbeat ends the play", () -> {
+            try {
+                return player(detail, "player") == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void onMobileDataNothingPlays() throws Exception {
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v101", null);
+        waitUntil("the tips", () -> find(detail.playerView,
+                "Watching on mobile data is off. Connect to Wi-Fi or turn it on in Settings.") != null);
+        assertEquals(0, server.state().getJSONArray("plays").length());
+    }
+
+    /** A wrong PIN says so, the right one opens the title; not bought, its preview plays. */
+    @Test
+    public void parentalLockChecksThePinThenThePreviewPlaysItsSeconds() throws Exception {
+        onWifi();
+        signIn("99220022", "654321");
+        VodDetailActivity cancelled = open("v102", null);
+        tap(dialog().getWindow().getDecorView(), "Cancel");
+        assertTrue(cancelled.isFinishing());
+
+        server.state().getJSONObject("config").put("pVodDuration", 2);
+        VodDetailActivity detail = open("v102", null);
+        Dialog lock = dialog();
+        pin(lock, "1111");
+        assertEquals("The PIN is wrong.", ShadowToast.getTextOfLatestToast());
+        assertTrue(lock.isShowing());
+        assertEquals(0, server.state().getJSONArray("plays").length());
+        pin(lock, "0000");
+        assertFalse(lock.isShowing());
+        waitForUrl(detail, "/media/v102/sd.mp4");
+        playUntil("the preview's end", () -> find(detail.playerView, "The free preview has ended. Buy the title to go on watching.") != null);
+        assertFalse(((Player) player(detail, "player")).getPlayWhenReady());
+
+        controller.pause().stop().destroy();
+        settle();
+        assertTrue(records("history", "v102").isEmpty());
+    }
+
+    static void pin(Dialog lock, String pin) {
+        ViewGroup boxes = lock.findViewById(R.id.pin_code_view);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
+        }
+        lock.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- D3 -----------------------------------------------------------------------------------
+
+    @Test
+    public void episodesPlayFromTheSortTheTabAndOneAfterAnother() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("s201", "2");
+        waitForUrl(detail, "/media/s201e2/sd.mp4");
+        tab(detail, "Episodes").getChildAt(0).performClick();
+        waitForUrl(detail, "/media/s201e1/sd.mp4");
+        waitForUrl(detail, "/media/s201e2/sd.mp4");
+        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        settle();
+        tap(detail.playerView, "Episodes");
+        tap(dialog().findViewById(R.id.recycler_view), "1");
+        waitForUrl(detail, "/media/s201e1/sd.mp4");
+    }
+
+    // ---- D4, D5 -------------------------------------------------------------------------------
+
+    @Test
+    public void aTrailerPlaysInClipsUntilItsEnd() throws Exception {
+        VodDetailActivity detail = open("v101", null);
+        dialog().dismiss();
+        tab(detail, "Trailer").getChildAt(0).performClick();
+        Intent clip = shadowOf(detail).getNextStartedActivity();
+        assertEquals("v101-t1", clip.getStringExtra("assetId"));
+        ClipsVodActivity clips = Robolectric.buildActivity(ClipsVodActivity.class, clip).setup().get();
+        waitForUrl(clips, "/media/v101-t1/sd.mp4");
+        playUntil("the clip's end", clips::isFinishing);
+    }
+
+    @Test
+    public void aStillOpensTheStillsViewer() {
+        VodDetailActivity detail = open("v101", null);
+        dialog().dismiss();
+        tab(detail, "Screenshots").getChildAt(1).findViewById(R.id.poster).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog().isShowing());
+        assertEquals("2/3", ((TextView) dialog().findViewById(R.id.image_position)).getText().toString());
+    }
+
+    // ---- D6, D7 -------------------------------------------------------------------------------
+
+    @Test
+    public void favouriteIsAddedAndRemoved() throws Exception {
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v101", null);
+        detail.findViewById(R.id.collect_view).performClick();
+        waitUntil("a favourite", () -> count("favorites", "v101") == 1);
+        settle();
+        detail.findViewById(R.id.collect_view).performClick();
+        waitUntil("no favourite", () -> count("favorites", "v101") == 0);
+    }
+
+    @Test
+    public void favouriteTurnsBackWhenTheServerRefuses() throws Exception {
+        VodDetailActivity detail = open("v101", null);
+        dialog().dismiss();
+        CollectView heart = detail.findViewById(R.id.collect_view);
+        heart.performClick();
+        assertTrue(heart.isChecked());
+        waitUntil("the heart turned back", () -> !heart.isChecked());
+        assertEquals(0, count("favorites", "v101"));
+    }
+
+    int count(String key, String assetId) {
+        try {
+            return records(key, assetId).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void ratingSendsTheScore() throws Exception {
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v101", null);
+        tap(detail.getWindow().getDecorView(), "Rate");
+        ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(4);
+        tap(dialog().getWindow().getDecorView(), "OK");
+        waitUntil("the score", () -> count("ratings", "v101") == 1);
+        assertEquals(4.0, records("ratings", "v101").get(0).getDouble("rate"), 0);
+    }
+
+    // ---- D8 -----------------------------------------------------------------------------------
+
+    @Test
+    public void leavingSavesTheProgressWhichTheNextOpenResumes() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        VodDetailActivity first = open("v101", null);
+        waitForUrl(first, "/media/v101/sd.mp4");
+        playUntil("8 s watched", () -> position(first) >= 8000);
+        controller.pause().stop().destroy();
+        waitUntil("the progress", () -> count("history", "v101") == 1);
+        JSONObject saved = records("history", "v101").get(0);
+        assertEquals("1", saved.getString("playSort"));
+        assertEquals(8, Integer.parseInt(saved.getString("playProgress")), 1);
+        waitUntil("the watched seconds", () -> server.state().optJSONArray("plays").optJSONObject(0).optLong("seconds") >= 7);
+
+        VodDetailActivity detail = open("v101", null);
+        waitForUrl(detail, "/media/v101/sd.mp4");
+        assertTrue(position(detail) >= 8000);
+    }
+
+    // ---- E1 -----------------------------------------------------------------------------------
+
+    @Test
+    public void controlsSkipTheIntroPauseSeekAndTurnTheScreen() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        UserSession.setSkipIntro(true);
+        VodDetailActivity detail = open("s203", "1");
+        waitForUrl(detail, "/media/s203e1/sd.mp4");
+        playUntil("the intro of 10 s skipped", () -> position(detail) >= 10000);
+        Player exo = (Player) player(detail, "player");
+        tap(detail.playerView, "\u275a\u275a");
+        assertFalse(exo.getPlayWhenReady());
+        tap(detail.playerView, "\u25b6");
+        assertTrue(exo.getPlayWhenReady());
+        SeekBar bar = (SeekBar) ((ViewGroup) find(detail.playerView, "Full screen").getParent()).getChildAt(2);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(4);
+        drag.onStopTrackingTouch(bar);
+        assertEquals(4000, exo.getCurrentPosition(), 500);
+        tap(detail.playerView, "Full screen");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+    }
+
+    @Test
+    public void thePreRollAdOpensItsSkipAfterItsSecondsThenTheFilmPlays() throws Exception {
+        onWifi();
+        signIn("99220022", "654321");
+        VodDetailActivity detail = open("v101", null);
+        waitUntil("the ad", () -> find(detail.playerAdView, "Skip in 5 s") != null);
+        playUntil("the skip", () -> find(detail.playerAdView, "Skip") != null);
+        tap(detail.playerAdView, "Skip");
+        assertEquals(View.GONE, detail.playerAdView.getVisibility());
+        assertTrue(((Player) player(detail, "player")).getPlayWhenReady());
+    }
+
+    // ---- E2 -----------------------------------------------------------------------------------
+
+    /** Not a VIP, 4K is locked; this device decodes H.265, so FHD (the default) plays. */
+    @Test
+    public void settingsOfferThePlayableQualitiesAndApplyAudioSubtitlesAndRatio() throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("hevc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/hevc", 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).setColorFormats(new int[0]).build()).build());
+        onWifi();
+        signIn("99220022", "654321");
+        VodDetailActivity detail = open("v103", null);
+        waitForUrl(detail, "/media/v103/fhd.mp4");
+        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        settle();
+        tap(detail.playerView, "Settings");
+        assertEquals(List.of("SD", "HD", "FHD"), texts(dialog().findViewById(R.id.quality_recycler_view)));
+        tap(dialog().getWindow().getDecorView(), "4:3");
+        assertEquals(5, player(detail, "resizeMode"));
+        tap(detail.playerView, "Settings");
+        tap(dialog().findViewById(R.id.audios_recycler_view), "English");
+        assertEquals("en", ((DefaultTrackSelector) player(detail, "trackSelector")).getParameters().preferredAudioLanguages.get(0));
+        tap(detail.playerView, "Settings");
+        tap(dialog().findViewById(R.id.subtitles_recycler_view), "en");
+        assertTrue(String.valueOf(player(detail, "subtitleUrl")).endsWith("/media/v103/en.srt"));
+    }
+
+    // ---- E3 -----------------------------------------------------------------------------------
+
+    @Test
+    public void buyingFromThePlayerRestartsItOncePaid() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v104", null);
+        waitUntil("the buy offer", () -> find(detail.playerView, "This title has no free preview. Buy it to watch.") != null);
+        tap(detail.playerView, "Buy");
+        ShadowActivity.IntentForResult buy = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(86, buy.requestCode);
+        assertEquals("v104", buy.intent.getStringExtra("contentId"));
+        assertEquals("vod", buy.intent.getStringExtra("type"));
+        server.state().getJSONArray("entitlements").put(new JSONObject().put("userid", "u1001")
+                .put("productId", "p-movie-v104").put("isPermanent", "Y"));
+        shadowOf(detail).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("payState", true));
+        waitForUrl(detail, "/media/v104/sd.mp4");
+    }
+}
