@@ -248,7 +248,7 @@ public class VideoDetailBottomFragment extends BaseFragment {
   private class ScreenShotClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-      // All three image ids open the same dialog at the row's position.
+      // The still (poster) and the three image ids open the same dialog at the row's position.
       if (view.getId() == R.id.middle_ad_screen_shorts_group_right_top_image) {
         screenShortDialog.showImages(screenShotUrls, position).show();
       }
