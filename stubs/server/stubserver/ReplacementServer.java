@@ -109,6 +109,7 @@ public class ReplacementServer {
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         LibraryRoutes.register(this);
+        LiveRoutes.register(this);
         PayRoutes.register(this);
     }
 

@@ -1,0 +1,281 @@
+package com.ralvivo.mobile.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvivo.mobile.AppTestBase;
+import com.ralvivo.mobile.activity.home.HomeActivity;
+import com.ralvivo.mobile.activity.vod.BuyActivity;
+import com.ralvivo.mobile.activity.me.SignInActivity;
+import com.ralvivo.mobile.android.R;
+import com.ralvivo.mobile.fragment.LiveParentFragment;
+import com.ralvivo.mobile.widget.NavigationBarView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The live tab as a user reaches it from Home's bottom bar: the sign-in prompt, the channel list
+ * and its first channel playing, the category and favourite chips, the parental lock, and the
+ * seven-day catch-up pager.
+ */
+@Config(qualifiers = "h1500dp")
+public class LiveTest extends AppTestBase {
+    private HomeActivity home;
+
+    @Test
+    public void aGuestIsAskedToSignInAndCancelGoesHome() {
+        openLive();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("Please sign in first."));
+        prompt.findViewById(R.id.cancel).performClick();
+        waitUntil("the home tab", () -> ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem() == 0);
+
+        ((NavigationBarView) home.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        waitUntil("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Intent signIn = shadowOf(home).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(signIn.getBooleanExtra("isVerifyAC", false));
+    }
+
+    @Test
+    public void theFirstChannelPlaysAndATappedChannelPlaysWhenBought() throws Exception {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        playing(live, "News 24", "live-c1");
+        assertEquals(List.of("News 24", "Sport Plus", "Kids Fun", "City Talk"), channels(live));
+
+        click(page(live, 0).getView(), "City Talk");
+        playing(live, "City Talk", "live-c4");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(page(live, 0).getView(), "Sport Plus");
+        waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
+        assertEquals("live-c4", current());
+        waitUntil("City Talk's time recorded", () -> server.state().optJSONArray("plays").optJSONObject(0).optLong("seconds") >= 5);
+    }
+
+    @Test
+    public void theChipsFilterTheChannelsAndFavoritesListsTheUsersOwn() {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        waitUntil("the categories", () -> texts(live.getView()).contains("Sports"));
+        assertEquals(List.of("All channels", "Favorites", "News", "Sports", "Kids TV"),
+                texts(live.getView().findViewById(R.id.vod_type_view)));
+
+        click(live.getView(), "Favorites");
+        waitUntil("the favourite channels", () -> channels(live).equals(List.of("News 24")));
+        click(live.getView(), "Sports");
+        waitUntil("the sports channels", () -> channels(live).equals(List.of("Sport Plus")));
+        click(live.getView(), "All channels");
+        waitUntil("every channel", () -> channels(live).size() == 4);
+    }
+
+    @Test
+    public void onMobileDataNothingPlaysAndALockedChannelAsksForThePinEachTime() throws Exception {
+        server.state().getJSONArray("users").getJSONObject(0).put("parentControlUsed", "1");
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive(false);
+        waitUntil("the mobile-data tip", () -> texts(live.playerView).contains(
+                "Watching on mobile data is off. Connect to Wi-Fi or turn it on in Settings."));
+        assertEquals(null, current());
+
+        wifi();
+        click(page(live, 0).getView(), "News 24");
+        playing(live, "News 24", "live-c1");
+        for (int i = 0; i < 2; i++) {
+            click(page(live, 0).getView(), "City Talk");
+            waitUntil("the PIN", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog lock = ShadowDialog.getLatestDialog();
+            pin(lock, "9999");
+            tap(lock.findViewById(R.id.ok));
+            assertEquals("The PIN is wrong.", ShadowToast.getTextOfLatestToast());
+            assertTrue(lock.isShowing());
+            pin(lock, "1234");
+            tap(lock.findViewById(R.id.ok));
+            playing(live, "City Talk", "live-c4");
+            click(page(live, 0).getView(), "News 24");
+            playing(live, "News 24", "live-c1");
+        }
+    }
+
+    @Test
+    public void catchUpPlaysAPastProgrammeAndBackReturnsToLive() {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        TabLayout days = live.getView().findViewById(R.id.tab_layout);
+        playing(live, "News 24", "live-c1");
+        live.getView().findViewById(R.id.radio_two).performClick();
+        assertEquals(7, days.getTabCount());
+        assertEquals(3, days.getSelectedTabPosition());
+        assertTrue(texts(days.getTabAt(3).getCustomView())
+                .contains(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM"))));
+
+        days.getTabAt(2).select();
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        waitUntil("yesterday's programmes", () -> texts(yesterday(live)).contains("Morning Report"));
+        click(yesterday(live), "Morning Report");
+        playing(live, "CATCH UP", "c1-" + yesterday + "-1");
+
+        click(live.playerView, "Live");
+        playing(live, "TIME SHIFT", "live-c1");
+    }
+
+    @Test
+    public void catchUpIsRefusedWithoutTimeShiftAndOffersToBuy() {
+        signIn("99220022", "654321");
+        LiveParentFragment live = openLive();
+        TabLayout days = live.getView().findViewById(R.id.tab_layout);
+        playing(live, "News 24", "live-c1");
+        live.getView().findViewById(R.id.radio_two).performClick();
+        days.getTabAt(2).select();
+        waitUntil("yesterday's programmes", () -> texts(yesterday(live)).contains("Morning Report"));
+        click(yesterday(live), "Morning Report");
+        waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
+        assertEquals("live-c1", current());
+
+        click(live.playerView, "Buy");
+        Intent buy = shadowOf(home).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("timeshift", buy.getStringExtra("type"));
+        assertEquals(87, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    private LiveParentFragment openLive() {
+        return openLive(true);
+    }
+
+    /** Home as launched, on Wi-Fi or mobile data, with the live tab chosen in the bottom bar. */
+    private LiveParentFragment openLive(boolean onWifi) {
+        if (onWifi) {
+            wifi();
+        }
+        home = launch(HomeActivity.class, new Intent(context, HomeActivity.class));
+        shadowOf(home).getNextStartedActivity();
+        NavigationBarView bar = home.findViewById(R.id.navigation_bar);
+        waitUntil("the menu", () -> bar.getChildCount() > 1);
+        bar.getChildAt(1).performClick();
+        waitUntil("the live tab", () -> live() != null && live().getView() != null);
+        return live();
+    }
+
+    private void wifi() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+    }
+
+    private LiveParentFragment live() {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveParentFragment) {
+                return (LiveParentFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The player plays (its controls show the pause button and the text once it is ready), and
+     * the user's current play on the server is the play code of play/auth. The clock runs meanwhile.
+     */
+    private void playing(LiveParentFragment live, String text, String playCode) {
+        waitUntil(text + " playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return playCode.equals(current()) && texts(live.playerView).containsAll(List.of(text, "❚❚"));
+        });
+    }
+
+    private String current() {
+        JSONArray plays = server.state().optJSONArray("plays");
+        return plays == null || plays.length() == 0 ? null : plays.optJSONObject(plays.length() - 1).optString("playCode");
+    }
+
+    /** The live tab's page (0 the channels, 1 the catch-up pager). */
+    private static Fragment page(LiveParentFragment live, int page) {
+        return live.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page);
+    }
+
+    /** The names in the channel list. */
+    private static List<String> channels(LiveParentFragment live) {
+        RecyclerView channels = page(live, 0).getView().findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            names.add(((TextView) channels.getChildAt(i).findViewById(R.id.channel)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The page of yesterday's programmes in the catch-up pager (the second page of the live tab). */
+    private static View yesterday(LiveParentFragment live) {
+        Fragment catchUp = page(live, 1);
+        View pager = catchUp.getView().findViewById(R.id.view_pager);
+        return catchUp.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+    }
+
+    private static void pin(Dialog lock, String digits) {
+        ViewGroup boxes = lock.findViewById(R.id.pin_code_view);
+        for (int i = 0; i < digits.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    /** Clicks the view showing the text, or the list row holding it. */
+    private static void click(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no " + text, found != null);
+        while (!(found.getParent() instanceof RecyclerView) && !found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        tap(found);
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click a frame). */
+    private static void tap(View view) {
+        view.performClick();
+        waitUntil("the click", () -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
