@@ -2,8 +2,8 @@ package com.ralvivo.mobile.adapter.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ralvivo.mobile.adapter.FragmentListPagerAdapter;
 import com.ralvivo.mobile.fragment.VideoDetailBottomFragment;
 
 import java.util.List;
@@ -13,22 +13,10 @@ import java.util.List;
  * titled by its fragment. The activity inserts the recommended page into the list after the
  * others, so every page is identified by its fragment rather than its position.
  */
-public class DetailPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class DetailPagerAdapter extends FragmentListPagerAdapter {
 
     public DetailPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
-        super(fragmentManager);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fragmentManager, fragments);
     }
 
     @Override

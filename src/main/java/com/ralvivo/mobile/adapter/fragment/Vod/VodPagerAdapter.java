@@ -2,8 +2,8 @@ package com.ralvivo.mobile.adapter.fragment.Vod;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ralvivo.mobile.adapter.FragmentListPagerAdapter;
 import com.ralvivo.mobile.util.UserSession;
 import com.tellato.xmedia.elements.ElementMenuInfo;
 
@@ -13,24 +13,12 @@ import java.util.List;
  * One VodFragment per child menu of a VOD section; page k is titled by menu k, in Mongolian when
  * that is the app's language and the menu has a Mongolian name.
  */
-public class VodPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class VodPagerAdapter extends FragmentListPagerAdapter {
     private final List<ElementMenuInfo> menus;
 
     public VodPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<ElementMenuInfo> menus) {
-        super(fragmentManager);
-        this.fragments = fragments;
+        super(fragmentManager, fragments);
         this.menus = menus;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

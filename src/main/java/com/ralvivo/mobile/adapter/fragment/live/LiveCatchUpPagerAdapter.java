@@ -2,8 +2,8 @@ package com.ralvivo.mobile.adapter.fragment.live;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ralvivo.mobile.adapter.FragmentListPagerAdapter;
 import com.ralvivo.mobile.bean.ScheduleInfo;
 
 import java.util.ArrayList;
@@ -12,24 +12,12 @@ import java.util.List;
 /**
  * The seven catch-up day pages, each titled by its weekday.
  */
-public class LiveCatchUpPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+public class LiveCatchUpPagerAdapter extends FragmentListPagerAdapter {
     private final ArrayList<ScheduleInfo> days;
 
     public LiveCatchUpPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, ArrayList<ScheduleInfo> days) {
-        super(fragmentManager);
-        this.fragments = fragments;
+        super(fragmentManager, fragments);
         this.days = days;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override
