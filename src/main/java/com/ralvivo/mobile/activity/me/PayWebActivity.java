@@ -76,7 +76,7 @@ public class PayWebActivity extends BaseActivity {
      * Returns true for any scheme not starting with "http", so http and https both count as
      * internal. A URL without a scheme gives null and returns false.
      */
-    boolean isExternalScheme(String url) {
+    static boolean isExternalScheme(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         uri.getHost();

@@ -1,5 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,17 +10,18 @@ import android.webkit.WebViewClient;
 /**
  * Keeps http and https pages of the payment inside PayWebActivity and hands any other scheme,
  * such as a bank app's link, to the app that handles it. A link no app handles is dropped.
+ * TermsWebViewClient does the same for the terms page.
  */
 public class PayWebViewClient extends WebViewClient {
-    private final PayWebActivity activity;
+    private final Activity activity;
 
-    public PayWebViewClient(PayWebActivity activity) {
+    public PayWebViewClient(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (!activity.isExternalScheme(url)) {
+        if (!PayWebActivity.isExternalScheme(url)) {
             return false;
         }
         try {
