@@ -1,28 +1,36 @@
 package com.ralvivo.mobile.adapter.activity;
 
-import android.widget.CompoundButton;
+import java.util.Map;
 
 /**
  * Records a download row's check state in the adapter and tells the adapter's selection
  * listener.
  */
-public class DownloadCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+public class DownloadCheckChangeListener extends RowCheckChangeListener {
     private final DownloadAdapter adapter;
-    private final int position;
 
     public DownloadCheckChangeListener(DownloadAdapter adapter, int position) {
+        super(position);
         this.adapter = adapter;
-        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        adapter.checkedMap.put(position, isChecked);
-        if (adapter.listener == null) return;
-        if (isChecked) {
-            adapter.listener.onItemSelected(position);
-        } else {
-            adapter.listener.onItemDeselected(position);
-        }
+    Map<Integer, Boolean> checkedMap() {
+        return adapter.checkedMap;
+    }
+
+    @Override
+    boolean hasListener() {
+        return adapter.listener != null;
+    }
+
+    @Override
+    void onItemSelected() {
+        adapter.listener.onItemSelected(position);
+    }
+
+    @Override
+    void onItemDeselected() {
+        adapter.listener.onItemDeselected(position);
     }
 }
