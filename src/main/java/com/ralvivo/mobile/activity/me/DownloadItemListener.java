@@ -1,6 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
-import android.view.View;
+import android.widget.TextView;
 
 import com.ralvivo.mobile.adapter.activity.DownloadAdapter;
 
@@ -8,7 +8,7 @@ import com.ralvivo.mobile.adapter.activity.DownloadAdapter;
  * Keeps DownloadActivity's count showing how many downloads are checked; it is hidden while none
  * is.
  */
-public class DownloadItemListener implements DownloadAdapter.DownloadSelectionListener {
+public class DownloadItemListener extends CheckedCountListener implements DownloadAdapter.DownloadSelectionListener {
     private final DownloadActivity activity;
 
     public DownloadItemListener(DownloadActivity activity) {
@@ -16,19 +16,12 @@ public class DownloadItemListener implements DownloadAdapter.DownloadSelectionLi
     }
 
     @Override
-    public void onItemSelected(int position) {
-        showCheckedCount();
+    TextView count() {
+        return activity.recyclerView == null ? null : activity.count;
     }
 
     @Override
-    public void onItemDeselected(int position) {
-        showCheckedCount();
-    }
-
-    private void showCheckedCount() {
-        if (activity.count == null || activity.recyclerView == null) return;
-        int checked = ((DownloadAdapter) activity.recyclerView.getAdapter()).getCheckedItems().size();
-        activity.count.setText(String.valueOf(checked));
-        activity.count.setVisibility(checked > 0 ? View.VISIBLE : View.GONE);
+    int checkedCount() {
+        return ((DownloadAdapter) activity.recyclerView.getAdapter()).getCheckedItems().size();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvivo.mobile.activity.me;
 
-import android.view.View;
+import android.widget.TextView;
 
 import com.ralvivo.mobile.adapter.activity.FavoritesAdapter;
 
@@ -8,7 +8,7 @@ import com.ralvivo.mobile.adapter.activity.FavoritesAdapter;
  * Keeps FavoritesActivity's count showing how many favorites are checked for deletion; it is
  * hidden while none is.
  */
-public class FavoritesItemListener implements FavoritesAdapter.FavoritesSelectionListener {
+public class FavoritesItemListener extends CheckedCountListener implements FavoritesAdapter.FavoritesSelectionListener {
     private final FavoritesActivity activity;
 
     public FavoritesItemListener(FavoritesActivity activity) {
@@ -16,19 +16,12 @@ public class FavoritesItemListener implements FavoritesAdapter.FavoritesSelectio
     }
 
     @Override
-    public void onItemSelected(int position) {
-        showCheckedCount();
+    TextView count() {
+        return activity.recyclerView == null ? null : activity.count;
     }
 
     @Override
-    public void onItemDeselected(int position) {
-        showCheckedCount();
-    }
-
-    private void showCheckedCount() {
-        if (activity.count == null || activity.recyclerView == null) return;
-        int checked = ((FavoritesAdapter) activity.recyclerView.getAdapter()).getCheckedCount();
-        activity.count.setText(String.valueOf(checked));
-        activity.count.setVisibility(checked > 0 ? View.VISIBLE : View.GONE);
+    int checkedCount() {
+        return ((FavoritesAdapter) activity.recyclerView.getAdapter()).getCheckedCount();
     }
 }
