@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,8 +119,7 @@ final class BrowseRoutes {
     static JSONObject markRead(ReplacementServer s, ReplacementServer.Call call) throws JSONException {
         String userid = call.user().getString("userid");
         for (JSONObject message : each(s.state.getJSONArray("messages"))) {
-            String to = message.optString("to");
-            if (message.getString("id").equals(call.body().optString("id")) && (to.isEmpty() || to.equals(userid))) {
+            if (message.getString("id").equals(call.body().optString("id")) && ReplacementServer.meantFor(message, userid)) {
                 if (!contains(message.getJSONArray("readBy"), userid)) {
                     message.getJSONArray("readBy").put(userid);
                 }
@@ -162,10 +160,6 @@ final class BrowseRoutes {
         }
         byte[] html = page == null ? new byte[0] : ("<html><head><title>" + page.optString("title") + "</title></head><body><h1>"
                 + page.optString("title") + "</h1><p>" + page.optString("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(page == null ? 404 : 200, html.length == 0 ? -1 : html.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(html);
-        }
+        ReplacementServer.send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", html);
     }
 }

@@ -1,6 +1,7 @@
 package stubserver;
 
 import static stubserver.ReplacementServer.each;
+import static stubserver.ReplacementServer.lookup;
 import static stubserver.ReplacementServer.ok;
 import static stubserver.ReplacementServer.page;
 
@@ -60,12 +61,10 @@ final class LibraryRoutes {
         });
         s.route("favorites/record", ReplacementServer.DEFAULT_REPLY, ReplacementServer.Access.LOGIN, call -> {
             String type = call.body().optString("type");
-            for (String assetId : call.body().optString("assetId").split(",")) {
-                if (!assetId.trim().isEmpty()) {
-                    remove(s.state.getJSONArray("favorites"), call.user(), type, assetId.trim());
-                    if (call.body().optInt("action") == 1) {
-                        s.state.getJSONArray("favorites").put(record(call.user(), type, assetId.trim()));
-                    }
+            for (String assetId : assetIds(call.body())) {
+                remove(s.state.getJSONArray("favorites"), call.user(), type, assetId);
+                if (call.body().optInt("action") == 1) {
+                    s.state.getJSONArray("favorites").put(record(call.user(), type, assetId));
                 }
             }
             return ok();
@@ -107,10 +106,8 @@ final class LibraryRoutes {
             if ("all".equals(call.body().optString("actionType"))) {
                 remove(history, call.user(), type, null);
             } else {
-                for (String assetId : call.body().optString("assetId").split(",")) {
-                    if (!assetId.trim().isEmpty()) {
-                        remove(history, call.user(), type, assetId.trim());
-                    }
+                for (String assetId : assetIds(call.body())) {
+                    remove(history, call.user(), type, assetId);
                 }
             }
             return ok();
@@ -160,25 +157,30 @@ final class LibraryRoutes {
 
     /** The title as its detail shows it, for the user; null when the data has none of that id. */
     static JSONObject content(ReplacementServer s, JSONObject user, String contentId) throws JSONException {
-        for (JSONObject content : each(s.state.getJSONArray("contents"))) {
-            if (content.getString("contentId").equals(contentId)) {
-                return new JSONObject(content.toString()).put("isLock", !s.entitled(user, content.optString("productId")))
-                        .put("isFavorites", s.isFavourite(user, "vod", contentId));
-            }
-        }
-        return null;
+        JSONObject content = lookup(s.state.getJSONArray("contents"), "contentId", contentId);
+        return content == null ? null : new JSONObject(content.toString())
+                .put("isLock", !s.entitled(user, content.optString("productId")))
+                .put("isFavorites", s.isFavourite(user, "vod", contentId));
     }
 
     /** The channel with today's line-up, for the user; null when the data has none of that id. */
     static JSONObject channel(ReplacementServer s, JSONObject user, String channelId) throws JSONException {
-        for (JSONObject channel : each(s.state.getJSONArray("channels"))) {
-            if (channel.getString("channelId").equals(channelId)) {
-                return new JSONObject(channel.toString()).put("isLock", !s.entitled(user, channel.optString("productId")))
-                        .put("isFavorites", s.isFavourite(user, "live", channelId))
-                        .put("todayProgram", s.programmes(channel, LocalDate.now()));
+        JSONObject channel = lookup(s.state.getJSONArray("channels"), "channelId", channelId);
+        return channel == null ? null : new JSONObject(channel.toString())
+                .put("isLock", !s.entitled(user, channel.optString("productId")))
+                .put("isFavorites", s.isFavourite(user, "live", channelId))
+                .put("todayProgram", s.programmes(channel, LocalDate.now()));
+    }
+
+    /** The ids of body assetId, a list separated by commas. */
+    static List<String> assetIds(JSONObject body) {
+        List<String> ids = new ArrayList<>();
+        for (String assetId : body.optString("assetId").split(",")) {
+            if (!assetId.trim().isEmpty()) {
+                ids.add(assetId.trim());
             }
         }
-        return null;
+        return ids;
     }
 
     static JSONObject record(JSONObject user, String type, String assetId) throws JSONException {

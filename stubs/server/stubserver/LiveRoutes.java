@@ -78,12 +78,7 @@ final class LiveRoutes {
         if (!s.entitled(call.user(), channel.optString("productId"))) {
             return fail(PlayRoutes.NOT_BOUGHT, "not bought: " + channel.getString("channelId"));
         }
-        JSONObject play = PlayRoutes.currentPlay(s, call);
-        if (play == null) {
-            play = new JSONObject().put("userid", call.user().getString("userid")).put("mac", call.body().optString("mac"));
-            s.state.getJSONArray("plays").put(play);
-        }
-        play.put("playCode", id).put("productId", channel.optString("productId")).put("seconds", 0);
+        PlayRoutes.startPlay(s, call, id, channel.optString("productId"));
         return PlayRoutes.addresses(s, call, id, "");
     }
 }

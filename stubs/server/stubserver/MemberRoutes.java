@@ -47,8 +47,7 @@ final class MemberRoutes {
         String userid = call.user().getString("userid");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject message : each(s.state.getJSONArray("messages"))) {
-            String to = message.optString("to");
-            if (to.isEmpty() || to.equals(userid)) {
+            if (ReplacementServer.meantFor(message, userid)) {
                 JSONObject view = new JSONObject(message.toString());
                 view.put("showType", contains(message.getJSONArray("readBy"), userid) ? 1 : 0);
                 out.add(view);

@@ -5,6 +5,7 @@ import static stubserver.ReplacementServer.NOT_FOUND;
 import static stubserver.ReplacementServer.contains;
 import static stubserver.ReplacementServer.each;
 import static stubserver.ReplacementServer.fail;
+import static stubserver.ReplacementServer.lookup;
 import static stubserver.ReplacementServer.ok;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -92,12 +92,7 @@ final class PayRoutes {
     }
 
     static JSONObject product(ReplacementServer s, String productId) throws JSONException {
-        for (JSONObject product : each(s.state.getJSONArray("products"))) {
-            if (product.getString("productId").equals(productId)) {
-                return product;
-            }
-        }
-        return null;
+        return lookup(s.state.getJSONArray("products"), "productId", productId);
     }
 
     /**
@@ -218,12 +213,7 @@ final class PayRoutes {
     }
 
     static JSONObject order(ReplacementServer s, String orderId) throws JSONException {
-        for (JSONObject order : each(s.state.getJSONArray("orders"))) {
-            if (order.getString("orderId").equals(orderId)) {
-                return order;
-            }
-        }
-        return null;
+        return lookup(s.state.getJSONArray("orders"), "orderId", orderId);
     }
 
     /**
@@ -283,12 +273,7 @@ final class PayRoutes {
     // ---- redeem codes --------------------------------------------------------------------------
 
     static JSONObject code(ReplacementServer s, String ticket) throws JSONException {
-        for (JSONObject code : each(s.state.getJSONArray("redeemCodes"))) {
-            if (code.getString("ticket").equals(ticket)) {
-                return code;
-            }
-        }
-        return null;
+        return lookup(s.state.getJSONArray("redeemCodes"), "ticket", ticket);
     }
 
     /** Why the user may not redeem the code (a reply), or null when the user may. */
@@ -395,12 +380,7 @@ final class PayRoutes {
                 reply = e.getMessage();
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ReplacementServer.send(exchange, status, "text/html; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String payPage(ReplacementServer s, String id, List<JSONObject> orders) throws JSONException {

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,13 +138,19 @@ final class PlayRoutes {
         if (!s.entitled(call.user(), title.optString("productId"))) {
             return fail(NOT_BOUGHT, "not bought: " + contentId);
         }
+        startPlay(s, call, contentId, title.optString("productId"));
+        return addresses(s, call, contentId, title.optString("drmCode"));
+    }
+
+    /** Makes the play of playCode, with the product it needs, the user's current play on the device. */
+    static void startPlay(ReplacementServer s, ReplacementServer.Call call, String playCode, String productId)
+            throws JSONException {
         JSONObject play = currentPlay(s, call);
         if (play == null) {
             play = new JSONObject().put("userid", call.user().getString("userid")).put("mac", call.body().optString("mac"));
             s.state.getJSONArray("plays").put(play);
         }
-        play.put("playCode", contentId).put("productId", title.optString("productId")).put("seconds", 0);
-        return addresses(s, call, contentId, title.optString("drmCode"));
+        play.put("playCode", playCode).put("productId", productId).put("seconds", 0);
     }
 
     /** A title's preview (when it has one), or a trailer or clip of body contentId. */
@@ -249,10 +254,6 @@ final class PlayRoutes {
             }
             type = "video/mp4";
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ReplacementServer.send(exchange, 200, type, body);
     }
 }

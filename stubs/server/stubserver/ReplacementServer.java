@@ -175,10 +175,15 @@ public class ReplacementServer {
                 status = 500;
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        send(exchange, status, "application/json; charset=utf-8", reply);
+    }
+
+    /** Answers the exchange with the status and the body of that content type (none when empty). */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
+            out.write(body);
         }
     }
 
@@ -191,11 +196,7 @@ public class ReplacementServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private synchronized JSONObject answer(Route route, String raw, HttpExchange exchange) throws Exception {
@@ -249,12 +250,7 @@ public class ReplacementServer {
     }
 
     JSONObject user(String userid) throws JSONException {
-        for (JSONObject user : each(state.getJSONArray("users"))) {
-            if (user.getString("userid").equals(userid)) {
-                return user;
-            }
-        }
-        return null;
+        return lookup(state.getJSONArray("users"), "userid", userid);
     }
 
     // ---- paths ---------------------------------------------------------------------------------
@@ -340,12 +336,8 @@ public class ReplacementServer {
     }
 
     String parentCategory(String categoryId) throws JSONException {
-        for (JSONObject category : each(state.getJSONArray("categories"))) {
-            if (category.getString("categoryId").equals(categoryId)) {
-                return category.optString("parentId", null);
-            }
-        }
-        return null;
+        JSONObject category = lookup(state.getJSONArray("categories"), "categoryId", categoryId);
+        return category == null ? null : category.optString("parentId", null);
     }
 
     /** The channel's daily line-up dated for the day, the running programme marked live. */
@@ -374,8 +366,7 @@ public class ReplacementServer {
         if (call.user != null) {
             String userid = call.user.getString("userid");
             for (JSONObject message : each(state.getJSONArray("messages"))) {
-                String to = message.optString("to");
-                if ((to.isEmpty() || to.equals(userid)) && !contains(message.getJSONArray("readBy"), userid)) {
+                if (meantFor(message, userid) && !contains(message.getJSONArray("readBy"), userid)) {
                     unread++;
                 }
             }
@@ -419,10 +410,8 @@ public class ReplacementServer {
         String mac = call.body.optString("mac");
         List<JSONObject> sameDevice = new ArrayList<>();
         List<JSONObject> others = new ArrayList<>();
-        for (JSONObject session : each(state.getJSONArray("sessions"))) {
-            if (session.getString("userid").equals(user.getString("userid")) && !session.optBoolean("revoked")) {
-                (session.optString("mac").equals(mac) ? sameDevice : others).add(session);
-            }
+        for (JSONObject session : MemberRoutes.liveSessions(this, user)) {
+            (session.optString("mac").equals(mac) ? sameDevice : others).add(session);
         }
         int limit = user.optInt("maxDevices", 1);
         sameDevice.addAll(others.subList(0, Math.max(0, others.size() - limit + 1)));
@@ -453,6 +442,12 @@ public class ReplacementServer {
     }
 
     // ---- state helpers -------------------------------------------------------------------------
+
+    /** Whether the message is meant for the user: sent to them, or to everyone. */
+    static boolean meantFor(JSONObject message, String userid) {
+        String to = message.optString("to");
+        return to.isEmpty() || to.equals(userid);
+    }
 
     boolean isFavourite(JSONObject user, String type, String assetId) throws JSONException {
         for (JSONObject favourite : each(state.getJSONArray("favorites"))) {
@@ -506,6 +501,16 @@ public class ReplacementServer {
             }
         }
         return false;
+    }
+
+    /** The first record whose key holds the value, or null. */
+    static JSONObject lookup(JSONArray records, String key, String value) throws JSONException {
+        for (JSONObject record : each(records)) {
+            if (record.getString(key).equals(value)) {
+                return record;
+            }
+        }
+        return null;
     }
 
     static List<JSONObject> each(JSONArray array) throws JSONException {
