@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.ChangePasswordActivity;
 import com.ralvivo.mobile.activity.me.ForgetPasswordActivity;
@@ -29,14 +30,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** G1-G5 and M3: signing in, up and out, passwords, the token refresh and the area codes. */
-public class AccountTest extends AccountTestBase {
+public class AccountTest extends AppTestBase {
 
     @Test
     public void signInFromTheMeTabStoresTheSessionAndRedrawsHome() {
-        HomeActivity home = openTab("Me");
+        HomeActivity home = openMeTab(R.id.setting);
         tap(home, R.id.sign_in);
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         SignInActivity signIn = launch(SignInActivity.class, request.intent);
@@ -52,7 +52,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals("99110011", Hawk.get("user_account"));
         assertEquals(Boolean.FALSE, Hawk.get("thirdPartLogin"));
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
-        HomeActivity again = openTab("Me");
+        HomeActivity again = openMeTab(R.id.setting);
         assertTrue(again.findViewById(R.id.sign_out).isShown());
         assertEquals("Anna", ((TextView) again.findViewById(R.id.username)).getText().toString());
     }
@@ -71,9 +71,7 @@ public class AccountTest extends AccountTestBase {
     /** The terms gate, a code by SMS with its countdown, and the new account signed in. */
     @Test
     public void signUpFromTheMeTabRegistersAndSignsIn() throws Exception {
-        HomeActivity home = openTab("Me");
-        tap(home, R.id.sign_up);
-        TermsActivity terms = (TermsActivity) follow(follow(home));
+        TermsActivity terms = (TermsActivity) follow(openFromMe(R.id.sign_up));
         tap(terms, R.id.agree);
         assertEquals(Boolean.TRUE, Hawk.get("user_agreement"));
         SignUpActivity signUp = (SignUpActivity) follow(terms);
@@ -89,7 +87,7 @@ public class AccountTest extends AccountTestBase {
         tap(signUp, R.id.submit);
         waitUntil("registered", () -> UserSession.getUserInfo() != null);
 
-        assertEquals("secret1", serverUser("99330033").getString("password"));
+        assertEquals("secret1", user("99330033").getString("password"));
         assertEquals("99330033", UserSession.getUserInfo().phone);
         assertEquals("99330033", Hawk.get("user_account"));
         Intent next = shadowOf(signUp).getNextStartedActivity();
@@ -121,7 +119,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals(context.getString(R.string.me_verify_email_success_msg), tipAfter(signUp, R.id.obtain_verify_code));
         type(signUp, R.id.verify_code, sentCode("anna@mail.example"));
         assertEquals(context.getString(R.string.network_error_email_already_exist), tipAfter(signUp, R.id.submit));
-        assertNull(serverUser("new@mail.example"));
+        assertNull(user("new@mail.example"));
     }
 
     @Test
@@ -146,8 +144,7 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void aForgottenPasswordIsResetWithACode() throws Exception {
         SignInActivity signIn = launch(SignInActivity.class, new Intent(context, SignInActivity.class));
-        tap(signIn, R.id.forget_password);
-        ForgetPasswordActivity forget = (ForgetPasswordActivity) follow(signIn);
+        ForgetPasswordActivity forget = (ForgetPasswordActivity) open(signIn, R.id.forget_password);
         type(forget, R.id.username, "99220022");
         tap(forget, R.id.obtain_verify_code);
         type(forget, R.id.verify_code, sentCode("99220022"));
@@ -159,7 +156,7 @@ public class AccountTest extends AccountTestBase {
         tap(reset, R.id.submit);
         waitUntil("home again", reset::isFinishing);
 
-        assertEquals("bold2024", serverUser("99220022").getString("password"));
+        assertEquals("bold2024", user("99220022").getString("password"));
         assertEquals(HomeActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
         signIn("99220022", "bold2024");
     }
@@ -188,17 +185,14 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void changePasswordFromTheAccountScreen() throws Exception {
         signIn("99110011", "123456");
-        HomeActivity home = openTab("Me");
-        tap(home, R.id.account);
-        Activity account = follow(home);
-        tap(account, R.id.change_password);
-        ChangePasswordActivity change = (ChangePasswordActivity) follow(account);
+        Activity account = openFromMe(R.id.account);
+        ChangePasswordActivity change = (ChangePasswordActivity) open(account, R.id.change_password);
         type(change, R.id.now_password, "123456");
         type(change, R.id.new_password, "anna2024");
         type(change, R.id.confirm_password, "anna2024");
 
         assertEquals(context.getString(R.string.change_password_success), tipAfter(change, R.id.submit));
-        assertEquals("anna2024", serverUser("99110011").getString("password"));
+        assertEquals("anna2024", user("99110011").getString("password"));
         assertEquals("anna2024", Hawk.get("pwd"));
     }
 
@@ -218,19 +212,19 @@ public class AccountTest extends AccountTestBase {
         assertEquals(context.getString(R.string.two_passwords_not_match), tipAfter(change, R.id.submit));
 
         // Changed meanwhile on another device: the stored password no longer is the server's.
-        serverUser("99110011").put("password", "other1");
+        user("99110011").put("password", "other1");
         type(change, R.id.confirm_password, "anna2024");
         assertEquals(context.getString(R.string.network_error_wrong_password), tipAfter(change, R.id.submit));
-        assertEquals("other1", serverUser("99110011").getString("password"));
+        assertEquals("other1", user("99110011").getString("password"));
     }
 
     @Test
     public void signOutFromTheMeTabEndsTheSessionAndRestartsHome() throws Exception {
         signIn("99110011", "123456");
         String token = UserSession.getToken();
-        HomeActivity home = openTab("Me");
+        HomeActivity home = openMeTab(R.id.setting);
         assertEquals(context.getString(R.string.dialog_tips_sure_to_sign_out), tipAfter(home, R.id.sign_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        confirm();
 
         assertEquals("", UserSession.getToken());
         assertNull(UserSession.getUserInfo());
@@ -238,7 +232,7 @@ public class AccountTest extends AccountTestBase {
         assertTrue(restart.getBooleanExtra("stateChange", false));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
         waitUntil("the session ended", () -> session(token).optBoolean("revoked"));
-        assertTrue(openTab("Me").findViewById(R.id.sign_in).isShown());
+        assertTrue(openMeTab(R.id.setting).findViewById(R.id.sign_in).isShown());
     }
 
     /** A lapsed token is refreshed by the next request; the app's listener keeps the new token and user. */
@@ -247,7 +241,7 @@ public class AccountTest extends AccountTestBase {
         signIn("99110011", "123456");
         String token = UserSession.getToken();
         server.expireToken(token);
-        serverUser("99110011").put("parentControlUsed", "1");
+        user("99110011").put("parentControlUsed", "1");
         PhoneAreaActivity areas = launch(PhoneAreaActivity.class, new Intent(context, PhoneAreaActivity.class));
         RecyclerView list = areas.findViewById(R.id.recycler_view);
         waitUntil("the codes", () -> list.getChildCount() == 3);

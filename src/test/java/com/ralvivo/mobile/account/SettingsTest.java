@@ -1,7 +1,6 @@
 package com.ralvivo.mobile.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.LanguageActivity;
 import com.ralvivo.mobile.activity.me.SettingActivity;
@@ -30,12 +30,10 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /** J1-J3: the language, the background theme and the switches of the settings screen. */
-public class SettingsTest extends AccountTestBase {
+public class SettingsTest extends AppTestBase {
 
     SettingActivity openSettings() {
-        HomeActivity home = openTab("Me");
-        tap(home, R.id.setting);
-        return (SettingActivity) follow(home);
+        return (SettingActivity) openFromMe(R.id.setting);
     }
 
     /** Home comes back in Mongolian from the second host, and the listener of the new API keeps the refreshed token. */
@@ -44,8 +42,7 @@ public class SettingsTest extends AccountTestBase {
         signIn("99110011", "123456");
         String token = UserSession.getToken();
         SettingActivity setting = openSettings();
-        tap(setting, R.id.language);
-        LanguageActivity language = (LanguageActivity) follow(setting);
+        LanguageActivity language = (LanguageActivity) open(setting, R.id.language);
         tap(language, R.id.radio_mongolia);
 
         assertEquals("mn_MN", UserSession.getLanguage());
@@ -65,8 +62,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void aBackgroundThemeRestartsTheScreenAndEveryScreenAndLogoUseIt() {
         SettingActivity setting = openSettings();
-        tap(setting, R.id.app_background);
-        Activity background = follow(setting);
+        Activity background = open(setting, R.id.app_background);
         tap(background, R.id.radio_blue);
 
         assertEquals(2, UserSession.getThemeStyle());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.MoreVideoActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryGridTest extends BrowseTestBase {
+public class CategoryGridTest extends AppTestBase {
 
     /** The grid as the VOD tab's category strip opens it. */
     private MoreVideoActivity openGrid(String categoryId, String categoryName) {

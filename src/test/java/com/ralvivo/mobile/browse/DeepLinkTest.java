@@ -2,12 +2,14 @@ package com.ralvivo.mobile.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.SubscriptionActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
@@ -15,21 +17,19 @@ import com.ralvivo.mobile.adapter.fragment.live.ChannelListAdapter;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.fragment.Live.LiveChannelListFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-public class DeepLinkTest extends BrowseTestBase {
+public class DeepLinkTest extends AppTestBase {
 
     /** B6: a tapped push opens HomeActivity with its data: the title opens and the message is marked read. */
     @Test
-    public void tappedPushOpensItsEpisodeAndMarksTheMessageRead() throws Exception {
+    public void tappedPushOpensItsEpisodeAndMarksTheMessageRead() {
         signIn("99110011", "123456");
         HomeActivity home = startHome(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("extra_str", "{type=vod, contentId=s201, sort=2, messageId=m2}")).get();
         assertStarted(home, VodDetailActivity.class, "contentId", "s201", "sort", "2");
-        JSONObject m2 = server.state().getJSONArray("messages").getJSONObject(1);
-        waitUntil("m2 read", () -> m2.optJSONArray("readBy").toString().contains("u1001"));
+        waitUntil("m2 read", () -> read("m2"));
     }
 
     /** Each type of a link's extras: subscription, vod, live; home and account open nothing. */
@@ -45,7 +45,7 @@ public class DeepLinkTest extends BrowseTestBase {
         assertStarted(home, VodDetailActivity.class, "contentId", "s202", "sort", "1");
         controller.newIntent(new Intent().putExtra("type", "home"));
         controller.newIntent(new Intent().putExtra("type", "account"));
-        assertNull(next(home));
+        assertNull(shadowOf(home).getNextStartedActivity());
         ViewPager pages = home.findViewById(R.id.view_pager);
         assertEquals(0, pages.getCurrentItem());
 

@@ -1,14 +1,12 @@
 package com.ralvivo.mobile.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.HelpActivity;
 import com.ralvivo.mobile.activity.me.TermsConditionActivity;
@@ -19,12 +17,9 @@ import com.ralvivo.mobile.util.UserSession;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-public class HelpAndTermsTest extends BrowseTestBase {
+public class HelpAndTermsTest extends AppTestBase {
 
     /** M1: the help topics of sys/help; a topic with children lists them, one with a link opens its page. */
     @Test
@@ -59,7 +54,7 @@ public class HelpAndTermsTest extends BrowseTestBase {
     private HomeActivity openFromMeTab(int entry) {
         HomeActivity home = startHome();
         waitUntil("the system config", () -> UserSession.getAppConfig() != null);
-        group(home.findViewById(R.id.navigation_bar)).getChildAt(4).performClick();
+        tapTab(home, "Me");
         fragments(home, MeFragment.class).get(0).getView().findViewById(entry).performClick();
         return home;
     }
@@ -67,14 +62,5 @@ public class HelpAndTermsTest extends BrowseTestBase {
     /** The screen the activity started, checked as assertStarted does, then launched. */
     private static Activity follow(Activity from, Class<? extends Activity> screen, String... extras) {
         return launch(screen, assertStarted(from, screen, extras));
-    }
-
-    /** The page loads the server's page of that path, which holds the text. */
-    private void assertPage(Activity page, String path, String text) throws Exception {
-        String link = server.baseUrl() + path;
-        assertEquals(link, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        try (InputStream in = new URL(link).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(text));
-        }
     }
 }

@@ -2,9 +2,12 @@ package com.ralvivo.mobile.browse;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeBrowseTest extends BrowseTestBase {
+public class HomeBrowseTest extends AppTestBase {
 
     /** B3: the banner and the rows of menu/recommend on the home tab, each opening its title. */
     @Test
@@ -33,7 +36,7 @@ public class HomeBrowseTest extends BrowseTestBase {
         waitUntil("the ad row's material",
                 () -> ((HomeVideoMultipleData) rows.getItem(1)).getData().url.endsWith("/ad/camel.jpg"));
 
-        RecyclerView banner = (RecyclerView) group(tab.getView().findViewById(R.id.banner2)).getChildAt(0);
+        RecyclerView banner = (RecyclerView) ((ViewGroup) tab.getView().findViewById(R.id.banner2)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getItemCount());
         row(home, banner, 0).performClick();
         assertStarted(home, VodDetailActivity.class, "contentId", "v104");

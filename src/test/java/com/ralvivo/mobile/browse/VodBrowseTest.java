@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.home.MoreVideoActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
@@ -19,13 +20,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VodBrowseTest extends BrowseTestBase {
+public class VodBrowseTest extends AppTestBase {
 
     /** B4: a VOD tab's pages, each with its category strip and rows; taps open a title or a category's grid. */
     @Test
     public void vodTabShowsTheCategoriesAndRowsOfEachChildMenu() {
         HomeActivity home = startHome();
-        group(home.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
+        tapTab(home, "Movies");
         layout(home);
         TabLayout tabs = home.getTabLayout();
         assertEquals(View.VISIBLE, tabs.getVisibility());

@@ -23,7 +23,7 @@ public class DownloadTest extends LibraryTestBase {
     /** L3: the entries the screen holds; edit mode checks them all, and a key leaves it. */
     @Test
     public void downloadsShowWhatTheScreenHoldsWithEditModeAndSelectAll() {
-        DownloadActivity downloads = open(startHome(), R.id.downloads, DownloadActivity.class);
+        DownloadActivity downloads = (DownloadActivity) openFromMe(R.id.downloads);
         assertEquals(List.of("Avengers: Infinity War", "Avengers: Infinity War"), rows(downloads));
 
         tap(downloads, R.id.delete);

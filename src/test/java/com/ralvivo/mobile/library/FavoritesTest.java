@@ -21,7 +21,7 @@ public class FavoritesTest extends LibraryTestBase {
     /** Signed in, from the Me tab; both first loads (its refresh and its own) answered. */
     FavoritesActivity openFavorites() throws InterruptedException {
         signIn("99110011", "123456");
-        FavoritesActivity favorites = open(startHome(), R.id.favorites, FavoritesActivity.class);
+        FavoritesActivity favorites = (FavoritesActivity) openFromMe(R.id.favorites);
         settle();
         return favorites;
     }

@@ -21,13 +21,9 @@ import java.util.List;
 public class SearchTest extends LibraryTestBase {
 
     SearchActivity openSearch() {
-        SearchActivity search = open(startHome(), R.id.search, SearchActivity.class);
+        SearchActivity search = (SearchActivity) open(startHome(), R.id.search);
         waitUntil("the popular tags", () -> search.findViewById(R.id.popular_layout).isShown());
         return search;
-    }
-
-    static void type(SearchActivity search, String text) {
-        ((EditText) search.findViewById(R.id.search_edit)).setText(text);
     }
 
     static List<String> tags(SearchActivity search, int flow) {
@@ -38,20 +34,20 @@ public class SearchTest extends LibraryTestBase {
     @Test
     public void keywordResultsOpenTheirTitleOrChannel() throws Exception {
         SearchActivity search = openSearch();
-        type(search, "sky");
+        type(search, R.id.search_edit, "sky");
         waitUntil("the results", () -> search.findViewById(R.id.swipe_refresh).isShown());
         assertEquals(List.of("Blue Sky City"), rows(search));
         assertEquals(View.GONE, search.findViewById(R.id.filter_parent).getVisibility());
         tapRow(search, 0);
         assertStarted(search, VodDetailActivity.class, "contentId", "s201");
 
-        type(search, "NEWS");
+        type(search, R.id.search_edit, "NEWS");
         waitUntil("the channel", () -> rows(search).equals(List.of("News 24")));
         tapRow(search, 0);
         Intent live = assertStarted(search, HomeActivity.class, "showLiveChannelId", "c1");
         assertTrue(live.getBooleanExtra("showLiveChannel", false));
 
-        type(search, "");
+        type(search, R.id.search_edit, "");
         assertTrue(search.findViewById(R.id.filter_parent).isShown());
         assertEquals(View.GONE, search.findViewById(R.id.swipe_refresh).getVisibility());
         // A guest has no history, and a guest's search records none.
@@ -75,15 +71,16 @@ public class SearchTest extends LibraryTestBase {
         signIn("99110011", "123456");
         SearchActivity search = openSearch();
         waitUntil("the history", () -> tags(search, R.id.history_flow).equals(List.of("Falcon")));
-        type(search, "winter");
+        type(search, R.id.search_edit, "winter");
         waitUntil("the results", () -> rows(search).equals(List.of("Winter Pass")));
-        type(search, "Falcon");
+        type(search, R.id.search_edit, "Falcon");
         waitUntil("the results", () -> rows(search).equals(List.of("Iron Falcon")));
 
         SearchActivity again = openSearch();
         waitUntil("the history", () -> tags(again, R.id.history_flow).equals(List.of("Falcon", "winter")));
         tap(again, R.id.delete_history);
-        confirm("Clear the search history?");
+        assertEquals("Clear the search history?", tip());
+        confirm();
         waitUntil("no history", () -> tags(again, R.id.history_flow).isEmpty());
         assertTrue(again.findViewById(R.id.history_layout).isShown());
         assertEquals(View.GONE, again.findViewById(R.id.delete_history).getVisibility());
@@ -94,11 +91,11 @@ public class SearchTest extends LibraryTestBase {
     @Test
     public void noMatchShowsTheEmptyViewAndPagingStopsAtTheLastPage() throws Exception {
         SearchActivity search = openSearch();
-        type(search, "zzz");
+        type(search, R.id.search_edit, "zzz");
         waitUntil("the empty view", () -> rows(search).equals(List.of("No results")));
 
         addTitles("Extra", 25);
-        type(search, "extra");
+        type(search, R.id.search_edit, "extra");
         waitUntil("the first page", () -> listSize(search) == 20);
         SwipeRefreshLayout pages = search.findViewById(R.id.swipe_refresh);
         pages.startLoadMore();

@@ -19,7 +19,7 @@ public class WatchHistoryTest extends LibraryTestBase {
 
     WatchHistoryActivity openHistory() {
         signIn("99110011", "123456");
-        return open(startHome(), R.id.watch_history, WatchHistoryActivity.class);
+        return (WatchHistoryActivity) open(startHome(), R.id.watch_history);
     }
 
     /** L2: a guest is asked to sign in; signed in, the history with progress resumes and deletes the chosen. */
@@ -27,7 +27,8 @@ public class WatchHistoryTest extends LibraryTestBase {
     public void historyShowsProgressResumesAndDeletesTheChosen() throws Exception {
         HomeActivity guest = startHome();
         tap(guest, R.id.watch_history);
-        confirm("Please sign in first.");
+        assertEquals("Please sign in first.", tip());
+        confirm();
         assertStarted(guest, SignInActivity.class);
 
         addRecords("history", addTitles("Seen", 1), "playProgress", "2910", "playSort", "");

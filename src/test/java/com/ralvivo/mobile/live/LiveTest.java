@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,13 +21,11 @@ import com.ralvivo.mobile.activity.vod.BuyActivity;
 import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.fragment.LiveParentFragment;
-import com.ralvivo.mobile.widget.NavigationBarView;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,9 +51,9 @@ public class LiveTest extends AppTestBase {
         prompt.findViewById(R.id.cancel).performClick();
         waitUntil("the home tab", () -> ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem() == 0);
 
-        ((NavigationBarView) home.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        tapTab(home, "Live");
         waitUntil("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        confirm();
         Intent signIn = shadowOf(home).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue(signIn.getBooleanExtra("isVerifyAC", false));
@@ -73,11 +66,11 @@ public class LiveTest extends AppTestBase {
         playing(live, "News 24", "live-c1");
         assertEquals(List.of("News 24", "Sport Plus", "Kids Fun", "City Talk"), channels(live));
 
-        click(page(live, 0).getView(), "City Talk");
+        tapText(page(live, 0).getView(), "City Talk");
         playing(live, "City Talk", "live-c4");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        click(page(live, 0).getView(), "Sport Plus");
+        tapText(page(live, 0).getView(), "Sport Plus");
         waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
         assertEquals("live-c4", current());
         waitUntil("City Talk's time recorded", () -> server.state().optJSONArray("plays").optJSONObject(0).optLong("seconds") >= 5);
@@ -91,11 +84,11 @@ public class LiveTest extends AppTestBase {
         assertEquals(List.of("All channels", "Favorites", "News", "Sports", "Kids TV"),
                 texts(live.getView().findViewById(R.id.vod_type_view)));
 
-        click(live.getView(), "Favorites");
+        tapText(live.getView(), "Favorites");
         waitUntil("the favourite channels", () -> channels(live).equals(List.of("News 24")));
-        click(live.getView(), "Sports");
+        tapText(live.getView(), "Sports");
         waitUntil("the sports channels", () -> channels(live).equals(List.of("Sport Plus")));
-        click(live.getView(), "All channels");
+        tapText(live.getView(), "All channels");
         waitUntil("every channel", () -> channels(live).size() == 4);
     }
 
@@ -108,21 +101,21 @@ public class LiveTest extends AppTestBase {
                 "Watching on mobile data is off. Connect to Wi-Fi or turn it on in Settings."));
         assertEquals(null, current());
 
-        wifi();
-        click(page(live, 0).getView(), "News 24");
+        onWifi();
+        tapText(page(live, 0).getView(), "News 24");
         playing(live, "News 24", "live-c1");
         for (int i = 0; i < 2; i++) {
-            click(page(live, 0).getView(), "City Talk");
+            tapText(page(live, 0).getView(), "City Talk");
             waitUntil("the PIN", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog lock = ShadowDialog.getLatestDialog();
-            pin(lock, "9999");
+            typePin(lock.findViewById(R.id.pin_code_view), "9999");
             tap(lock.findViewById(R.id.ok));
             assertEquals("The PIN is wrong.", ShadowToast.getTextOfLatestToast());
             assertTrue(lock.isShowing());
-            pin(lock, "1234");
+            typePin(lock.findViewById(R.id.pin_code_view), "1234");
             tap(lock.findViewById(R.id.ok));
             playing(live, "City Talk", "live-c4");
-            click(page(live, 0).getView(), "News 24");
+            tapText(page(live, 0).getView(), "News 24");
             playing(live, "News 24", "live-c1");
         }
     }
@@ -142,10 +135,10 @@ public class LiveTest extends AppTestBase {
         days.getTabAt(2).select();
         String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         waitUntil("yesterday's programmes", () -> texts(yesterday(live)).contains("Morning Report"));
-        click(yesterday(live), "Morning Report");
+        tapText(yesterday(live), "Morning Report");
         playing(live, "CATCH UP", "c1-" + yesterday + "-1");
 
-        click(live.playerView, "Live");
+        tapText(live.playerView, "Live");
         playing(live, "TIME SHIFT", "live-c1");
     }
 
@@ -158,11 +151,11 @@ public class LiveTest extends AppTestBase {
         live.getView().findViewById(R.id.radio_two).performClick();
         days.getTabAt(2).select();
         waitUntil("yesterday's programmes", () -> texts(yesterday(live)).contains("Morning Report"));
-        click(yesterday(live), "Morning Report");
+        tapText(yesterday(live), "Morning Report");
         waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
         assertEquals("live-c1", current());
 
-        click(live.playerView, "Buy");
+        tapText(live.playerView, "Buy");
         Intent buy = shadowOf(home).getNextStartedActivity();
         assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("timeshift", buy.getStringExtra("type"));
@@ -176,30 +169,17 @@ public class LiveTest extends AppTestBase {
     /** Home as launched, on Wi-Fi or mobile data, with the live tab chosen in the bottom bar. */
     private LiveParentFragment openLive(boolean onWifi) {
         if (onWifi) {
-            wifi();
+            onWifi();
         }
-        home = launch(HomeActivity.class, new Intent(context, HomeActivity.class));
-        shadowOf(home).getNextStartedActivity();
-        NavigationBarView bar = home.findViewById(R.id.navigation_bar);
-        waitUntil("the menu", () -> bar.getChildCount() > 1);
-        bar.getChildAt(1).performClick();
+        home = startHome();
+        tapTab(home, "Live");
         waitUntil("the live tab", () -> live() != null && live().getView() != null);
         return live();
     }
 
-    private void wifi() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-    }
-
     private LiveParentFragment live() {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveParentFragment) {
-                return (LiveParentFragment) fragment;
-            }
-        }
-        return null;
+        List<LiveParentFragment> live = fragments(home, LiveParentFragment.class);
+        return live.isEmpty() ? null : live.get(0);
     }
 
     /**
@@ -240,42 +220,4 @@ public class LiveTest extends AppTestBase {
         return catchUp.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
     }
 
-    private static void pin(Dialog lock, String digits) {
-        ViewGroup boxes = lock.findViewById(R.id.pin_code_view);
-        for (int i = 0; i < digits.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
-        }
-    }
-
-    /** Clicks the view showing the text, or the list row holding it. */
-    private static void click(View root, String text) {
-        View found = find(root, text);
-        assertTrue("no " + text, found != null);
-        while (!(found.getParent() instanceof RecyclerView) && !found.isClickable()) {
-            found = (View) found.getParent();
-        }
-        tap(found);
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        waitUntil("the click", () -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

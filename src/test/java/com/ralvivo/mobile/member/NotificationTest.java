@@ -13,32 +13,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.home.NotificationDetailActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** H1: Home's notice icon, the message list (sms/list), opening a message and marking it read (sms/show). */
-public class NotificationTest extends MemberTestBase {
+public class NotificationTest extends AppTestBase {
     private ActivityController<HomeActivity> home;
-
-    private HomeActivity startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
-        shadowOf(home.get()).getNextStartedActivity(); // the splash screen over it
-        return home.get();
-    }
 
     /** Taps the notice icon and waits for the list: newest first, m4 (channel), m3 (title), m2, m1 (m4, m1 read). */
     private RecyclerView openNotifications() {
-        home.get().findViewById(R.id.notice).performClick();
-        Activity notifications = follow(home.get());
+        Activity notifications = open(home.get(), R.id.notice);
         RecyclerView list = notifications.findViewById(R.id.recycler_view);
         waitUntil("messages", () -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         return list;
@@ -50,7 +43,8 @@ public class NotificationTest extends MemberTestBase {
 
     @Test
     public void aGuestIsAskedToSignInAndAMemberOpensEachMessageTarget() {
-        startHome().findViewById(R.id.notice).performClick();
+        home = startHome(new Intent(context, HomeActivity.class));
+        home.get().findViewById(R.id.notice).performClick();
         assertEquals(context.getString(R.string.no_sign_in_dialog_tips), tip());
         assertNull(shadowOf(home.get()).getNextStartedActivity());
 
@@ -84,7 +78,8 @@ public class NotificationTest extends MemberTestBase {
     @Test
     public void aReadMessageNoLongerCountsAsUnread() {
         signIn("99110011", "123456");
-        TextView badge = startHome().findViewById(R.id.count);
+        home = startHome(new Intent(context, HomeActivity.class));
+        TextView badge = home.get().findViewById(R.id.count);
         waitUntil("badge 2", () -> "2".contentEquals(badge.getText()));
         RecyclerView list = openNotifications();
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.message_state).getVisibility());

@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.me.ChangeEmailPhoneActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.util.UserSession;
@@ -24,52 +24,52 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** I1-I3: the profile (member/update), the phone or e-mail (member/update/phoneOrEmail), the signed-in devices. */
-public class ProfileTest extends MemberTestBase {
+public class ProfileTest extends AppTestBase {
 
     @Test
     public void theProfileIsSavedAndShowsAgainAfterARestart() throws Exception {
         signIn("99110011", "123456");
-        Activity edit = tap(openAccount(), R.id.edit);
+        Activity edit = open(openFromMe(R.id.account), R.id.edit);
         assertTrue(texts(edit.getWindow().getDecorView()).containsAll(List.of(
                 "u1001", "Anna", "Female", "1990-04-12", "anna@mail.example", "99110011")));
         ((Spinner) edit.findViewById(R.id.spinner)).setSelection(0);
-        ((EditText) edit.findViewById(R.id.nick_name)).setText("Annie");
-        click(edit, R.id.birth);
+        type(edit, R.id.nick_name, "Annie");
+        tap(edit, R.id.birth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1991, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView birth = edit.findViewById(R.id.birth);
         waitUntil("date picked", () -> "1991-05-17".contentEquals(birth.getText()));
-        click(edit, R.id.submit);
+        tap(edit, R.id.submit);
         waitUntil("saved", edit::isFinishing);
         JSONObject anna = user("u1001");
         assertEquals(List.of("1", "Annie", "1991-05-17"),
                 List.of(anna.getString("sex"), anna.getString("nickName"), anna.getString("birthday")));
 
-        Activity again = tap(openAccount(), R.id.edit);
+        Activity again = open(openFromMe(R.id.account), R.id.edit);
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(List.of("Annie", "Male", "1991-05-17")));
     }
 
     private ChangeEmailPhoneActivity changeContact(int field) {
         signIn("99110011", "123456");
-        return (ChangeEmailPhoneActivity) tap(tap(openAccount(), R.id.edit), field);
+        return (ChangeEmailPhoneActivity) open(open(openFromMe(R.id.account), R.id.edit), field);
     }
 
     private static void enter(Activity screen, String contact, String code) {
-        ((EditText) screen.findViewById(R.id.username)).setText(contact);
-        ((EditText) screen.findViewById(R.id.verify_code)).setText(code);
+        type(screen, R.id.username, contact);
+        type(screen, R.id.verify_code, code);
     }
 
     @Test
     public void anEmailIsChangedWithACheckedCode() throws Exception {
         ChangeEmailPhoneActivity screen = changeContact(R.id.email);
         enter(screen, "anna.b@mail.example", "");
-        click(screen, R.id.obtain_verify_code);
+        tap(screen, R.id.obtain_verify_code);
         TextView countdown = screen.findViewById(R.id.obtain_verify_code);
         waitUntil("code sent", () -> "60s".contentEquals(countdown.getText()));
         assertEquals(context.getString(R.string.me_verify_email_success_msg), tip());
         enter(screen, "anna.b@mail.example", sentCode("anna.b@mail.example"));
-        click(screen, R.id.submit);
+        tap(screen, R.id.submit);
         waitUntil("changed", screen::isFinishing);
         assertEquals("anna.b@mail.example", user("u1001").getString("email"));
         assertEquals("anna.b@mail.example", UserSession.getUserInfo().email);
@@ -84,15 +84,15 @@ public class ProfileTest extends MemberTestBase {
                 {"anna.b@mail.example", "", context.getString(R.string.verification_code_can_not_empty)}};
         for (int i = 0; i < cases.length; i++) {
             enter(screen, cases[i][0], cases[i][1]);
-            click(screen, R.id.submit);
+            tap(screen, R.id.submit);
             assertEquals(cases[i][2], tip());
             if (i < 2) { // asking for a code checks the address the same way
-                click(screen, R.id.obtain_verify_code);
+                tap(screen, R.id.obtain_verify_code);
                 assertEquals(cases[i][2], tip());
             }
         }
         enter(screen, "anna.b@mail.example", "000000");
-        click(screen, R.id.submit);
+        tap(screen, R.id.submit);
         String wrongCode = context.getString(R.string.error_code) + " 1021";
         waitUntil("wrong code refused", () -> wrongCode.equals(tip()));
         assertEquals("anna@mail.example", user("u1001").getString("email"));
@@ -102,10 +102,10 @@ public class ProfileTest extends MemberTestBase {
     public void aPhoneInUseAlreadyExists() throws Exception {
         ChangeEmailPhoneActivity screen = changeContact(R.id.phone);
         enter(screen, "99220022", "");
-        click(screen, R.id.obtain_verify_code);
+        tap(screen, R.id.obtain_verify_code);
         waitUntil("code sent", () -> server.state().optJSONObject("verificationCodes").has("99220022"));
         enter(screen, "99220022", sentCode("99220022"));
-        click(screen, R.id.submit);
+        tap(screen, R.id.submit);
         String exists = context.getString(R.string.network_error_mobile_number_already_exist);
         waitUntil("already exists", () -> exists.equals(tip()));
         assertEquals("99110011", user("u1001").getString("phone"));
@@ -114,7 +114,7 @@ public class ProfileTest extends MemberTestBase {
     @Test
     public void anotherDeviceIsSignedOutButNotThisOne() throws Exception {
         signIn("99110011", "123456");
-        Activity devices = tap(openAccount(), R.id.device_manager);
+        Activity devices = open(openFromMe(R.id.account), R.id.device_manager);
         RecyclerView list = devices.findViewById(R.id.recycler_view);
         waitUntil("devices", () -> list.getChildCount() == 2);
         View tablet = list.getChildAt(0);

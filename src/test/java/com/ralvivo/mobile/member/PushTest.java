@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.SettingActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** H2: a push arrives through MyFireBaseMessagingService, is posted and tapped; a new token is recorded. */
-public class PushTest extends MemberTestBase {
+public class PushTest extends AppTestBase {
 
     /** A message as Firebase delivers it: a notification part (title, body) and data pairs. */
     private static RemoteMessage message(String... data) {

@@ -38,7 +38,7 @@ public class BuyTest extends PayTestBase {
         answerPayPage(buy, "Pay");
         Dialog paid = dialogAfter(before);
         assertEquals("Payment successful.", message(paid));
-        click(paid.findViewById(R.id.ok));
+        tap(paid.findViewById(R.id.ok));
         assertTrue(buy.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
         assertTrue(shadowOf(buy).getResultIntent().getBooleanExtra(BuyActivity.PAY_STATE_KEY, false));

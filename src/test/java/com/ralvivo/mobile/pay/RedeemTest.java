@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.ralvivo.mobile.activity.me.RedeemChooseActivity;
 import com.ralvivo.mobile.android.R;
@@ -25,7 +24,7 @@ public class RedeemTest extends PayTestBase {
     }
 
     static String submit(Activity screen, String code) {
-        ((EditText) screen.findViewById(R.id.exchange_code)).setText(code);
+        type(screen, R.id.exchange_code, code);
         return tipAfter(screen, R.id.submit);
     }
 
@@ -40,7 +39,7 @@ public class RedeemTest extends PayTestBase {
     public void emptyCodeAndPostpaidUserAreRefused() throws Exception {
         Activity screen = openRedeem("99110011", "123456");
         assertEquals("Please enter the redemption code.", submit(screen, ""));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        confirm();
         screen = openRedeem("99550055", "112233");
         assertEquals("Postpaid accounts cannot redeem codes.", submit(screen, "RV-SPORT-2024"));
         assertNull(entitlement("u1003", "p-sport"));
@@ -52,7 +51,7 @@ public class RedeemTest extends PayTestBase {
         assertEquals("This code changes your current package. Do you agree?", submit(screen, "RV-PREMIUM-7"));
         assertNull(entitlement("u1001", "p-premium"));
         Dialog agree = ShadowDialog.getLatestDialog();
-        click(agree.findViewById(R.id.ok));
+        tap(agree.findViewById(R.id.ok));
         assertEquals("Redeemed successfully.", message(dialogAfter(agree)));
         assertNotNull(entitlement("u1001", "p-premium"));
     }
@@ -60,7 +59,7 @@ public class RedeemTest extends PayTestBase {
     @Test
     public void codeForSeveralTitlesLetsTheUserChoose() throws Exception {
         Activity screen = openRedeem("99110011", "123456");
-        ((EditText) screen.findViewById(R.id.exchange_code)).setText("RV-FILM-PICK");
+        type(screen, R.id.exchange_code, "RV-FILM-PICK");
         tap(screen, R.id.submit);
         waitUntil("the chooser", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity choose = follow(screen);
@@ -78,7 +77,7 @@ public class RedeemTest extends PayTestBase {
                 {"RV-ONCE", "This redeem code has been used up."}, {"RV-OLD-2023", "This redeem code has expired."},
                 {"RV-SPORT-2024", "Redeemed successfully."}, {"RV-SPORT-2024", "You have already used this redeem code."}}) {
             assertEquals(answer[1], submit(screen, answer[0]));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+            confirm();
         }
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.ralvivo.mobile.activity.me.WebInfoActivity;
 
@@ -52,15 +51,15 @@ public class SubscriptionTest extends PayTestBase {
         Activity screen = openFromMe("99110011", "123456", R.id.subscribe);
         Dialog agree = buy(screen, "Premium"); // Anna pays by "ralvivo": no Google Play, no chooser
         assertEquals("This package costs 19,900MNT. Pay now?", message(agree));
-        click(agree.findViewById(R.id.ok));
+        tap(agree.findViewById(R.id.ok));
         waitUntil("the order", () -> shadowOf(screen).peekNextStartedActivity() != null);
         answerPayPage(screen, "Cancel");
         assertEquals("Payment failed.", message(dialogAfter(agree)));
         assertNull(entitlement("u1001", "p-premium"));
 
         Dialog failed = ShadowDialog.getLatestDialog();
-        click(failed.findViewById(R.id.ok));
-        click(buy(screen, "Premium").findViewById(R.id.ok));
+        tap(failed.findViewById(R.id.ok));
+        tap(buy(screen, "Premium").findViewById(R.id.ok));
         waitUntil("the order", () -> shadowOf(screen).peekNextStartedActivity() != null);
         answerPayPage(screen, "Pay");
         assertEquals("Payment successful.", message(dialogAfter(failed)));
@@ -88,11 +87,11 @@ public class SubscriptionTest extends PayTestBase {
         Dialog blocked = buy(screen, "Premium");
         assertEquals("This subscription was bought another way. Please change it where you bought it.", message(blocked));
 
-        click(blocked.findViewById(R.id.ok));
+        tap(blocked.findViewById(R.id.ok));
         screen = openFromMe("99550055", "112233", R.id.subscribe);
         Dialog agree = buy(screen, "Sport");
         assertEquals("This package costs 5,900MNT, added to your monthly bill. Continue?", message(agree));
-        click(agree.findViewById(R.id.ok));
+        tap(agree.findViewById(R.id.ok));
         waitUntil("the order billed", () -> lastOrder().optString("productId").equals("p-sport"));
         assertEquals("billed", lastOrder().getString("status"));
         assertNull(shadowOf(screen).peekNextStartedActivity()); // no pay page: the bill is paid as one
@@ -102,14 +101,13 @@ public class SubscriptionTest extends PayTestBase {
     @Test
     public void termsAndPrivacyOpenTheirPages() throws Exception {
         Activity screen = openFromMe("99110011", "123456", R.id.subscribe);
+        waitUntil("the links", () -> screen.findViewById(R.id.subscribe_tips).isShown());
         for (String[] link : new String[][] {{"Terms and conditions", "/pages/terms", "Terms of service"},
                 {"Privacy policy", "/pages/privacy", "Privacy policy"}}) {
             tapText(screen.getWindow().getDecorView(), link[0]);
             Activity page = follow(screen);
             assertTrue(page instanceof WebInfoActivity);
-            String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-            assertEquals(server.baseUrl() + link[1], url);
-            assertTrue(request(url, "GET").contains("<h1>" + link[2] + "</h1>"));
+            assertPage(page, link[1], "<h1>" + link[2] + "</h1>");
         }
     }
 }

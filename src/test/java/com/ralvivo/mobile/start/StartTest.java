@@ -115,9 +115,8 @@ public class StartTest extends AppTestBase {
     public void homeTabsFollowTheMenuListAndTheLogoComesFromSysInfo() throws Exception {
         JSONArray menus = server.state().getJSONArray("menus");
         menus.remove(3);
-        HomeActivity home = launchHome();
+        HomeActivity home = startHome();
         ViewGroup tabs = home.findViewById(R.id.navigation_bar);
-        waitUntil("the tabs", () -> tabs.getChildCount() > 0);
         List<String> names = new ArrayList<>();
         int live = -1;
         for (int i = 0; i < menus.length(); i++) {
@@ -141,8 +140,7 @@ public class StartTest extends AppTestBase {
             messages.getJSONObject(i).getJSONArray("readBy").put("u1001");
         }
         addUnread(messages, 5);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(context, HomeActivity.class)).setup();
+        ActivityController<HomeActivity> home = startHome(new Intent(context, HomeActivity.class));
         TextView badge = home.get().findViewById(R.id.count);
         waitUntil("5 unread", () -> badge.isShown() && badge.getText().toString().equals("5"));
 

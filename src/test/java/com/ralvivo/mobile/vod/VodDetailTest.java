@@ -2,7 +2,6 @@ package com.ralvivo.mobile.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,11 @@ import android.content.res.Configuration;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -50,7 +46,6 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -63,13 +58,6 @@ import java.util.List;
  */
 public class VodDetailTest extends AppTestBase {
     ActivityController<VodDetailActivity> controller;
-
-    /** On Wi-Fi the mobile-data check lets a title play. */
-    void onWifi() {
-        shadowOf((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
-    }
 
     VodDetailActivity open(String contentId, String sort) {
         HomeActivity home = launch(HomeActivity.class, new Intent(context, HomeActivity.class).putExtra("stateChange", true)
@@ -115,44 +103,16 @@ public class VodDetailTest extends AppTestBase {
         }
     }
 
-    /** Lets the answers of the requests made come in. */
-    static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps the visible view that shows the text (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        if (find(root, text) == null && root instanceof PlayerView) {
-            // The controls hide after a while; a tap on the picture brings them back.
-            View picture = ((PlayerView) root).getPlayControlView();
+    /** Taps the text on the player's controls; they hide after a while, and a tap on the picture brings them back. */
+    static void tapControl(PlayerView player, String text) {
+        if (find(player, text) == null) {
+            View picture = player.getPlayControlView();
             long now = SystemClock.uptimeMillis();
             picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        tapText(player, text);
     }
 
     /** The list of a tab, once the related titles have added theirs (which rebuilds the pages). */
@@ -200,7 +160,7 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(List.of("Steppe Rider  (2021)", "12",
                 "A courier races a storm across the steppe.", "Recommended", "Trailer", "Clips", "Screenshots")));
         assertFalse(shown.contains("Director: B. Ganbold"));
-        tap(detail.findViewById(R.id.info_parent), "A courier races a storm across the steppe.");
+        tapText(detail.findViewById(R.id.info_parent), "A courier races a storm across the steppe.");
         assertTrue(texts(detail.findViewById(R.id.other_info)).toString(),
                 texts(detail.findViewById(R.id.other_info)).size() == 3);
         assertTrue(find(tab(detail, "Recommended"), "Iron Falcon") != null);
@@ -210,7 +170,7 @@ public class VodDetailTest extends AppTestBase {
     public void guestIsAskedToSignIn() {
         VodDetailActivity detail = open("v101", null);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("Please sign in first."));
-        tap(dialog().getWindow().getDecorView(), "Sign in");
+        tapText(dialog().getWindow().getDecorView(), "Sign in");
         assertEquals(SignInActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
@@ -252,17 +212,19 @@ public class VodDetailTest extends AppTestBase {
         onWifi();
         signIn("99220022", "654321");
         VodDetailActivity cancelled = open("v102", null);
-        tap(dialog().getWindow().getDecorView(), "Cancel");
+        tapText(dialog().getWindow().getDecorView(), "Cancel");
         assertTrue(cancelled.isFinishing());
 
         server.state().getJSONObject("config").put("pVodDuration", 2);
         VodDetailActivity detail = open("v102", null);
         Dialog lock = dialog();
-        pin(lock, "1111");
+        typePin(lock.findViewById(R.id.pin_code_view), "1111");
+        tap(lock.findViewById(R.id.ok));
         assertEquals("The PIN is wrong.", ShadowToast.getTextOfLatestToast());
         assertTrue(lock.isShowing());
         assertEquals(0, server.state().getJSONArray("plays").length());
-        pin(lock, "0000");
+        typePin(lock.findViewById(R.id.pin_code_view), "0000");
+        tap(lock.findViewById(R.id.ok));
         assertFalse(lock.isShowing());
         waitForUrl(detail, "/media/v102/sd.mp4");
         playUntil("the preview's end", () -> find(detail.playerView, "The free preview has ended. Buy the title to go on watching.") != null);
@@ -271,15 +233,6 @@ public class VodDetailTest extends AppTestBase {
         controller.pause().stop().destroy();
         settle();
         assertTrue(records("history", "v102").isEmpty());
-    }
-
-    static void pin(Dialog lock, String pin) {
-        ViewGroup boxes = lock.findViewById(R.id.pin_code_view);
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
-        }
-        lock.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- D3 -----------------------------------------------------------------------------------
@@ -297,8 +250,8 @@ public class VodDetailTest extends AppTestBase {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         settle();
-        tap(detail.playerView, "Episodes");
-        tap(dialog().findViewById(R.id.recycler_view), "1");
+        tapControl(detail.playerView, "Episodes");
+        tapText(dialog().findViewById(R.id.recycler_view), "1");
         waitForUrl(detail, "/media/s201e1/sd.mp4");
     }
 
@@ -362,9 +315,9 @@ public class VodDetailTest extends AppTestBase {
     public void ratingSendsTheScore() throws Exception {
         signIn("99110011", "123456");
         VodDetailActivity detail = open("v101", null);
-        tap(detail.getWindow().getDecorView(), "Rate");
+        tapText(detail.getWindow().getDecorView(), "Rate");
         ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(4);
-        tap(dialog().getWindow().getDecorView(), "OK");
+        tapText(dialog().getWindow().getDecorView(), "OK");
         waitUntil("the score", () -> count("ratings", "v101") == 1);
         assertEquals(4.0, records("ratings", "v101").get(0).getDouble("rate"), 0);
     }
@@ -401,9 +354,9 @@ public class VodDetailTest extends AppTestBase {
         waitForUrl(detail, "/media/s203e1/sd.mp4");
         playUntil("the intro of 10 s skipped", () -> position(detail) >= 10000);
         Player exo = (Player) player(detail, "player");
-        tap(detail.playerView, "\u275a\u275a");
+        tapControl(detail.playerView, "\u275a\u275a");
         assertFalse(exo.getPlayWhenReady());
-        tap(detail.playerView, "\u25b6");
+        tapControl(detail.playerView, "\u25b6");
         assertTrue(exo.getPlayWhenReady());
         SeekBar bar = (SeekBar) ((ViewGroup) find(detail.playerView, "Full screen").getParent()).getChildAt(2);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -411,7 +364,7 @@ public class VodDetailTest extends AppTestBase {
         bar.setProgress(4);
         drag.onStopTrackingTouch(bar);
         assertEquals(4000, exo.getCurrentPosition(), 500);
-        tap(detail.playerView, "Full screen");
+        tapControl(detail.playerView, "Full screen");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
     }
 
@@ -422,7 +375,7 @@ public class VodDetailTest extends AppTestBase {
         VodDetailActivity detail = open("v101", null);
         waitUntil("the ad", () -> find(detail.playerAdView, "Skip in 5 s") != null);
         playUntil("the skip", () -> find(detail.playerAdView, "Skip") != null);
-        tap(detail.playerAdView, "Skip");
+        tapText(detail.playerAdView, "Skip");
         assertEquals(View.GONE, detail.playerAdView.getVisibility());
         assertTrue(((Player) player(detail, "player")).getPlayWhenReady());
     }
@@ -444,15 +397,15 @@ public class VodDetailTest extends AppTestBase {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         settle();
-        tap(detail.playerView, "Settings");
+        tapControl(detail.playerView, "Settings");
         assertEquals(List.of("SD", "HD", "FHD"), texts(dialog().findViewById(R.id.quality_recycler_view)));
-        tap(dialog().getWindow().getDecorView(), "4:3");
+        tapText(dialog().getWindow().getDecorView(), "4:3");
         assertEquals(5, player(detail, "resizeMode"));
-        tap(detail.playerView, "Settings");
-        tap(dialog().findViewById(R.id.audios_recycler_view), "English");
+        tapControl(detail.playerView, "Settings");
+        tapText(dialog().findViewById(R.id.audios_recycler_view), "English");
         assertEquals("en", ((DefaultTrackSelector) player(detail, "trackSelector")).getParameters().preferredAudioLanguages.get(0));
-        tap(detail.playerView, "Settings");
-        tap(dialog().findViewById(R.id.subtitles_recycler_view), "en");
+        tapControl(detail.playerView, "Settings");
+        tapText(dialog().findViewById(R.id.subtitles_recycler_view), "en");
         assertTrue(String.valueOf(player(detail, "subtitleUrl")).endsWith("/media/v103/en.srt"));
     }
 
@@ -464,7 +417,7 @@ public class VodDetailTest extends AppTestBase {
         signIn("99110011", "123456");
         VodDetailActivity detail = open("v104", null);
         waitUntil("the buy offer", () -> find(detail.playerView, "This title has no free preview. Buy it to watch.") != null);
-        tap(detail.playerView, "Buy");
+        tapControl(detail.playerView, "Buy");
         ShadowActivity.IntentForResult buy = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(86, buy.requestCode);
         assertEquals("v104", buy.intent.getStringExtra("contentId"));
