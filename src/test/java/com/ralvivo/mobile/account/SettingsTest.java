@@ -59,6 +59,20 @@ public class SettingsTest extends AppTestBase {
         assertEquals("u1001", UserSession.getUserInfo().userid);
     }
 
+    /** The app's own texts follow the language chosen: Mongolian after Монгол, English again after English. */
+    @Test
+    public void theAppsOwnTextsFollowTheLanguageChosen() {
+        HomeActivity home = openMeTab(R.id.setting);
+        for (String[] choice : new String[][] {{"Монгол", "Би", "Тохиргоо"}, {"English", "Me", "Settings"}}) {
+            Activity language = open(open(home, R.id.setting), R.id.language);
+            tapText(language.findViewById(R.id.radio_language_group), choice[0]);
+            HomeActivity restarted = home = startHome(shadowOf(language).getNextStartedActivity()).get();
+            tapTab(restarted, choice[1]);
+            waitUntil("the Me tab", () -> restarted.findViewById(R.id.setting) != null && restarted.findViewById(R.id.setting).isShown());
+            assertEquals(choice[2], ((TextView) restarted.findViewById(R.id.setting)).getText().toString());
+        }
+    }
+
     @Test
     public void aBackgroundThemeRestartsTheScreenAndEveryScreenAndLogoUseIt() {
         SettingActivity setting = openSettings();
