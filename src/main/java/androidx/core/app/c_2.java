@@ -175,15 +175,17 @@ public class c_2 {
 
     /**
      * The quality to play first: among the playable ones (an address that is not "lock", in
-     * H.264 or in a codec this device decodes), the first marked default, else the first; null
-     * when none is playable.
+     * H.264 or in a codec this device decodes), the one the user chose for this title (its
+     * address, UserSession.getChosenQuality), else the first marked default, else the first; null
+     * when none is playable. The pick is marked default alone, so the settings mark it.
      */
     public static ElementPlayInfo P(ArrayList<ElementPlayInfo> playInfos) {
         if (playInfos == null) {
             return null;
         }
         boolean otherCodecs = UserSession.getCodecSupport().equals("1");
-        ElementPlayInfo first = null;
+        String chosen = UserSession.getChosenQuality();
+        ElementPlayInfo first = null, byDefault = null, pick = null;
         for (ElementPlayInfo info : playInfos) {
             if (info == null || info.playUrl == null || info.playUrl.isEmpty() || info.playUrl.equalsIgnoreCase("lock")) {
                 continue;
@@ -191,14 +193,23 @@ public class c_2 {
             if (!otherCodecs && !"h264".equalsIgnoreCase(info.vcodec)) {
                 continue;
             }
-            if (info.isDefault) {
-                return info;
+            if (info.playUrl.equalsIgnoreCase(chosen) && pick == null) {
+                pick = info;
+            }
+            if (info.isDefault && byDefault == null) {
+                byDefault = info;
             }
             if (first == null) {
                 first = info;
             }
         }
-        return first;
+        pick = pick != null ? pick : byDefault != null ? byDefault : first;
+        for (ElementPlayInfo info : playInfos) {
+            if (info != null) {
+                info.isDefault = info == pick;
+            }
+        }
+        return pick;
     }
 
     /**

@@ -27,6 +27,7 @@ public class UserSession {
     static final String KEY_SCREEN_CONFIG = "screen_config";
     static final String KEY_GOOGLE_PLAY_DATA = "google_play_data";
     static final String KEY_STARTUP_FLAG = "startup_flag";
+    static final String KEY_CHOSEN_QUALITY = "chosen_quality";
 
     public static final String DEFAULT_LANGUAGE = "en_US";
     /**
@@ -200,6 +201,18 @@ public class UserSession {
 
     public static void setSkipIntro(boolean skip) {
         Hawk.put(KEY_SKIP_INTRO, skip);
+    }
+
+    /**
+     * The play address of the quality the user chose last in the player's settings ("" before
+     * any): an address names the title it plays, so c_2.P picks it again for that title only.
+     */
+    public static String getChosenQuality() {
+        return Hawk.get(KEY_CHOSEN_QUALITY, "");
+    }
+
+    public static void setChosenQuality(String playUrl) {
+        Hawk.put(KEY_CHOSEN_QUALITY, playUrl);
     }
 
     /**

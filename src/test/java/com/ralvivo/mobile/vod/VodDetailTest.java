@@ -34,6 +34,7 @@ import com.ralvivo.mobile.activity.vod.ClipsVodActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.VideoBaseActivity;
+import com.ralvivo.mobile.player.PlayerView.PlayControlView;
 import com.ralvivo.mobile.player.PlayerView.PlayerView;
 import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.CollectView;
@@ -79,6 +80,17 @@ public class VodDetailTest extends AppTestBase {
         Field field = PlayerView.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(activity.playerView);
+    }
+
+    /** A field of the player's controls (what they were given or show). */
+    static Object controls(VideoBaseActivity activity, String name) {
+        try {
+            Field field = PlayControlView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(activity.playerView.getPlayControlView());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static long position(VideoBaseActivity activity) throws Exception {
@@ -132,6 +144,22 @@ public class VodDetailTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         return list;
+    }
+
+    /** The phone turned to landscape, where the player offers its episodes and settings. */
+    void landscape(VodDetailActivity detail) throws InterruptedException {
+        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        settle();
+    }
+
+    /** A device that decodes H.265, so the default FHD plays. */
+    static void decodeH265() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("hevc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/hevc", 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).setColorFormats(new int[0]).build()).build());
     }
 
     static Dialog dialog() {
@@ -235,6 +263,28 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(records("history", "v102").isEmpty());
     }
 
+    /** The loop that moves the time and stops the preview runs again after any pause: the button, leaving the app, the preview's end. */
+    @Test
+    public void thePreviewStopsAtItsLimitAfterAPause() throws Exception {
+        String ended = "The free preview has ended. Buy the title to go on watching.";
+        onWifi();
+        signIn("99220022", "654321");
+        server.state().getJSONObject("config").put("pVodDuration", 4);
+        VodDetailActivity detail = open("v102", null);
+        typePin(dialog().findViewById(R.id.pin_code_view), "0000");
+        tap(dialog().findViewById(R.id.ok));
+        waitForUrl(detail, "/media/v102/sd.mp4");
+        playUntil("a second watched", () -> position(detail) >= 1000);
+        tapControl(detail.playerView, "\u275a\u275a");
+        tapControl(detail.playerView, "\u25b6");
+        controller.pause().resume();
+        playUntil("the preview's end", () -> find(detail.playerView, ended) != null);
+        assertTrue(find(detail.playerView, "00:04") != null);
+        tapControl(detail.playerView, "\u25b6");
+        playUntil("the preview's end again", () -> find(detail.playerView, ended) != null);
+        assertEquals(4000, position(detail), 500);
+    }
+
     // ---- D3 -----------------------------------------------------------------------------------
 
     @Test
@@ -246,10 +296,7 @@ public class VodDetailTest extends AppTestBase {
         tab(detail, "Episodes").getChildAt(0).performClick();
         waitForUrl(detail, "/media/s201e1/sd.mp4");
         waitForUrl(detail, "/media/s201e2/sd.mp4");
-        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
-        settle();
+        landscape(detail);
         tapControl(detail.playerView, "Episodes");
         tapText(dialog().findViewById(R.id.recycler_view), "1");
         waitForUrl(detail, "/media/s201e1/sd.mp4");
@@ -368,6 +415,29 @@ public class VodDetailTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
     }
 
+    /** With Skip intros on, an episode's outro moves on to the next episode. */
+    @Test
+    public void skippingTheOutroPlaysTheNextEpisode() throws Exception {
+        onWifi();
+        signIn("99110011", "123456");
+        UserSession.setSkipIntro(true);
+        VodDetailActivity detail = open("s204", "1");
+        waitForUrl(detail, "/media/s204e1/sd.mp4");
+        waitForUrl(detail, "/media/s204e2/sd.mp4");
+        playUntil("the next intro skipped", () -> position(detail) >= 5000);
+    }
+
+    /** The pause ad is for a user's pause, not over a title that never started. */
+    @Test
+    public void thePauseAdLeavesTheMessageUncovered() {
+        signIn("99110011", "123456");
+        VodDetailActivity detail = open("v101", null);
+        waitUntil("the tips", () -> find(detail.playerView,
+                "Watching on mobile data is off. Connect to Wi-Fi or turn it on in Settings.") != null);
+        waitUntil("the pause ad", () -> controls(detail, "materialUrl") != null);
+        assertEquals(View.GONE, ((View) controls(detail, "materialView")).getVisibility());
+    }
+
     @Test
     public void thePreRollAdOpensItsSkipAfterItsSecondsThenTheFilmPlays() throws Exception {
         onWifi();
@@ -385,18 +455,12 @@ public class VodDetailTest extends AppTestBase {
     /** Not a VIP, 4K is locked; this device decodes H.265, so FHD (the default) plays. */
     @Test
     public void settingsOfferThePlayableQualitiesAndApplyAudioSubtitlesAndRatio() throws Exception {
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("hevc.decoder").setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/hevc", 1920, 1080))
-                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).setColorFormats(new int[0]).build()).build());
+        decodeH265();
         onWifi();
         signIn("99220022", "654321");
         VodDetailActivity detail = open("v103", null);
         waitForUrl(detail, "/media/v103/fhd.mp4");
-        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
-        settle();
+        landscape(detail);
         tapControl(detail.playerView, "Settings");
         assertEquals(List.of("SD", "HD", "FHD"), texts(dialog().findViewById(R.id.quality_recycler_view)));
         tapText(dialog().getWindow().getDecorView(), "4:3");
@@ -407,6 +471,23 @@ public class VodDetailTest extends AppTestBase {
         tapControl(detail.playerView, "Settings");
         tapText(dialog().findViewById(R.id.subtitles_recycler_view), "en");
         assertTrue(String.valueOf(player(detail, "subtitleUrl")).endsWith("/media/v103/en.srt"));
+    }
+
+    /** HD chosen instead of the default FHD plays from the new play addresses, and the settings mark it. */
+    @Test
+    public void theChosenQualityPlaysAndIsMarked() throws Exception {
+        decodeH265();
+        onWifi();
+        signIn("99220022", "654321");
+        VodDetailActivity detail = open("v103", null);
+        waitForUrl(detail, "/media/v103/fhd.mp4");
+        landscape(detail);
+        tapControl(detail.playerView, "Settings");
+        tapText(dialog().findViewById(R.id.quality_recycler_view), "HD");
+        waitForUrl(detail, "/media/v103/hd.mp4");
+        tapControl(detail.playerView, "Settings");
+        assertEquals(detail.getColor(R.color.skin_color_tab_indicator),
+                find(dialog().findViewById(R.id.quality_recycler_view), "HD").getCurrentTextColor());
     }
 
     // ---- E3 -----------------------------------------------------------------------------------

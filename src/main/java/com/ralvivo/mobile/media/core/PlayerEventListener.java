@@ -48,11 +48,14 @@ public class PlayerEventListener implements Player.EventListener {
     }
 
     /**
-     * An ad that starts playing again (after a pause) is ready again.
+     * A player that starts playing again (after a pause) is ready again: a resume brings no new
+     * READY state, and the main player restarts its progress loop here.
      */
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
+        PlaybackCallbacks playback = playbackRef.get();
         AdPlayerCallback ad = adRef.get();
+        if (isPlaying && playback != null) playback.onPlayerReady();
         if (isPlaying && ad != null) ad.onPlayerReady();
     }
 

@@ -3,14 +3,16 @@ package com.ralvivo.mobile.player.PlayerView;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.media.view.SurfaceVideoView;
 import com.ralvivo.mobile.media.view.TextureVideoView;
+import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.Dialogs.PlayerSettingDialog;
 import com.tellato.xmedia.elements.ElementContentInfo;
 import com.tellato.xmedia.elements.ElementPlayInfo;
 
 /**
  * Closes the PlayerSettingDialog, resumes playback and applies what the user picked to the
- * PlayerView. A new quality goes to the screen's BitstreamClickListener when it has one
- * (it asks the server again), otherwise its URL is played directly.
+ * PlayerView. A new quality is kept as the user's choice (c_2.P picks it from the new play
+ * addresses) and goes to the screen's BitstreamClickListener when it has one (it asks the server
+ * again), otherwise its URL is played directly.
  */
 class PlayerSettingHandler implements PlayerSettingDialog.PlayerSettingListener {
     private final PlayerView host;
@@ -28,6 +30,7 @@ class PlayerSettingHandler implements PlayerSettingDialog.PlayerSettingListener 
         }
         close();
         host.selectedSetting = pos;
+        UserSession.setChosenQuality(playInfo.playUrl);
         if (host.bitstreamClickListener != null) {
             host.bitstreamClickListener.onBitrateChanged(playInfo.playUrl);
         } else {
