@@ -217,20 +217,21 @@ final class PayRoutes {
     }
 
     /**
-     * The user's paid orders of body productType: "package" for plans, any other for contents
-     * (with the content's detail when it is a title of the data).
+     * The user's paid orders of body productType, by the product's own type whatever the order
+     * was sent with: "package" for plans, any other for single contents (with the content's
+     * detail when it is a title of the data).
      */
     static JSONObject orders(ReplacementServer s, ReplacementServer.Call call) throws JSONException {
         boolean packages = "package".equals(call.body().optString("productType"));
         JSONArray out = new JSONArray();
         for (JSONObject order : each(s.state.getJSONArray("orders"))) {
+            JSONObject product = product(s, order.getString("productId"));
             if (order.getString("userid").equals(call.user().getString("userid")) && "paid".equals(order.getString("status"))
-                    && packages == "package".equals(order.getString("type"))) {
-                JSONObject product = product(s, order.getString("productId"));
+                    && packages != "vod".equals(product.getString("productType"))) {
                 JSONObject view = new JSONObject(order.toString()).put("productName", product.getString("productName"))
                         .put("productType", product.getString("productType")).put("poster", product.getString("poster"))
                         .put("isPermanent", "N");
-                JSONObject content = LibraryRoutes.content(s, call.user(), order.optString("contentId"));
+                JSONObject content = packages ? null : LibraryRoutes.content(s, call.user(), order.optString("contentId"));
                 out.put(content == null ? view : view.put("contentInfo", content.put("title", content.getString("name"))));
             }
         }

@@ -154,13 +154,13 @@ public class VodFragment extends BaseFragment implements VodView {
             HomeVideoMultipleData multipleData = new HomeVideoMultipleData();
             multipleData.setData(menuInfo);
             // style must not be null. Ads are item type 1 and everything else type 2. An ad row
-            // also asks the presenter for its material, with the title as ad id and i as the
-            // position handed back to updateMaterial.
+            // also asks the presenter for its material, with the title as ad id and the row's
+            // position in videoItems handed back to updateMaterial.
             if (menuInfo.style.equals("ad")) {
                 multipleData.setItemType(1);
                 VodPresenter vodPresenter = (VodPresenter) this.presenter;
                 String adId = menuInfo.title;
-                int position = i;
+                int position = videoItems.size();
                 vodPresenter.loadAdMaterial(adId, position);
             }
             else {
@@ -179,13 +179,14 @@ public class VodFragment extends BaseFragment implements VodView {
     @Override
     public void updateMaterial(ElementMaterialsInfo materialsInfo, int adPosition) {
         // adPosition indexes videoItems directly and must be below its size. The material is
-        // written into the row's own data object, then only that row is redrawn.
+        // written into the row's own data object, then only that row is redrawn: the adapter's
+        // header row comes before it.
         ElementMenuInfo.MenuRecommendInfo recommendInfo = videoItems.get(adPosition).getData();
 
         recommendInfo.url = materialsInfo.url;
         recommendInfo.description = materialsInfo.linkUrl;
 
-        vodAdapter.notifyItemChanged(adPosition);
+        vodAdapter.notifyItemChanged(adPosition + 1);
     }
 
 

@@ -52,6 +52,13 @@ public class CountdownHelper {
     }
 
     /**
+     * Counts down as start does, for a listener that shows the seconds left.
+     */
+    public static void startCountdown(int seconds, Context context, CountdownListener listener) {
+        start(seconds, context, listener);
+    }
+
+    /**
      * Counts down from seconds: onTick gets the seconds left (seconds, seconds - 1, ..., 1), one
      * a second starting at once, and onFinish follows a second after the last tick.
      */

@@ -1,8 +1,10 @@
 package com.ralvivo.mobile.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,8 @@ import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.fragment.VodFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -50,5 +54,20 @@ public class VodBrowseTest extends AppTestBase {
 
         row(home, strip, 1).performClick();
         assertStarted(home, MoreVideoActivity.class, "categoryId", "3012", "categoryName", "Crime");
+    }
+
+    /** B4: an ad row, below the header and after an empty row (dropped), shows its ad's picture. */
+    @Test
+    public void anAdRowShowsItsPicture() throws Exception {
+        JSONArray rows = server.state().getJSONObject("recommends").getJSONArray("31");
+        JSONArray homeRows = server.state().getJSONObject("recommends").getJSONArray("1");
+        JSONObject films = rows.getJSONObject(1);
+        rows.put(1, homeRows.get(2)).put(2, homeRows.get(3)).put(3, films); // "Coming soon" (empty), "Banner" (ad)
+        HomeActivity home = startHome();
+        tapTab(home, "Movies");
+        RecyclerView list = fragments(home, VodFragment.class).get(0).getView().findViewById(R.id.recycler_view);
+        waitUntil("the rows", () -> list.getAdapter().getItemCount() == 3);
+        waitUntil("the ad's picture", () -> shadowOf(((ImageView) row(home, list, 1).findViewById(R.id.img_ad))
+                .getDrawable()).getCreatedFromResId() != R.drawable.skin_occupancy_ad_banner);
     }
 }

@@ -2,6 +2,7 @@ package com.ralvivo.mobile.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -14,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivo.mobile.AppTestBase;
 import com.ralvivo.mobile.activity.me.ChangeEmailPhoneActivity;
+import com.ralvivo.mobile.activity.me.PhoneAreaActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.util.UserSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -96,6 +99,25 @@ public class ProfileTest extends AppTestBase {
         String wrongCode = context.getString(R.string.error_code) + " 1021";
         waitUntil("wrong code refused", () -> wrongCode.equals(tip()));
         assertEquals("anna@mail.example", user("u1001").getString("email"));
+    }
+
+    @Test
+    public void aNewPhoneIsSavedWithTheAreaCodeChosenOnTheScreen() throws Exception {
+        ChangeEmailPhoneActivity screen = changeContact(R.id.phone);
+        tap(screen, R.id.area_code);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        PhoneAreaActivity areas = launch(PhoneAreaActivity.class, request.intent);
+        RecyclerView list = areas.findViewById(R.id.recycler_view);
+        waitUntil("the codes", () -> list.getChildCount() == 3);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // China, +86
+        shadowOf(screen).receiveResult(request.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        enter(screen, "13800138", "");
+        tap(screen, R.id.obtain_verify_code);
+        enter(screen, "13800138", sentCode("13800138"));
+        tap(screen, R.id.submit);
+        waitUntil("changed", screen::isFinishing);
+        JSONObject anna = user("u1001");
+        assertEquals(List.of("13800138", "86"), List.of(anna.getString("phone"), anna.getString("phoneAreaCode")));
     }
 
     @Test

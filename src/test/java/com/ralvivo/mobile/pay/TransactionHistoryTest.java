@@ -3,11 +3,16 @@ package com.ralvivo.mobile.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvivo.mobile.activity.vod.BuyActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 
@@ -28,5 +33,22 @@ public class TransactionHistoryTest extends PayTestBase {
         Activity detail = follow(screen);
         assertTrue(detail instanceof VodDetailActivity);
         assertEquals("v104", detail.getIntent().getStringExtra("contentId"));
+    }
+
+    /** K7: a plan bought on a title's rental screen (content type "vod") lists under Packages, not under Videos. */
+    @Test
+    public void aPlanBoughtOnATitlesRentalScreenIsListedAsAPackage() throws Exception {
+        signIn("99110011", "123456");
+        Intent rental = new Intent(context, BuyActivity.class).putExtra("contentId", "v104").putExtra("type", "vod");
+        BuyActivity buy = launch(BuyActivity.class, rental);
+        buyRow(buy.findViewById(R.id.recycler_view_base), "Premium");
+        confirm(); // the price, paid on the pay page
+        waitUntil("the order", () -> shadowOf(buy).peekNextStartedActivity() != null);
+        answerPayPage(buy, "Pay");
+        Activity screen = openFromMe(R.id.transaction_history);
+        RecyclerView titles = screen.findViewById(R.id.recycler_view_vod);
+        waitUntil("the orders", () -> find(titles, "The Lost Camel") != null
+                && find(screen.findViewById(R.id.recycler_view_package), "Premium") != null);
+        assertEquals(1, titles.getAdapter().getItemCount());
     }
 }

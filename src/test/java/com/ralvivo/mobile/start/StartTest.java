@@ -52,12 +52,15 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashShowsTheStartAdForItsCountdownThenLeavesHome() throws Exception {
         Hawk.put("firstOpen", false);
-        server.state().getJSONObject("startAnnimation").put("duration", 1);
+        server.state().getJSONObject("startAnnimation").put("duration", 2);
         Activity splash = follow(launchHome());
         assertTrue(splash instanceof SplashActivity);
 
         waitUntil("the start-up ad", () -> splash.findViewById(R.id.ad_parent).isShown());
         assertNotNull(((ImageView) splash.findViewById(R.id.start_ad)).getDrawable());
+        TextView time = splash.findViewById(R.id.time);
+        waitUntil("2s left", () -> "2s".contentEquals(time.getText()));
+        waitUntil("1s left", () -> "1s".contentEquals(time.getText()));
         assertFalse(splash.isFinishing());
         waitUntil("the countdown's end", splash::isFinishing);
         assertNull(shadowOf(splash).getNextStartedActivity());

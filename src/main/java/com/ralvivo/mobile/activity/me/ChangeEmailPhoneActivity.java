@@ -215,4 +215,9 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
         UserSession.saveUserInfo(userInfo);
         finish();
     }
+
+    @Override
+    public String getAreaCode() {
+        return areaCode;
+    }
 }

@@ -23,4 +23,9 @@ public interface ChangeContactView {
      * The change was made: the new phone, or the new e-mail (the other one is empty).
      */
     void saveContactInfo(String phone, String email);
+
+    /**
+     * The area code the screen shows for the phone.
+     */
+    String getAreaCode();
 }

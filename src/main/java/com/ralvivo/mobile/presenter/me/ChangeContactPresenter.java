@@ -6,9 +6,7 @@ import androidx.core.app.c_2;
 
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.contract.me.ChangeContactView;
-import com.ralvivo.mobile.util.UserSession;
 import com.tellato.xmedia.acpi.APIXMediaUser;
-import com.tellato.xmedia.elements.ElementUserInfo;
 
 /**
  * Changes the user's phone number or e-mail address once a code sent to the new one is checked.
@@ -43,13 +41,11 @@ public class ChangeContactPresenter extends BasePresenter<ChangeContactView> {
     }
 
     /**
-     * member/update/phoneOrEmail with the new phone (and the user's area code) or the new e-mail;
-     * the other one is empty.
+     * member/update/phoneOrEmail with the new phone (and the area code the screen shows) or the
+     * new e-mail; the other one is empty.
      */
     public void changeContact(String phone, String email) {
-        ElementUserInfo userInfo = UserSession.getUserInfo();
-        String areaCode = phone.isEmpty() ? "" : userInfo != null && !userInfo.phoneAreaCode.isEmpty()
-                ? userInfo.phoneAreaCode : UserSession.getDefaultAreaCode();
+        String areaCode = phone.isEmpty() ? "" : getView().getAreaCode();
         request(() -> new APIXMediaUser().updatePhoneOrEmail(phone, email, areaCode), result -> {
             if (result != null && result.resultCode == 0) {
                 getView().saveContactInfo(phone, email);
