@@ -26,9 +26,10 @@ import java.util.UUID;
 /**
  * A title's detail and its playback: the detail with the user's favourite, lock and progress,
  * related titles, the play addresses of an entitled title (play/auth) or of a preview, trailer or
- * clip (play/noauth), the watched time and heartbeat of the user's current play ("plays" of the
- * state), ratings ("ratings"), and the media those addresses name (GET /media/...: one small
- * H.264 clip for every video, a one-line subtitle for every .srt).
+ * clip (play/noauth), the watched time and heartbeat of the user's current play on each device
+ * ("plays" of the state; the oldest past the user's limit is refused), ratings ("ratings"), and
+ * the media those addresses name (GET /media/...: one small H.264 clip for every video, a
+ * one-line subtitle for every .srt).
  */
 final class PlayRoutes {
     /** The media host that the data names (ads); this server serves its media under /media/. */
@@ -36,6 +37,9 @@ final class PlayRoutes {
 
     /** play/auth and device/detectHeartbeat: the user may not play the title. */
     static final int NOT_BOUGHT = 2001;
+
+    /** device/detectHeartbeat: the user's "maxPlays" or more of their other devices started playing later. */
+    static final int TOO_MANY_PLAYS = 2003;
 
     /**
      * play/auth of the other kinds than "vod" (live, timeshift, catchup), answered by the class of
@@ -68,6 +72,9 @@ final class PlayRoutes {
         });
         s.route("device/detectHeartbeat", DEFAULT_REPLY, ReplacementServer.Access.LOGIN, call -> {
             JSONObject play = currentPlay(s, call);
+            if (play != null && startedLater(s, play) >= call.user().optInt("maxPlays", 1)) {
+                return fail(TOO_MANY_PLAYS, "more devices play than the user's limit");
+            }
             return play == null || s.entitled(call.user(), play.optString("productId")) ? ok()
                     : fail(NOT_BOUGHT, "no longer entitled to " + play.getString("playCode"));
         });
@@ -150,7 +157,18 @@ final class PlayRoutes {
             play = new JSONObject().put("userid", call.user().getString("userid")).put("mac", call.body().optString("mac"));
             s.state.getJSONArray("plays").put(play);
         }
-        play.put("playCode", playCode).put("productId", productId).put("seconds", 0);
+        play.put("playCode", playCode).put("productId", productId).put("seconds", 0).put("started", System.nanoTime());
+    }
+
+    /** How many of the user's plays on other devices started after the play. */
+    static int startedLater(ReplacementServer s, JSONObject play) throws JSONException {
+        int later = 0;
+        for (JSONObject other : each(s.state.getJSONArray("plays"))) {
+            if (other.getString("userid").equals(play.getString("userid")) && other.getLong("started") > play.getLong("started")) {
+                later++;
+            }
+        }
+        return later;
     }
 
     /** A title's preview (when it has one), or a trailer or clip of body contentId. */

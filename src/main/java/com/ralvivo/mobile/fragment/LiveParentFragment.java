@@ -22,6 +22,7 @@ import com.ralvivo.mobile.bean.LiveDetailInfoData;
 import com.ralvivo.mobile.bean.PlayerSettingData;
 import com.ralvivo.mobile.manager.play.PlayRecordManager;
 import com.ralvivo.mobile.manager.play.PlaybackSession;
+import com.ralvivo.mobile.media.callback.PlayerControlListener.ControlAction;
 import com.ralvivo.mobile.presenter.fragment.LivePresenter;
 import com.ralvivo.mobile.util.TimeTickReceiver;
 import com.ralvivo.mobile.util.UserSession;
@@ -115,6 +116,11 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         playerView.setSeekListener(new PlayerSeekListener(this));
         playerView.setPauseListener(new PlayerPauseListener(this));
         playerView.setErrorListener(new PlayerErrorListener(this));
+        // The landscape player's left and right gestures step to the previous and next channel.
+        playerView.setControlListener(action -> {
+            if (action == ControlAction.SEEK_BACK) liveChannelFragment.selectPreviousChannel();
+            else if (action == ControlAction.SEEK_FORWARD) liveChannelFragment.selectNextChannel();
+        });
 
         categories = new ArrayList<>();
         filterAdapter = new LiveFilterConditionAdapter(R.layout.item_live_filter_condition, categories, getContext());

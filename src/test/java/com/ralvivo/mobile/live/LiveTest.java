@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,13 +24,19 @@ import com.ralvivo.mobile.activity.vod.BuyActivity;
 import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.fragment.LiveParentFragment;
+import com.ralvivo.mobile.player.PlayerView.PlayControlView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -41,6 +50,7 @@ import java.util.List;
  */
 @Config(qualifiers = "h1500dp")
 public class LiveTest extends AppTestBase {
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Test
@@ -162,6 +172,64 @@ public class LiveTest extends AppTestBase {
         assertEquals(87, shadowOf(home).getNextStartedActivityForResult().requestCode);
     }
 
+    /**
+     * In landscape the player's left and right double taps play the channel before or after, through
+     * its checks (a refused one ends the gestures until another channel plays), and none past the ends.
+     */
+    @Test
+    public void inLandscapeTheSideDoubleTapsPlayThePreviousAndNextChannel() throws Exception {
+        server.state().getJSONArray("users").getJSONObject(0).put("parentControlUsed", "1");
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        playing(live, "News 24", "live-c1");
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        doubleTap(live, 1 / 6f);
+        settle();
+        playing(live, "News 24", "live-c1");
+        doubleTap(live, 5 / 6f);
+        waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
+
+        turn(Configuration.ORIENTATION_PORTRAIT);
+        settle();
+        tapText(page(live, 0).getView(), "Kids Fun");
+        playing(live, "Kids Fun", "live-c3");
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        doubleTap(live, 5 / 6f);
+        waitUntil("the PIN", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        typePin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_code_view), "1234");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        playing(live, "City Talk", "live-c4");
+        doubleTap(live, 5 / 6f);
+        settle();
+        playing(live, "City Talk", "live-c4");
+        doubleTap(live, 1 / 6f);
+        playing(live, "Kids Fun", "live-c3");
+    }
+
+    @Test
+    public void aSecondDevicePlayingBlocksTheFirstAtItsHeartbeat() throws Exception {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        playing(live, "News 24", "live-c1");
+        assertEquals(0, tablet("play/auth", "live-c3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil("the block", () -> texts(live.playerView).contains(
+                "Playback was stopped because your account plays on too many devices."));
+        assertEquals(0, tablet("device/detectHeartbeat", ""));
+    }
+
+    @Test
+    public void aLapsedEntitlementStopsTheChannelAtItsHeartbeat() throws Exception {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        playing(live, "News 24", "live-c1");
+        tapText(page(live, 0).getView(), "City Talk");
+        playing(live, "City Talk", "live-c4");
+        server.state().getJSONArray("entitlements").getJSONObject(0).put("expiredTime", "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
+    }
+
     private LiveParentFragment openLive() {
         return openLive(true);
     }
@@ -171,7 +239,8 @@ public class LiveTest extends AppTestBase {
         if (onWifi) {
             onWifi();
         }
-        home = startHome();
+        controller = startHome(new Intent(context, HomeActivity.class));
+        home = controller.get();
         tapTab(home, "Live");
         waitUntil("the live tab", () -> live() != null && live().getView() != null);
         return live();
@@ -191,6 +260,39 @@ public class LiveTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return playCode.equals(current()) && texts(live.playerView).containsAll(List.of(text, "❚❚"));
         });
+    }
+
+    /** The phone turned to the orientation, which Home handles itself (its manifest's configChanges). */
+    private void turn(int orientation) {
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = orientation;
+        controller.configurationChange(turned);
+    }
+
+    /** A finger's double tap on the player's controls at the fraction of their width: two 20 ms taps 100 ms apart. */
+    private static void doubleTap(LiveParentFragment live, float x) {
+        View controls = null;
+        for (int i = 0; i < live.playerView.getChildCount(); i++) {
+            controls = live.playerView.getChildAt(i) instanceof PlayControlView ? live.playerView.getChildAt(i) : controls;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (long at : new long[] {now, now + 100}) {
+            for (long end : new long[] {at, at + 20}) {
+                controls.dispatchTouchEvent(MotionEvent.obtain(at, end, end == at ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                        x * controls.getWidth(), controls.getHeight() / 2f, 0));
+            }
+        }
+    }
+
+    /** Anna's tablet, her other signed-in device in the data, asks the server for a live path; its result code. */
+    private int tablet(String path, String contentId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/v1/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("token", "anna-session-token");
+        connection.getOutputStream().write(new JSONObject().put("mac", "a1b2c3d4e5f6").put("contentId", contentId)
+                .put("type", "live").toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("resultCode");
     }
 
     private String current() {

@@ -19,7 +19,8 @@ import com.ralvivo.mobile.player.PlayerView.PlayControlView;
  * Reads touch gestures on the control overlay and turns them into player actions: a tap toggles
  * the controls, a double tap seeks back, plays/pauses or seeks forward (left, middle, right
  * third), a horizontal drag seeks, and a vertical drag sets the volume (right half) or the
- * brightness (left half). Live streams cannot be seeked.
+ * brightness (left half). Live streams cannot be seeked: there the left and right double taps
+ * reach onGestureAction alone (the live page's previous and next channel).
  */
 public class PlayerBridge {
     /**
@@ -99,10 +100,10 @@ public class PlayerBridge {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             ControlAction action = ControlAction.PLAY_PAUSE;
-            if (!live && e.getX() < view.getWidth() / 3f) action = ControlAction.SEEK_BACK;
-            else if (!live && e.getX() > view.getWidth() * 2 / 3f) action = ControlAction.SEEK_FORWARD;
+            if (e.getX() < view.getWidth() / 3f) action = ControlAction.SEEK_BACK;
+            else if (e.getX() > view.getWidth() * 2 / 3f) action = ControlAction.SEEK_FORWARD;
             listener.onGestureAction(action);
-            if (player != null) listener.onAction(action);
+            if (player != null && (!live || action == ControlAction.PLAY_PAUSE)) listener.onAction(action);
             return true;
         }
 

@@ -22,6 +22,10 @@ public class LivePresenter extends BasePresenter<LiveView> {
      * device/detectHeartbeat: too many devices of the account play at once.
      */
     public static final int CODE_STREAM_LIMIT = 2003;
+    /**
+     * device/detectHeartbeat: the user's entitlement to the channel has lapsed.
+     */
+    public static final int CODE_NOT_BOUGHT = 2001;
 
     public LivePresenter(Context context) {
         super(context);
@@ -56,12 +60,15 @@ public class LivePresenter extends BasePresenter<LiveView> {
     }
 
     /**
-     * device/detectHeartbeat while a channel plays.
+     * device/detectHeartbeat while a channel plays: 2003 blocks it, and 2001 stops it with the
+     * error that offers to buy.
      */
     public void reportHeartbeat() {
         request(() -> new APIXMediaDevice().detectHeartbeat(), result -> {
             if (result != null && result.resultCode == CODE_STREAM_LIMIT) {
                 getView().onPlayerBlock();
+            } else if (result != null && result.resultCode == CODE_NOT_BOUGHT) {
+                getView().onPlayerError();
             }
         });
     }
