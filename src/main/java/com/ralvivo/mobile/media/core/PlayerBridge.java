@@ -3,6 +3,7 @@ package com.ralvivo.mobile.media.core;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -19,8 +20,8 @@ import com.ralvivo.mobile.player.PlayerView.PlayControlView;
  * Reads touch gestures on the control overlay and turns them into player actions: a tap toggles
  * the controls, a double tap seeks back, plays/pauses or seeks forward (left, middle, right
  * third), a horizontal drag seeks, and a vertical drag sets the volume (right half) or the
- * brightness (left half). Live streams cannot be seeked: there the left and right double taps
- * reach onGestureAction alone (the live page's previous and next channel).
+ * brightness (left half). Live streams cannot be seeked: in landscape their left and right double
+ * taps reach onGestureAction alone (the live page's previous and next channel).
  */
 public class PlayerBridge {
     /**
@@ -100,10 +101,12 @@ public class PlayerBridge {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             ControlAction action = ControlAction.PLAY_PAUSE;
-            if (e.getX() < view.getWidth() / 3f) action = ControlAction.SEEK_BACK;
-            else if (e.getX() > view.getWidth() * 2 / 3f) action = ControlAction.SEEK_FORWARD;
+            boolean channelStep = live && view.getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE;
+            if ((!live || channelStep) && e.getX() < view.getWidth() / 3f) action = ControlAction.SEEK_BACK;
+            else if ((!live || channelStep) && e.getX() > view.getWidth() * 2 / 3f) action = ControlAction.SEEK_FORWARD;
             listener.onGestureAction(action);
-            if (player != null && (!live || action == ControlAction.PLAY_PAUSE)) listener.onAction(action);
+            if (player != null && (!channelStep || action == ControlAction.PLAY_PAUSE)) listener.onAction(action);
             return true;
         }
 
