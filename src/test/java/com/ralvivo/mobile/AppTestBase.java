@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +22,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
@@ -28,6 +33,9 @@ import com.ralvivo.mobile.activity.home.HomeActivity;
 import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.activity.splash.SplashActivity;
 import com.ralvivo.mobile.android.R;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,9 +72,17 @@ import stubserver.ReplacementServer;
 public abstract class AppTestBase {
     protected ReplacementServer server;
     protected Context context;
+    /** RxJava's timers (CountdownHelper) for this test alone: they end with it. */
+    private Scheduler timers;
 
     @Before
     public void startServer() throws Exception {
+        timers = RxJavaPlugins.createComputationScheduler(runnable -> {
+            Thread thread = new Thread(runnable, "test-timers");
+            thread.setDaemon(true);
+            return thread;
+        });
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         server = ReplacementServer.start();
         System.setProperty("ralvivo.server", server.baseUrl());
         context = RuntimeEnvironment.getApplication();
@@ -77,12 +94,42 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws InterruptedException {
+        // Nothing this test started reaches a later one: its screens end as a phone ends them
+        // (finished, then paused, stopped and destroyed), and its timers stop.
+        endActivities();
+        timers.shutdown();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         // The requests still in flight fail at once, and their answers and what else is posted run
         // here (ButterKnife re-enables clicks that way): no later test starts with clicks switched
         // off or gets this test's answers while Robolectric sets it up.
         server.stop();
         settle();
         System.clearProperty("ralvivo.server");
+    }
+
+    /** Finishes and destroys every activity still alive, through the steps it has left, and takes its window away. */
+    private static void endActivities() {
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        List<Activity> alive = new ArrayList<>();
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.RESTARTED)) {
+            alive.addAll(monitor.getActivitiesInStage(stage));
+        }
+        for (Activity activity : alive) {
+            Stage stage = monitor.getLifecycleStageOf(activity);
+            activity.finish();
+            if (stage == Stage.RESUMED) {
+                phone.callActivityOnPause(activity);
+            }
+            if (stage != Stage.CREATED && stage != Stage.STOPPED) {
+                phone.callActivityOnStop(activity);
+            }
+            phone.callActivityOnDestroy(activity);
+            View window = activity.getWindow().getDecorView();
+            if (window.getParent() != null) {
+                activity.getWindowManager().removeViewImmediate(window);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile). */
