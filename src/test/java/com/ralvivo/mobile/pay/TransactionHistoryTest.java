@@ -17,6 +17,7 @@ import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** K7: the package and title orders, the titles' total, and a title's row opening it. */
 public class TransactionHistoryTest extends PayTestBase {
@@ -41,6 +42,8 @@ public class TransactionHistoryTest extends PayTestBase {
         signIn("99110011", "123456");
         Intent rental = new Intent(context, BuyActivity.class).putExtra("contentId", "v104").putExtra("type", "vod");
         BuyActivity buy = launch(BuyActivity.class, rental);
+        // Anna pays her plan through the gateway, so once her plan is known the gateway is the only choice (no chooser)
+        waitUntil("the current plan", () -> ReflectionHelpers.getField(buy, "currentProduct") != null);
         buyRow(buy.findViewById(R.id.recycler_view_base), "Premium");
         confirm(); // the price, paid on the pay page
         waitUntil("the order", () -> shadowOf(buy).peekNextStartedActivity() != null);
