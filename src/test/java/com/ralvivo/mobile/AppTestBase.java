@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -364,6 +365,13 @@ public abstract class AppTestBase {
     /** Taps OK on the dialog shown last. */
     protected static void confirm() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+    }
+
+    /** The phone turned to the orientation; the screen handles it itself (its manifest's configChanges). */
+    protected static void turn(ActivityController<?> controller, int orientation) {
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = orientation;
+        controller.configurationChange(turned);
     }
 
     /** A layout pass of the screen, as the next frame would do. */

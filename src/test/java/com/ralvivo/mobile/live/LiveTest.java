@@ -24,7 +24,6 @@ import com.ralvivo.mobile.activity.vod.BuyActivity;
 import com.ralvivo.mobile.activity.me.SignInActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.fragment.LiveParentFragment;
-import com.ralvivo.mobile.player.PlayerView.PlayControlView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,18 +181,18 @@ public class LiveTest extends AppTestBase {
         signIn("99110011", "123456");
         LiveParentFragment live = openLive();
         playing(live, "News 24", "live-c1");
-        turn(Configuration.ORIENTATION_LANDSCAPE);
+        turn(controller, Configuration.ORIENTATION_LANDSCAPE);
         doubleTap(live, 1 / 6f);
         settle();
         playing(live, "News 24", "live-c1");
         doubleTap(live, 5 / 6f);
         waitUntil("the offer to buy", () -> texts(live.playerView).contains("This is not in your subscription."));
 
-        turn(Configuration.ORIENTATION_PORTRAIT);
+        turn(controller, Configuration.ORIENTATION_PORTRAIT);
         settle();
         tapText(page(live, 0).getView(), "Kids Fun");
         playing(live, "Kids Fun", "live-c3");
-        turn(Configuration.ORIENTATION_LANDSCAPE);
+        turn(controller, Configuration.ORIENTATION_LANDSCAPE);
         doubleTap(live, 5 / 6f);
         waitUntil("the PIN", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         typePin(ShadowDialog.getLatestDialog().findViewById(R.id.pin_code_view), "1234");
@@ -262,19 +261,9 @@ public class LiveTest extends AppTestBase {
         });
     }
 
-    /** The phone turned to the orientation, which Home handles itself (its manifest's configChanges). */
-    private void turn(int orientation) {
-        Configuration turned = new Configuration(home.getResources().getConfiguration());
-        turned.orientation = orientation;
-        controller.configurationChange(turned);
-    }
-
     /** A finger's double tap on the player's controls at the fraction of their width: two 20 ms taps 100 ms apart. */
     private static void doubleTap(LiveParentFragment live, float x) {
-        View controls = null;
-        for (int i = 0; i < live.playerView.getChildCount(); i++) {
-            controls = live.playerView.getChildAt(i) instanceof PlayControlView ? live.playerView.getChildAt(i) : controls;
-        }
+        View controls = live.playerView.getPlayControlView();
         long now = SystemClock.uptimeMillis();
         for (long at : new long[] {now, now + 100}) {
             for (long end : new long[] {at, at + 20}) {

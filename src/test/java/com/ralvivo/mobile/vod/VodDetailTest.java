@@ -147,10 +147,8 @@ public class VodDetailTest extends AppTestBase {
     }
 
     /** The phone turned to landscape, where the player offers its episodes and settings. */
-    void landscape(VodDetailActivity detail) throws InterruptedException {
-        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+    void landscape() throws InterruptedException {
+        turn(controller, Configuration.ORIENTATION_LANDSCAPE);
         settle();
     }
 
@@ -296,7 +294,7 @@ public class VodDetailTest extends AppTestBase {
         tab(detail, "Episodes").getChildAt(0).performClick();
         waitForUrl(detail, "/media/s201e1/sd.mp4");
         waitForUrl(detail, "/media/s201e2/sd.mp4");
-        landscape(detail);
+        landscape();
         tapControl(detail.playerView, "Episodes");
         tapText(dialog().findViewById(R.id.recycler_view), "1");
         waitForUrl(detail, "/media/s201e1/sd.mp4");
@@ -460,7 +458,7 @@ public class VodDetailTest extends AppTestBase {
         signIn("99220022", "654321");
         VodDetailActivity detail = open("v103", null);
         waitForUrl(detail, "/media/v103/fhd.mp4");
-        landscape(detail);
+        landscape();
         tapControl(detail.playerView, "Settings");
         assertEquals(List.of("SD", "HD", "FHD"), texts(dialog().findViewById(R.id.quality_recycler_view)));
         tapText(dialog().getWindow().getDecorView(), "4:3");
@@ -481,7 +479,7 @@ public class VodDetailTest extends AppTestBase {
         signIn("99220022", "654321");
         VodDetailActivity detail = open("v103", null);
         waitForUrl(detail, "/media/v103/fhd.mp4");
-        landscape(detail);
+        landscape();
         tapControl(detail.playerView, "Settings");
         tapText(dialog().findViewById(R.id.quality_recycler_view), "HD");
         waitForUrl(detail, "/media/v103/hd.mp4");
