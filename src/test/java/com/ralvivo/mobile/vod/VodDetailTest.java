@@ -58,6 +58,7 @@ import java.util.List;
  * hands its extras to VodDetailActivity. ExoPlayer runs for real on the server's small clip.
  */
 public class VodDetailTest extends AppTestBase {
+    static final String ENDED = "The free preview has ended. Buy the title to go on watching.";
     ActivityController<VodDetailActivity> controller;
 
     VodDetailActivity open(String contentId, String sort) {
@@ -95,6 +96,18 @@ public class VodDetailTest extends AppTestBase {
 
     static long position(VideoBaseActivity activity) throws Exception {
         return ((Player) player(activity, "player")).getCurrentPosition();
+    }
+
+    /** Iron Falcon's preview of the seconds, its PIN given, for a user who has not bought it. */
+    VodDetailActivity preview(int seconds) throws Exception {
+        onWifi();
+        signIn("99220022", "654321");
+        server.state().getJSONObject("config").put("pVodDuration", seconds);
+        VodDetailActivity detail = open("v102", null);
+        typePin(dialog().findViewById(R.id.pin_code_view), "0000");
+        tap(dialog().findViewById(R.id.ok));
+        waitForUrl(detail, "/media/v102/sd.mp4");
+        return detail;
     }
 
     static void waitForUrl(VideoBaseActivity activity, String ending) throws Exception {
@@ -264,23 +277,53 @@ public class VodDetailTest extends AppTestBase {
     /** The loop that moves the time and stops the preview runs again after any pause: the button, leaving the app, the preview's end. */
     @Test
     public void thePreviewStopsAtItsLimitAfterAPause() throws Exception {
-        String ended = "The free preview has ended. Buy the title to go on watching.";
-        onWifi();
-        signIn("99220022", "654321");
-        server.state().getJSONObject("config").put("pVodDuration", 4);
-        VodDetailActivity detail = open("v102", null);
-        typePin(dialog().findViewById(R.id.pin_code_view), "0000");
-        tap(dialog().findViewById(R.id.ok));
-        waitForUrl(detail, "/media/v102/sd.mp4");
+        VodDetailActivity detail = preview(4);
         playUntil("a second watched", () -> position(detail) >= 1000);
         tapControl(detail.playerView, "\u275a\u275a");
         tapControl(detail.playerView, "\u25b6");
         controller.pause().resume();
-        playUntil("the preview's end", () -> find(detail.playerView, ended) != null);
+        playUntil("the preview's end", () -> find(detail.playerView, ENDED) != null);
         assertTrue(find(detail.playerView, "00:04") != null);
         tapControl(detail.playerView, "\u25b6");
-        playUntil("the preview's end again", () -> find(detail.playerView, ended) != null);
+        playUntil("the preview's end again", () -> find(detail.playerView, ENDED) != null);
         assertEquals(4000, position(detail), 500);
+    }
+
+    /** A drag held on the picture (the seek gesture) plays the preview no further than its limit, begun before it or at it. */
+    @Test
+    public void aHeldDragStopsThePreviewAtItsLimit() throws Exception {
+        VodDetailActivity detail = preview(4);
+        playUntil("a second watched", () -> position(detail) >= 1000);
+        finger(detail, MotionEvent.ACTION_DOWN, 0);
+        finger(detail, MotionEvent.ACTION_MOVE, 0.1f);
+        playUntil("the preview's end", () -> find(detail.playerView, ENDED) != null);
+        finger(detail, MotionEvent.ACTION_MOVE, 0.12f);
+        long held = SystemClock.uptimeMillis();
+        playUntil("two seconds held", () -> SystemClock.uptimeMillis() > held + 2000);
+        Player exo = (Player) player(detail, "player");
+        assertEquals(4000, exo.getCurrentPosition(), 500);
+        assertFalse(exo.getPlayWhenReady());
+        finger(detail, MotionEvent.ACTION_UP, 0.12f);
+        playUntil("the drag's seek", () -> exo.getCurrentPosition() > 10000 && exo.getPlaybackState() == Player.STATE_READY);
+        assertTrue(find(detail.playerView, ENDED) != null && find(detail.playerView, "Buy") != null);
+    }
+
+    /** A finger on the player's picture, the fraction x of its width right of where it went down. */
+    static void finger(VodDetailActivity detail, int action, float x) {
+        View picture = detail.playerView.getPlayControlView();
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, action, picture.getWidth() * (x + 1 / 3f), picture.getHeight() / 4f, 0));
+    }
+
+    /** Leaving the app and coming back after the preview's end keeps its message and Buy, with no pause ad over them. */
+    @Test
+    public void thePauseAdLeavesTheEndedPreviewsOfferUncovered() throws Exception {
+        VodDetailActivity detail = preview(2);
+        waitUntil("the pause ad", () -> controls(detail, "materialUrl") != null);
+        playUntil("the preview's end", () -> find(detail.playerView, ENDED) != null);
+        controller.pause().resume();
+        assertTrue(find(detail.playerView, ENDED) != null && find(detail.playerView, "Buy") != null);
+        assertEquals(View.GONE, ((View) controls(detail, "materialView")).getVisibility());
     }
 
     // ---- D3 -----------------------------------------------------------------------------------
