@@ -84,6 +84,12 @@ public class VodFragment extends BaseFragment implements VodView {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(vodAdapter);
         vodAdapter.setOnVideoClickListener(new VodItemClickListener(this));
+        // Only the ad rows register a child tap (their picture): it opens the row's target.
+        vodAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            HomeVideoMultipleData data = (HomeVideoMultipleData) adapter.getItem(position);
+            ElementMenuInfo.MenuRecommendInfo row = data.getData();
+            getHomeActivity().handleClickEvent(row.rType, row.rLink, data.getMaterial(), row.categoryId, row.scheduleId);
+        });
         swipeRefreshLayout.setOnRefreshListener(new VodRefreshListener(this));
 
 

@@ -56,18 +56,27 @@ public class VodBrowseTest extends AppTestBase {
         assertStarted(home, MoreVideoActivity.class, "categoryId", "3012", "categoryName", "Crime");
     }
 
-    /** B4: an ad row, below the header and after an empty row (dropped), shows its ad's picture. */
+    /**
+     * B4: an ad row, below the header and after an empty row (dropped), shows its ad's picture; a tap
+     * opens its material's link, or the target of a typed row.
+     */
     @Test
-    public void anAdRowShowsItsPicture() throws Exception {
+    public void anAdRowShowsItsPictureAndATapOpensItsTarget() throws Exception {
         JSONArray rows = server.state().getJSONObject("recommends").getJSONArray("31");
         JSONArray homeRows = server.state().getJSONObject("recommends").getJSONArray("1");
         JSONObject films = rows.getJSONObject(1);
-        rows.put(1, homeRows.get(2)).put(2, homeRows.get(3)).put(3, films); // "Coming soon" (empty), "Banner" (ad)
+        JSONObject ad = homeRows.getJSONObject(3);
+        rows.put(1, homeRows.get(2)).put(2, ad).put(3, films) // "Coming soon" (empty), "Banner" (ad)
+                .put(4, new JSONObject(ad.toString()).put("rType", "vod").put("rLink", "v102"));
         HomeActivity home = startHome();
         tapTab(home, "Movies");
         RecyclerView list = fragments(home, VodFragment.class).get(0).getView().findViewById(R.id.recycler_view);
-        waitUntil("the rows", () -> list.getAdapter().getItemCount() == 3);
+        waitUntil("the rows", () -> list.getAdapter().getItemCount() == 4);
         waitUntil("the ad's picture", () -> shadowOf(((ImageView) row(home, list, 1).findViewById(R.id.img_ad))
                 .getDrawable()).getCreatedFromResId() != R.drawable.skin_occupancy_ad_banner);
+        row(home, list, 1).findViewById(R.id.img_ad).performClick();
+        assertStarted(home, VodDetailActivity.class, "contentId", "v104");
+        row(home, list, 3).findViewById(R.id.img_ad).performClick();
+        assertStarted(home, VodDetailActivity.class, "contentId", "v102");
     }
 }

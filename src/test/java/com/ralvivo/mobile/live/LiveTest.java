@@ -206,6 +206,17 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    public void inLandscapeTheLiveTabHidesTheToolbarAndBottomBarAndPortraitShowsThem() {
+        openLive();
+        turn(controller, Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(View.GONE, home.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.navigation_bar).getVisibility());
+        turn(controller, Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.navigation_bar).getVisibility());
+    }
+
+    @Test
     public void aSecondDevicePlayingBlocksTheFirstAtItsHeartbeat() throws Exception {
         signIn("99110011", "123456");
         LiveParentFragment live = openLive();

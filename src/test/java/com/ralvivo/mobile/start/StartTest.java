@@ -67,6 +67,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aTapOnTheCountdownEndsTheSplashAtOnce() {
+        Hawk.put("firstOpen", false);
+        Activity splash = follow(launchHome());
+        waitUntil("the start-up ad", () -> splash.findViewById(R.id.ad_parent).isShown());
+        tap(splash, R.id.time);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void firstRunGuideStoresFirstOpenAndSwipingPastItsLastImageOpensHome() {
         Activity splash = follow(launchHome());
         waitUntil("the guide", () -> shadowOf(splash).peekNextStartedActivity() != null);

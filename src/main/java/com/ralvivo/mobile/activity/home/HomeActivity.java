@@ -551,6 +551,15 @@ public class HomeActivity extends BaseActivity implements HomeView {
         return tabLayout;
     }
 
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Before the menu has loaded there is no page yet.
+        if (fragments.size() > 0) {
+            handleOrientationChange(newConfig);
+        }
+    }
+
     public void handleOrientationChange(Configuration configuration) {
         appBarLayout.setExpanded(true, false);
         // Only the live page hides the bottom bar and toolbar, and only in landscape.

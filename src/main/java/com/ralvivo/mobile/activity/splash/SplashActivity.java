@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.c_2;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -109,6 +110,15 @@ public class SplashActivity extends BaseActivity implements SplashView {
         super.onResume();
         // The logo background is re-applied on every resume, as well as in onCreate.
         getWindow().setBackgroundDrawableResource(R.drawable.star_logo);
+    }
+
+    /**
+     * A tap on the countdown skips the ad: the countdown stops and the splash ends as at its end.
+     */
+    @OnClick(R.id.time)
+    void onTimeSkipClick() {
+        adTimer.dispose();
+        new SplashSkipCallback(this).onFinish();
     }
 
     @Override

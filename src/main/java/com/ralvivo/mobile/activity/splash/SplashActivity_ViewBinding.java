@@ -31,6 +31,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         if (target == null) {
           throw new NullPointerException();
         }
+        target.onTimeSkipClick();
       }
     });
     target.adParent = Utils.findRequiredView(source, R.id.ad_parent, "field 'adParent'");
