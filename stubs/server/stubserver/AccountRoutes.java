@@ -8,6 +8,7 @@ import static stubserver.ReplacementServer.each;
 import static stubserver.ReplacementServer.fail;
 import static stubserver.ReplacementServer.ok;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,6 +132,12 @@ final class AccountRoutes {
         for (JSONObject session : each(s.state.getJSONArray("sessions"))) {
             if (contains(session.getJSONArray("tokens"), call.token()) || !mac.isEmpty() && mac.equals(session.optString("mac"))) {
                 session.put("revoked", true);
+            }
+        }
+        JSONArray plays = s.state.getJSONArray("plays");
+        for (int i = plays.length() - 1; i >= 0; i--) {
+            if (!mac.isEmpty() && mac.equals(plays.getJSONObject(i).optString("mac"))) {
+                plays.remove(i);
             }
         }
         return ok();

@@ -1,6 +1,7 @@
 package com.ralvivo.mobile.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,18 @@ public class LiveTest extends AppTestBase {
         waitUntil("the block", () -> texts(live.playerView).contains(
                 "Playback was stopped because your account plays on too many devices."));
         assertEquals(0, tablet("device/detectHeartbeat", ""));
+    }
+
+    @Test
+    public void aSecondDeviceThatSignedOutNoLongerBlocksThePhone() throws Exception {
+        signIn("99110011", "123456");
+        LiveParentFragment live = openLive();
+        playing(live, "News 24", "live-c1");
+        assertEquals(0, tablet("play/auth", "live-c3"));
+        assertEquals(0, tablet("auth/logout", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertFalse(texts(live.playerView).contains("Playback was stopped because your account plays on too many devices."));
     }
 
     @Test
