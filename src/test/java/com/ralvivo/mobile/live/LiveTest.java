@@ -93,6 +93,7 @@ public class LiveTest extends AppTestBase {
         waitUntil("the categories", () -> texts(live.getView()).contains("Sports"));
         assertEquals(List.of("All channels", "Favorites", "News", "Sports", "Kids TV"),
                 texts(live.getView().findViewById(R.id.vod_type_view)));
+        waitUntil("the first list", () -> channels(live).size() == 4);
 
         tapText(live.getView(), "Favorites");
         waitUntil("the favourite channels", () -> channels(live).equals(List.of("News 24")));
