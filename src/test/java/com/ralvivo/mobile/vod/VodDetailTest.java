@@ -34,7 +34,6 @@ import com.ralvivo.mobile.activity.vod.ClipsVodActivity;
 import com.ralvivo.mobile.activity.vod.VodDetailActivity;
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.VideoBaseActivity;
-import com.ralvivo.mobile.player.PlayerView.PlayControlView;
 import com.ralvivo.mobile.player.PlayerView.PlayerView;
 import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.CollectView;
@@ -48,8 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -77,21 +76,13 @@ public class VodDetailTest extends AppTestBase {
     }
 
     /** A field of the activity's PlayerView (what the player was given). */
-    static Object player(VideoBaseActivity activity, String name) throws Exception {
-        Field field = PlayerView.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(activity.playerView);
+    static Object player(VideoBaseActivity activity, String name) {
+        return ReflectionHelpers.getField(activity.playerView, name);
     }
 
     /** A field of the player's controls (what they were given or show). */
     static Object controls(VideoBaseActivity activity, String name) {
-        try {
-            Field field = PlayControlView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(activity.playerView.getPlayControlView());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(activity.playerView.getPlayControlView(), name);
     }
 
     static long position(VideoBaseActivity activity) throws Exception {
@@ -227,13 +218,7 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(String.valueOf(player(detail, "drmLicenseUrl")).startsWith("https://drm.service.example/widevine?token="));
         server.state().getJSONArray("entitlements").getJSONObject(0).put("expiredTime", "0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        waitUntil("the heartbeat ends the play", () -> {
-            try {
-                return player(detail, "player") == null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("the heartbeat ends the play", () -> player(detail, "player") == null);
     }
 
     @Test
