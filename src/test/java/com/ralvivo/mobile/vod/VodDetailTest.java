@@ -282,10 +282,20 @@ public class VodDetailTest extends AppTestBase {
         finger(detail, MotionEvent.ACTION_DOWN, 0);
         finger(detail, MotionEvent.ACTION_MOVE, 0.1f);
         playUntil("the preview's end", () -> find(detail.playerView, ENDED) != null);
-        finger(detail, MotionEvent.ACTION_MOVE, 0.12f);
-        long held = SystemClock.uptimeMillis();
-        playUntil("two seconds held", () -> SystemClock.uptimeMillis() > held + 2000);
         Player exo = (Player) player(detail, "player");
+        boolean[] started = {false};
+        exo.addListener(new Player.Listener() {
+            @Override
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                started[0] |= playWhenReady;
+            }
+        });
+        for (int move = 1; move <= 10; move++) {
+            finger(detail, MotionEvent.ACTION_MOVE, 0.1f + move * 0.002f);
+            long moved = SystemClock.uptimeMillis();
+            playUntil("a moment held", () -> SystemClock.uptimeMillis() > moved + 200);
+        }
+        assertFalse("a move past the limit started the player", started[0]);
         assertEquals(4000, exo.getCurrentPosition(), 500);
         assertFalse(exo.getPlayWhenReady());
         finger(detail, MotionEvent.ACTION_UP, 0.12f);
@@ -300,13 +310,17 @@ public class VodDetailTest extends AppTestBase {
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now, action, picture.getWidth() * (x + 1 / 3f), picture.getHeight() / 4f, 0));
     }
 
-    /** Leaving the app and coming back after the preview's end keeps its message and Buy, with no pause ad over them. */
+    /** Leaving for Buy and coming back unpaid after the preview's end keeps its message and Buy, with no pause ad over them. */
     @Test
     public void thePauseAdLeavesTheEndedPreviewsOfferUncovered() throws Exception {
         VodDetailActivity detail = preview(2);
         waitUntil("the pause ad", () -> controls(detail, "materialUrl") != null);
         playUntil("the preview's end", () -> find(detail.playerView, ENDED) != null);
-        controller.pause().resume();
+        tapControl(detail.playerView, "Buy");
+        ShadowActivity.IntentForResult buy = shadowOf(detail).getNextStartedActivityForResult();
+        controller.pause().stop();
+        shadowOf(detail).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
         assertTrue(find(detail.playerView, ENDED) != null && find(detail.playerView, "Buy") != null);
         assertEquals(View.GONE, ((View) controls(detail, "materialView")).getVisibility());
     }

@@ -375,7 +375,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
           // Ticks stop so the refresh loop does not overwrite the seek preview. seekToMs restarts
           // them.
           stopProgressUpdates();
-          if (resumeOnPlay) {
+          if (resumeOnPlay && !playControlView.previewOver(getPosition())) {
             resumeOnPlay = false;
             resumeAfterPause();
           }
