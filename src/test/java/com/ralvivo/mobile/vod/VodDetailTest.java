@@ -492,9 +492,8 @@ public class VodDetailTest extends AppTestBase {
 
     // ---- E2 -----------------------------------------------------------------------------------
 
-    /** Not a VIP, 4K is locked; this device decodes H.265, so FHD (the default) plays. */
-    @Test
-    public void settingsOfferThePlayableQualitiesAndApplyAudioSubtitlesAndRatio() throws Exception {
+    /** v103 playing in FHD (the default on a device that decodes H.265) for a non-VIP, its settings opened in landscape. */
+    VodDetailActivity settingsOfV103() throws Exception {
         decodeH265();
         onWifi();
         signIn("99220022", "654321");
@@ -502,6 +501,13 @@ public class VodDetailTest extends AppTestBase {
         waitForUrl(detail, "/media/v103/fhd.mp4");
         landscape();
         tapControl(detail.playerView, "Settings");
+        return detail;
+    }
+
+    /** Not a VIP, 4K is locked; this device decodes H.265, so FHD (the default) plays. */
+    @Test
+    public void settingsOfferThePlayableQualitiesAndApplyAudioSubtitlesAndRatio() throws Exception {
+        VodDetailActivity detail = settingsOfV103();
         assertEquals(List.of("SD", "HD", "FHD"), texts(dialog().findViewById(R.id.quality_recycler_view)));
         tapText(dialog().getWindow().getDecorView(), "4:3");
         assertEquals(5, player(detail, "resizeMode"));
@@ -516,13 +522,7 @@ public class VodDetailTest extends AppTestBase {
     /** HD chosen instead of the default FHD plays from the new play addresses, and the settings mark it. */
     @Test
     public void theChosenQualityPlaysAndIsMarked() throws Exception {
-        decodeH265();
-        onWifi();
-        signIn("99220022", "654321");
-        VodDetailActivity detail = open("v103", null);
-        waitForUrl(detail, "/media/v103/fhd.mp4");
-        landscape();
-        tapControl(detail.playerView, "Settings");
+        VodDetailActivity detail = settingsOfV103();
         tapText(dialog().findViewById(R.id.quality_recycler_view), "HD");
         waitForUrl(detail, "/media/v103/hd.mp4");
         tapControl(detail.playerView, "Settings");
