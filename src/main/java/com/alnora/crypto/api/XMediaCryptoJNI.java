@@ -44,8 +44,10 @@ public class XMediaCryptoJNI {
                     os.write(buffer, 0, bytesRead);
                 }
                 System.load(path);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 if(ins != null){
                     try {
