@@ -88,7 +88,8 @@ public class XMediaCryptoR {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
         FileInputStream fis = new FileInputStream(sourceFile);
-        FileOutputStream fos = new FileOutputStream(targetFile, true);
+        FileOutputStream fos = new FileOutputStream(targetFile);
+        try {
         int totalBytes = 0;
         byte[] buffer = new byte[DEFAULT_EN_CHUNK_SIZE];
         totalBytes = fis.available();
@@ -114,8 +115,10 @@ public class XMediaCryptoR {
                 fos.write(encrypt(buffer, cipher));
             }
         }
+        } finally {
         fis.close();
         fos.close();
+        }
         return true;
     }
 
@@ -130,6 +133,7 @@ public class XMediaCryptoR {
         }
         FileInputStream fis = new FileInputStream(sourceFile);
         FileOutputStream fos = new FileOutputStream(targetFile, true);
+        try {
         int totalBytes = fis.available();
         if(totalBytes > DE_CHUNK_LENGTH_LIMIT){
             int encryptByteLimit = 5 * 1000;
@@ -155,9 +159,11 @@ public class XMediaCryptoR {
             }
             fos.write(bos.toByteArray(), 0, size);
         }
-        fis.close();
         fos.flush();
+        } finally {
+        fis.close();
         fos.close();
+        }
         return true;
     }
 
@@ -201,13 +207,13 @@ public class XMediaCryptoR {
         else {
             decryptByte = decrypt(srcBytes, cipher);
         }
-        String result = "";
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         for(int i = 0; i < decryptByte.length; i++){
             if(decryptByte[i] != 0){
-                result += (char)decryptByte[i];
+                result.write(decryptByte[i]);
             }
         }
-        return result;
+        return new String(result.toByteArray());
     }
 
     private static RSAPrivateKey getPrivateKey() throws Exception{
@@ -238,7 +244,7 @@ public class XMediaCryptoR {
         String readLine = null;
         StringBuilder stringBuilder = new StringBuilder();
         while ((readLine = br.readLine()) != null){
-            if(readLine.charAt(0) == '-'){
+            if(readLine.isEmpty() || readLine.charAt(0) == '-'){
                 continue;
             }
             stringBuilder.append(readLine);
