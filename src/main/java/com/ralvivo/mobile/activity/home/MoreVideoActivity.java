@@ -100,9 +100,9 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
 
     @Override
     public void onContentLoaded(ReturnDefaultElement contentsResult) {
-        // A first page, or a result with no contents, clears the list, so an empty result shows an
+        // A first page clears the list, so an empty first result shows an
         // empty grid instead of stale items.
-        if (page == 0 || contentsResult.contents == null || contentsResult.contents.size() == 0) {
+        if (page == 0) {
             contentList.clear();
         }
         swipeRefreshLayout.finishLoadmore();
