@@ -171,11 +171,14 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
 
   /**
    * Returns true only if the bottom menu was visible and has now been hidden. Delete clicks are
-   * always re-enabled. The editMode field is left as it is, so callers set it themselves.
+   * always re-enabled. Hiding the menu also clears editMode and the bottom padding.
    */
   private boolean exitEditMode() {
     delete.setClickable(true);
     if (bottomMenu.getVisibility() == View.VISIBLE) {
+      editMode = false;
+      recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
+              c_2.D(this, 20), 0);
       bottomMenu.setVisibility(View.GONE);
       adapter.setEditMode(false);
       setDeleteButtonState(false);
@@ -223,8 +226,9 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
 
   @OnClick(R.id.delete_parent)
   public void onDeleteItemClick() {
-    // A selected count of exactly 150 takes the delete-all path. Any other count deletes by ids.
-    if (adapter.getSelectedCount() == 150) {
+    // A selected count equal to the whole history takes the delete-all path. Any other count
+    // deletes by ids.
+    if (adapter.getSelectedCount() > 0 && adapter.getSelectedCount() == totalCount) {
       //删除所有历史
       ((WatchHistoryPresenter) presenter).deleteAllHistory();
     } else {
@@ -251,7 +255,10 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // While the bottom menu is visible, a key press leaves edit mode instead of closing the
+    if (keyCode != KeyEvent.KEYCODE_BACK) {
+      return super.onKeyDown(keyCode, event);
+    }
+    // While the bottom menu is visible, a back press leaves edit mode instead of closing the
     // screen.
     if (bottomMenu.getVisibility() == View.VISIBLE) {
       editMode = false;
