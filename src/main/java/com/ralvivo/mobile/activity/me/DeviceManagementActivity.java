@@ -65,6 +65,9 @@ public class DeviceManagementActivity extends BaseActivity implements DeviceMana
 
     @Override
     public void showErrorMessage(int code) {
+        if (tipsDialog6 != null) {
+            tipsDialog6.dismiss();
+        }
         tipsDialog6 = new AppTipsDialog(this);
         tipsDialog6.setOkOnly(getString(R.string.sure));
         tipsDialog6.setFormattedMessage(code);
