@@ -102,7 +102,8 @@ public class DownloadActivity extends BaseActivity {
 
     /**
      * Any key, not only back, first leaves edit mode while the bottom menu is showing. Otherwise
-     * the activity finishes. Returning false reports the event as unhandled.
+     * back finishes the activity and other keys get the default handling. Returning false
+     * reports the event as unhandled.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -117,8 +118,10 @@ public class DownloadActivity extends BaseActivity {
                 adapter.setEditMode(false);
                 updateDeleteButton(false);
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
 
         return false;
