@@ -126,11 +126,14 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
     }
 
     /**
-     * Any key, not only back, leaves edit mode while the bottom menu shows; otherwise the activity
-     * finishes. Returns false, so the event is reported as unhandled.
+     * Back leaves edit mode while the bottom menu shows; otherwise the activity finishes. Other
+     * keys get the default handling. Returns true for back, so the event is reported as handled.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (bottomMenu.getVisibility() == View.VISIBLE) {
             editing = false;
             // Must run before the menu is hidden on the next lines. It acts only while the menu is
@@ -141,7 +144,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
             recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
         } else
             finish();
-        return false;
+        return true;
     }
 
     /**
@@ -194,7 +197,9 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         }
 
         // Any completed load also leaves edit mode.
+        editing = false;
         dismissBottomMenu();
+        recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
     }
 
     @Override
