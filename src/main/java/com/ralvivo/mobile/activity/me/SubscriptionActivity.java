@@ -329,8 +329,8 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         if(currentProduct!=null && currentProduct.paymentMethod.equals("androidmobile-googlepay")){
             options.remove(otherPayLabel);
         }
-        // A dialog appears only for two or more choices. Otherwise the first entry of the
-        // product's own payGateways is used.
+        // A dialog appears only for two or more choices. Otherwise the remaining option is used,
+        // or, with none, the first entry of the product's own payGateways.
         if (options.size() > 1) {
             BottomSelectDialog dialog = gatewayDialog;
             dialog.setItems(options, new SelectGatewayListener(view1, productInfo));
@@ -339,7 +339,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             dialog.show();
         } else {
             if (productInfo.payGateways == null || productInfo.payGateways.size() == 0) return;
-            String type = productInfo.payGateways.get(0).gatewayCode;
+            String type = options.isEmpty() ? productInfo.payGateways.get(0).gatewayCode : options.values().iterator().next();
             // When Play purchases are known, the presenter checks them before any payment is
             // started.
             if(type.equals("androidmobile-googlepay") && purchases != null){
