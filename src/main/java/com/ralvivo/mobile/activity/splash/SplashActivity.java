@@ -84,6 +84,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             startActivity(new Intent(this, NetWorkErrorActivity.class));
             overridePendingTransition(0, 0);
             finish();
+            return;
         }
         getWindow().setBackgroundDrawableResource(R.drawable.star_logo);
         ((SplashPresenter) presenter).loadStartAd();
