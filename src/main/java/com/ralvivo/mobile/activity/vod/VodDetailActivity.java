@@ -534,7 +534,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         if (elementPlayInfos != null && !elementPlayInfos.isEmpty()) {
             ElementPlayInfo pick = androidx.core.app.c_2.P(elementPlayInfos);
             setupPlayer(elementPlayInfos, infoData, pick);
-            if (pick != null && !pick.playUrl.isEmpty()) {
+            if (pick != null && pick.playUrl != null && !pick.playUrl.isEmpty()) {
                 playerView.setMediaSource(drmAuth, encryptType, signCode);
                 playerView.openUrl(pick.playUrl);
                 playerView.resumeAfterPause();
@@ -638,9 +638,9 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         VideoDetailBottomFragment recommendFragment=new VideoDetailBottomFragment();
         recommendFragment.showRecommended(infoData,this);
         recommendFragment.setCheckBox(infoArrow);
-        // When the episode list is not null, recommendations go to position 1; otherwise they
+        // When the episode list is not empty, recommendations go to position 1; otherwise they
         // become the first tab.
-        if(contentInfo.episodes!=null){//有集数
+        if(contentInfo.episodes!=null&&!contentInfo.episodes.isEmpty()){//有集数
             fragments.add(1,recommendFragment);
         }else{
             fragments.add(0,recommendFragment);
