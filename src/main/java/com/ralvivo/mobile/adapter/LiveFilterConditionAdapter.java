@@ -1,6 +1,7 @@
 package com.ralvivo.mobile.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -35,6 +36,9 @@ public class LiveFilterConditionAdapter extends BaseQuickAdapter<ElementCategory
         } else {
             checkBox.setChecked(false);
         }
+        if (checkBox.getTag(R.id.condition) == null) {
+            checkBox.setTag(R.id.condition, checkBox.getLayoutParams());
+        }
         // Only position 0 gets explicit margins here.
         if (helper.getLayoutPosition() == 0) {
             LinearLayout.LayoutParams button_Params1 = new LinearLayout.LayoutParams(
@@ -43,6 +47,8 @@ public class LiveFilterConditionAdapter extends BaseQuickAdapter<ElementCategory
             );
             button_Params1.setMargins(c_2.D(context, 16f), c_2.D(context, 10f), c_2.D(context, 10f), 0);
             checkBox.setLayoutParams(button_Params1);
+        } else if (checkBox.getTag(R.id.condition) != null) {
+            checkBox.setLayoutParams((ViewGroup.LayoutParams) checkBox.getTag(R.id.condition));
         }
     }
 
