@@ -37,6 +37,8 @@ public class NotificationAdapter extends BaseQuickAdapter<ElementSMSInfo, BaseVi
             // The pattern puts spaces around the dashes.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy - MM - dd");
             date.setText(sdf.format(d1));
+        } else {
+            date.setText("");
         }
 
         messageTitle.setText(item.title);
