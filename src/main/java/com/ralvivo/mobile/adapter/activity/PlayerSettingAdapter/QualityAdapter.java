@@ -78,6 +78,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         boolean isLockItem = items.get(position).playUrl.equalsIgnoreCase("lock");
         if (isLockItem) {
             holder.type.setClickable(false);
+            holder.type.setTextColor(context.getResources().getColor(R.color.white));
             Drawable drawable = context.getResources().getDrawable(R.drawable.skin_permission_lock, null);
             holder.type.setCompoundDrawablePadding(androidx.core.app.c_2.D(context, 14.0F));
             // The lock icon sits after the text. The else branch clears it, so a recycled holder
