@@ -43,13 +43,15 @@ public class RedeemChooseAdapter extends BaseQuickAdapter<ElementContentInfo, Ba
             }
         }
 
-        // Only a change to checked records the row and rebinds. Unchecking leaves selectedPosition
-        // unchanged.
+        // Only a change to checked records the row and rebinds. Unchecking the chosen row clears
+        // selectedPosition.
         itemView.setOnClickListener(v -> {
             checkBox.setChecked(!checkBox.isChecked());
             if (checkBox.isChecked()) {
                 selectedPosition = helper.getAdapterPosition();
                 notifyDataSetChanged();
+            } else if (selectedPosition == helper.getAdapterPosition()) {
+                selectedPosition = -1;
             }
         });
     }
