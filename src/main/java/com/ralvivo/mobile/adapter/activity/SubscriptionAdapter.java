@@ -1,7 +1,8 @@
 package com.ralvivo.mobile.adapter.activity;
 
-import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
         }
 
         RequestOptions options = new RequestOptions().placeholder(R.drawable.skin_occupancy_favorites);
-        Glide.with((Context) null).load(productInfo.poster).apply(options).into(posterView);
+        Glide.with(mContext).load(productInfo.poster).apply(options).into(posterView);
         title.setText(productInfo.productName);
         // With no expiry time, no date text is set. The content view is hidden only when
         // isPermanent is exactly "Y".
@@ -63,8 +64,9 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
             spannableStringBuilder.append(text);
             int start = text.indexOf(dateString);
             int end = start + dateString.length();
-            // Always ends with a NullPointerException here
-            throw null;
+            // The span colours only the date part of the text.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.skin_color_package_date)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.setText(spannableStringBuilder);
         }
     }
 
