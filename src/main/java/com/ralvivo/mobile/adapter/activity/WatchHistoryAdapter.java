@@ -134,6 +134,11 @@ public class WatchHistoryAdapter extends BaseQuickAdapter {
         super(layoutResId, data);
         this.contentList = data;
         this.context = context;
+        if (data != null) {
+            resetCheckedState();
+        } else {
+            checkedStates = new HashMap<>();
+        }
     }
 
     @Override
