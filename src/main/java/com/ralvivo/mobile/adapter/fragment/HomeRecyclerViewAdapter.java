@@ -74,11 +74,16 @@ public class HomeRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
                 String url = multipleArticle.getData().url;
                 // This also matches "https". For any other url the banner is neither loaded nor
                 // made clickable. A null url throws.
+                ImageView imgAD = helper.getView(R.id.img_ad);
                 if(url.startsWith("http")) {
-                    ImageView imgAD = helper.getView(R.id.img_ad);
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.skin_occupancy_ad_banner);
                     Glide.with(context).load(url).apply(options).into(imgAD);
                     helper.addOnClickListener(R.id.img_ad);
+                } else {
+                    Glide.with(context).clear(imgAD);
+                    imgAD.setImageDrawable(null);
+                    imgAD.setOnClickListener(null);
+                    imgAD.setClickable(false);
                 }
                 break;
 
