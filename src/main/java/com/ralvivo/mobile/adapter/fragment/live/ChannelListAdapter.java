@@ -73,8 +73,9 @@ public class ChannelListAdapter extends BaseQuickAdapter<ElementChannelInfo, Bas
                     break;
                 }
             }
-            // no program is currently airing: the content text is left untouched
+            // no program is currently airing: the content text is cleared
             if (!found){
+                content.setText(programName);
                 channel.setText(item.channelName);
                 return;
             }
