@@ -101,13 +101,13 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                         Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                         darkModeFlag = field.getInt(layoutParams);
                         Method extraFlagField = winClass.getMethod("setExtraFlags", int.class, int.class);
-                        extraFlagField.invoke(win, darkModeFlag, darkModeFlag);
+                        extraFlagField.invoke(win, dark ? darkModeFlag : 0, darkModeFlag);
                         changed=true;
                     } catch (Exception e) {
                     }
                 }
-            // Second probe, run only if the first did not succeed. It ORs a vendor bit into a
-            // hidden layout-params field and writes the params back.
+            // Second probe, run only if the first did not succeed. It sets or clears a vendor bit
+            // in a hidden layout-params field and writes the params back.
             if (!changed){
                     Window mzWindow = getWindow();
                     if (mzWindow != null) {
@@ -119,7 +119,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
                             meizuFlags.setAccessible(true);
                             int bit = darkFlag.getInt(null);
                             int value = meizuFlags.getInt(param);
-                            value |= bit;
+                            if (dark) value |= bit; else value &= ~bit;
                             meizuFlags.setInt(param, value);
                             mzWindow.setAttributes(param);
                             changed = true;
@@ -132,7 +132,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
             return;
         }
         // Reached only below API 23 after a probe succeeded.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(dark ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public void requestMissingPermissions(String... permissions) {
