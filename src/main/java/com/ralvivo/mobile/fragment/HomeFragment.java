@@ -120,6 +120,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 position -> {
                     // The position indexes recommendContents, the same list handed to
                     // setBannerData.
+                    if (position < 0 || position >= recommendContents.size()) {
+                        return;
+                    }
                     MenuRecommendContentInfo data = recommendContents.get(position);
                     HomeActivity.handleScheme(getActivity(), data.rLink, "banner");
                 });
@@ -160,10 +163,10 @@ public class HomeFragment extends BaseFragment implements HomeView {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The lists are emptied before reloading, but the adapter is not notified until
-                // new data arrives.
+                // The lists are emptied before reloading, and the adapter is notified at once.
                 recommendContents.clear();
                 videoList.clear();
+                adapter.notifyDataSetChanged();
                 // With no activity no reload can start, so the spinner is stopped here.
                 if (activity == null) {
                     swipeRefreshLayout.finishRefreshing();
@@ -191,6 +194,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void updateMaterial(ElementMaterialsInfo info, int index) {
         // index is the videoList position given to loadAdMaterial; it is only valid while
         // videoList is unchanged since that call.
+        if (index < 0 || index >= videoList.size() || videoList.get(index).getItemType() != 1) {
+            return;
+        }
         MenuRecommendInfo data = videoList.get(index).getData();
         data.url = info.url;
         // The material's linkUrl is kept in description.
