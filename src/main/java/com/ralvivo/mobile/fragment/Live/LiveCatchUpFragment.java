@@ -171,8 +171,8 @@ public class LiveCatchUpFragment extends BaseFragment {
     }
 
     private void scrollToPosition(RecyclerView recyclerView, int position) {
-        // Only positions 1 to the last item scroll; 0, -1 and out-of-range values are ignored.
-        if (position > 0 && position < recyclerView.getAdapter().getItemCount()) {
+        // Only positions 0 to the last item scroll; -1 and out-of-range values are ignored.
+        if (position >= 0 && position < recyclerView.getAdapter().getItemCount()) {
             recyclerView.scrollToPosition(position);
             // Offset 0 aligns the item with the top of the list.
             int offset = 0;
