@@ -225,10 +225,11 @@ public class LiveCatchUpParentFragment extends BaseFragment implements LiveCatch
             CountdownHelper.startCountdown(1,getContext(), new CountdownHelper.TimeoutCallback() {
                 @Override
                 public void timeout() {
-                    if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+                    if(orientation == Configuration.ORIENTATION_PORTRAIT)
                     {
                         viewPager.setCurrentItem(3);
                         ((LiveCatchUpParentPresenter) presenter).loadSchedule(pendingDate, todayIndex - 3, true);
+                        waitingRefresh = false;
                     }
                 }
             });
