@@ -61,7 +61,7 @@ public class LiveChannelListFragment extends BaseFragment implements LiveChannel
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            if (position > channels.size()) {
+            if (position >= channels.size()) {
                 return;
             }
             selectedChannelName = channels.get(position).channelName;
