@@ -186,7 +186,9 @@ public class VideoDetailBottomFragment extends BaseFragment {
     }
     if (recyclerView != null) {
       recyclerView.scrollToPosition(selectedIndex);
-      layoutManager.scrollToPositionWithOffset(index, 0);
+      if (layoutManager != null) {
+        layoutManager.scrollToPositionWithOffset(index, 0);
+      }
     }
   }
 
