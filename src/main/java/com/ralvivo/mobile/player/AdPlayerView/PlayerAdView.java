@@ -58,6 +58,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
     private boolean autoPlay;
     private long durationMs;
     private PositionListener endListener;
+    private PlayerEventListener eventListener;
     /**
      * Message 1 re-posts itself every 50 ms while player.isPlaying() returns true. pauseAd and release
      * remove it.
@@ -165,7 +166,9 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
         // swallow all touches while the ad is shown
         setOnTouchListener((v, event) -> true);
         MediaSource mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(url));
-        player.addListener(new PlayerEventListener(this));
+        if (eventListener != null) player.removeListener(eventListener);
+        eventListener = new PlayerEventListener(this);
+        player.addListener(eventListener);
         player.prepare(mediaSource, true, true);
         setVisibility(View.VISIBLE);
         // A suspended view loads the ad paused until resume is called.
