@@ -543,6 +543,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
     if (player != null) {
       player.stop(false);
       player.release();
+      player = null;
     }
 
     if (videoView != null) {
