@@ -35,10 +35,10 @@ public class AppTipsDialog {
     private BaseDialog dialog;
     private AppTipsListener listener;
     /**
-     * Static, so every instance shares it. The most recent constructor sets it, and dismissing any
-     * instance clears it. The resource-id setters call get() on it and need it set.
+     * Held per instance. The constructor sets it, and dismissing this instance clears it. The
+     * resource-id setters call get() on it and need it set.
      */
-    private static WeakReference<Context> contextRef;
+    private WeakReference<Context> contextRef;
     /**
      * Set to true by show() and to false only by the OK path.
      */
@@ -51,7 +51,7 @@ public class AppTipsDialog {
     }
 
     public AppTipsDialog(Context context) {
-        AppTipsDialog.contextRef = new WeakReference<>(context);
+        this.contextRef = new WeakReference<>(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_tips, null);
         ButterKnife.bind(this, contentView);
         dialog = new BaseDialog(context, contentView);
@@ -76,7 +76,7 @@ public class AppTipsDialog {
     }
 
     /**
-     * Also drops the shared context reference. Afterwards show() does nothing and the resource-id
+     * Also drops this instance's context reference. Afterwards show() does nothing and the resource-id
      * setters cannot resolve strings.
      */
     public void dismiss() {
