@@ -117,6 +117,9 @@ public class BottomSelectDialog<T> {
         adapter = new BottomSelectDialogAdapter(R.layout.item_dialog_bottom_select, keys);
         LinearLayoutManager layoutManager = new LinearLayoutManager(currentContext());
         recyclerView.setLayoutManager(layoutManager);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new DividerItemDecoration(currentContext(), layoutManager));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
