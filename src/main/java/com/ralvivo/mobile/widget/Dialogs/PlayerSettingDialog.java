@@ -164,7 +164,7 @@ public class PlayerSettingDialog {
 
             qualityRecyclerView.setAdapter(adapter);
 
-            if (data.getPlayUrlList().size() > 0) {
+            if (items.size() > 0) {
                 qualityParent.setVisibility(View.VISIBLE);
             } else {
                 qualityParent.setVisibility(View.GONE);
