@@ -86,12 +86,12 @@ public class LogoLineLayout extends LinearLayout {
                     if (bgWidth == 0) {
                         bgWidth = dpi;
                     }
-                    // Integer division: dpi 1572 and bgWidth 700 give a scale of 2, not 2.25.
-                    scale = dpi / bgWidth;
+                    // Float division: dpi 1572 and bgWidth 700 give a scale of 2.25.
+                    scale = (float) dpi / bgWidth;
                     matrix = new Matrix();
                     matrix.postScale(3 * scale, 3 * scale);
                 } else {
-                    scale = bgWidth / dpi;
+                    scale = (float) dpi / bgWidth;
                     matrix = new Matrix();
                     matrix.postScale(3 * scale, 3 * scale);
                 }
