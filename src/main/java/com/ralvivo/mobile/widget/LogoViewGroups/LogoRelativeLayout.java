@@ -83,12 +83,12 @@ public class LogoRelativeLayout extends RelativeLayout {
                     if (bgWidth == 0) {
                         bgWidth = dpi;
                     }
-                    // Integer division truncates: 1572 / 700 gives 2.
-                    scale = dpi / bgWidth;
+                    // Float division keeps the fraction: 1572 / 700 gives about 2.25.
+                    scale = (float) dpi / bgWidth;
                     matrix = new Matrix();
                     matrix.postScale(3 * scale, 3 * scale);
                 } else {
-                    scale = bgWidth / dpi;
+                    scale = (float) dpi / bgWidth;
                     matrix = new Matrix();
                     matrix.postScale(3 * scale, 3 * scale);
                 }
