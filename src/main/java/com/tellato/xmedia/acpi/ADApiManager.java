@@ -5,7 +5,7 @@ package com.tellato.xmedia.acpi;
  * with colons, device type "phone"), token and language.
  */
 public class ADApiManager {
-	private static ADApiManager sInstance = null;
+	private static volatile ADApiManager sInstance = null;
 
 	private String mServerUrl = "";
 	private String mDeviceMac = "";
