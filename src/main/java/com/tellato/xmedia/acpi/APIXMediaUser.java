@@ -151,7 +151,7 @@ public class APIXMediaUser {
 				&& (ret.resultCode == 6000 || ret.resultCode == 6001 || ret.resultCode == 6002)) {
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if (0 == resultCode) {
-				return request(address, json, true);
+				return request(address, json, false);
 			}
 			ret.resultCode = resultCode;
 		}
