@@ -8,7 +8,7 @@ import com.tellato.xmedia.requester.XMediaApiUtil;
  * requester reads the values the last initAPI call stored.
  */
 public class XMediaAPIManager {
-	private static XMediaAPIManager sInstance = null;
+	private static volatile XMediaAPIManager sInstance = null;
 
 	private String mServerUrl = "";
 	private String mDeviceMac = "";
