@@ -41,7 +41,7 @@ public class ElementAreaInfo implements Serializable
     	StringBuffer sb = new StringBuffer();
     	sb.append("id:"); sb.append(id); sb.append("\n");
     	sb.append("name:"); sb.append(name); sb.append("\n");
-    	sb.append("areaCode:"); sb.append(phoneAreaCode); sb.append("\n");
+    	sb.append("phoneAreaCode:"); sb.append(phoneAreaCode); sb.append("\n");
     	sb.append("parentId:"); sb.append(parentId); sb.append("\n");
     	sb.append("areaCode:"); sb.append(areaCode); sb.append("\n");
     	sb.append("areaName:"); sb.append(areaName); sb.append("\n");
