@@ -50,6 +50,7 @@ public class ElementWMComment implements Serializable{
         stringBuffer.append("avatar:").append(avatar).append("\n");
         stringBuffer.append("replyCount:").append(replyCount).append("\n");
         stringBuffer.append("thumbUp:").append(thumbUp).append("\n");
+        stringBuffer.append("thumbDown:").append(thumbDown).append("\n");
         stringBuffer.append("thumbUpStatus:").append(thumbUpStatus).append("\n");
         stringBuffer.append("thumbDownStatus:").append(thumbDownStatus).append("\n");
         stringBuffer.append("createTime:").append(createTime).append("\n");
