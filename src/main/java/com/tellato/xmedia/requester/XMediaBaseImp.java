@@ -22,6 +22,10 @@ public class XMediaBaseImp {
 	
 	private static final String TAG = "XMediaBaseImp";
 	
+	// Set on this thread while a method repeats itself after getToken, so the repeat asks for no
+	// further token and returns its reply as parsed.
+	private static final ThreadLocal<Boolean> TOKEN_RETRY = new ThreadLocal<Boolean>();
+	
 	public XMediaBaseImp(){
 	}
 	
@@ -68,14 +72,13 @@ public class XMediaBaseImp {
 		int returnCode = currentRequestResult.resultCode;
 		// Only these three codes lead to a token request. Every other code, success included, is
 		// returned exactly as parsed.
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
 				// Retry by running the whole method again, which rebuilds the body and reads the
-				// token afresh. There is no retry count. It repeats as long as the server keeps
-				// answering 6000, 6001 or 6002 and getToken keeps returning 0, and each round adds
-				// a stack frame.
-				return getFAQAgreement();
+				// token afresh. The repeat runs once; if the server answers 6000, 6001 or 6002
+				// again, that reply is returned as parsed.
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getFAQAgreement(); } finally { TOKEN_RETRY.remove(); }
 			}
 			// A nonzero getToken result replaces the server's code, so the caller sees the token
 			// request's result instead of 6000, 6001 or 6002.
@@ -114,10 +117,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getCRAgreement();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getCRAgreement(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -154,10 +157,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getUserAgreement();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getUserAgreement(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -194,10 +197,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getADAgreement();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getADAgreement(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -234,10 +237,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getBProviderAgreement();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getBProviderAgreement(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -274,10 +277,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getVisterTipInfo();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getVisterTipInfo(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -318,10 +321,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getQualitys();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getQualitys(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -358,10 +361,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getSysQualitys();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getSysQualitys(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -401,10 +404,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return postHeartBeat();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return postHeartBeat(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -443,10 +446,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return queryStartAnnimation();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryStartAnnimation(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -485,10 +488,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return queryHomeRecommends();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryHomeRecommends(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -527,10 +530,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return queryConfig();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryConfig(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -569,10 +572,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return queryAreas();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryAreas(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -612,10 +615,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return queryPhoneAreaList();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryPhoneAreaList(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -655,10 +658,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getTcpServerInfo();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getTcpServerInfo(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -701,12 +704,12 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
 				// The retry sends the same position, so the repeated request matches the first
 				// apart from the token.
-				return getTips(position);
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getTips(position); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -745,10 +748,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getHelpLinks();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getHelpLinks(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -787,10 +790,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				return getLinkInfo();
+				try { TOKEN_RETRY.set( Boolean.TRUE ); return getLinkInfo(); } finally { TOKEN_RETRY.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
