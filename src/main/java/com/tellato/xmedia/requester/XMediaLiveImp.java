@@ -22,6 +22,9 @@ public class XMediaLiveImp {
 
     private static final String TAG = "XMediaLiveImp";
 
+    // Set on this thread while a repeat after token renewal runs, so the repeat is not repeated.
+    private static final ThreadLocal<Boolean> sRetrying = new ThreadLocal<Boolean>();
+
     /**
      * Requests one page of the most popular channels. pageSize and page are passed through
      * unchanged, so their valid ranges are whatever the server accepts.
@@ -68,11 +71,19 @@ public class XMediaLiveImp {
                 case 6001:
                 case 6000: {
                     // Renewal returns 0 on success. The repeat is a recursive call with the same
-                    // arguments, so each round of 6000-6002 followed by a successful renewal adds
-                    // one level of recursion.
+                    // arguments, made at most once; a repeat that again gets 6000-6002 returns
+                    // that element as is.
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getMostPopularChannelList(pageSize, page);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = getMostPopularChannelList(pageSize, page);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         // When renewal fails, its code replaces the server code, so the caller
                         // sees why renewal failed rather than 6000-6002. For example, a reply of
@@ -120,9 +131,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getNpvrList();
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = getNpvrList();
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -176,9 +195,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getVodScheduleAuth(assetId,date);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = getVodScheduleAuth(assetId,date);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -223,9 +250,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getVodScheduleDetails(assetId);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = getVodScheduleDetails(assetId);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -268,9 +303,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getVodScheduleList();
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = getVodScheduleList();
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -322,9 +365,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = queryChannelDetailsInfo(contentId);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = queryChannelDetailsInfo(contentId);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -384,9 +435,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = queryChannelEpgList(channelId,scheduleType,timeOffset);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = queryChannelEpgList(channelId,scheduleType,timeOffset);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -442,9 +501,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = queryChannelList(pageIndex,pageSize,categoryId);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = queryChannelList(pageIndex,pageSize,categoryId);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -498,9 +565,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = queryLiveCategory(pageIndex,pageSize);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = queryLiveCategory(pageIndex,pageSize);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -556,9 +631,17 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = setChannelClock(schedulelId,action);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = setChannelClock(schedulelId,action);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -620,11 +703,19 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (null != sRetrying.get()) {
+                        break;
+                    }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
                         // The repeat passes the same optional values, so the retried body has the
                         // same keys as the first.
-                        defaultElement = startNpvrAction(channelId, startTime, endTime, action, npvrIds);
+                        sRetrying.set(Boolean.TRUE);
+                        try {
+                            defaultElement = startNpvrAction(channelId, startTime, endTime, action, npvrIds);
+                        } finally {
+                            sRetrying.remove();
+                        }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
