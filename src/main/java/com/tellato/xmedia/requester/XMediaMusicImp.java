@@ -19,6 +19,9 @@ public class XMediaMusicImp
 
     private static final String TAG="XMediaMusicImp";
 
+    // Set while a request is being repeated after a token refresh on this thread.
+    private static final ThreadLocal<Boolean> RETRYING=new ThreadLocal<Boolean>();
+
 
     //根据分类获取音乐列表
     public ReturnMusicElement queryMusicByTypeID(int typeid)
@@ -69,8 +72,10 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                // Each retry rebuilds the body and re-reads the address. There is no retry count.
-                return queryMusicByTypeID(typeid);
+                // Each retry rebuilds the body and re-reads the address. The call is repeated once.
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicByTypeID(typeid); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -120,7 +125,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicCategories(categoryId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicCategories(categoryId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -170,7 +177,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryAlbumList(singerId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryAlbumList(singerId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -221,7 +230,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return getMusicPlayUrl(musicId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return getMusicPlayUrl(musicId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -270,7 +281,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicMenus();
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicMenus(); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -320,7 +333,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicRankCategories(categoryId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicRankCategories(categoryId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -370,7 +385,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicRankMusics(categoryId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicRankMusics(categoryId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -421,7 +438,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicSingerCategories(parentId);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicSingerCategories(parentId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -475,7 +494,9 @@ public class XMediaMusicImp
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryMusicSingerList(categoryId,initial);
+                if(RETRYING.get()!=null) return result;
+                RETRYING.set(Boolean.TRUE);
+                try { return queryMusicSingerList(categoryId,initial); } finally { RETRYING.remove(); }
             }
             // A failed refresh returns the refresh code in place of 6000–6002.
             result.resultCode=ret;
