@@ -46,7 +46,7 @@ public class XMediaTelkomImp {
 		
 		params = obj.toString();
 
-		// The user token is read again on every call, so a recursive retry posts with whatever
+		// The user token is read again on every post, so a retry posts with whatever
 		// token is current at that moment.
 		byte[] result = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(request, params.getBytes());
 		if (result == null) {
@@ -68,10 +68,11 @@ public class XMediaTelkomImp {
 				|| retCode == 6001
 				|| retCode == 6002) {
 			int token = APITokenUtils.getInstance().getToken();
-			// On zero from getToken the whole request is sent again by recursion with no counter.
-			// It ends only when the reply carries another code or getToken gives a nonzero value.
+			// On zero from getToken the whole request is sent once more and that reply is
+			// returned as is, whatever code it carries.
 			if (token == 0) {
-				return getIndiHomeIds(email);
+				result = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(request, params.getBytes());
+				return result == null ? response : response_parser.parseLoginRel(result, true);
 			} else {
 				// The nonzero getToken value replaces the server code, so the caller sees that
 				// value rather than 6000, 6001 or 6002.
@@ -128,7 +129,8 @@ public class XMediaTelkomImp {
 				|| retCode == 6002) {
 			int token = APITokenUtils.getInstance().getToken();
 			if (token == 0) {
-				return getPinCode(email, indihomeId);
+				result = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(request, params.getBytes());
+				return result == null ? response : response_parser.parseLoginRel(result, true);
 			} else {
 				rel.resultCode = token;
 			}
@@ -185,7 +187,8 @@ public class XMediaTelkomImp {
 				|| retCode == 6002) {
 			int token = APITokenUtils.getInstance().getToken();
 			if (token == 0) {
-				return resetPassword(email, indihomeId, pinCode);
+				result = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(request, params.getBytes());
+				return result == null ? response : response_parser.parseLoginRel(result, true);
 			} else {
 				rel.resultCode = token;
 			}
