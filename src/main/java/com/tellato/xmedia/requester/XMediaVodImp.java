@@ -23,6 +23,11 @@ public class XMediaVodImp {
     private static final String TAG = "XMediaVodImp";
 
     /**
+     * Set on the current thread while a method runs its single retry after a token refresh.
+     */
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
+    /**
      * 获取页面菜单列表
      *
      * @param menuId              父菜单ID
@@ -74,18 +79,22 @@ public class XMediaVodImp {
                 // handle a null result.
                 if (resultElement != null) {
                     // 6000-6002: token 无效，刷新 token 后重试
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         // Only a return value of 0 from getToken() counts as a successful refresh.
                         // Any other value is copied into resultCode below.
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            // The retry reruns the whole method with the same arguments. If the
-                            // server again answers 6000-6002 and the refresh again returns 0,
-                            // another refresh and another call follow. Each round adds one stack
-                            // frame and one network request.
-                            resultElement = queryMenuList(menuId, language, type, isRequiredChildNode);
+                            // The retry reruns the whole method with the same arguments, once. If
+                            // the server again answers 6000-6002, that reply is returned without
+                            // another refresh.
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryMenuList(menuId, language, type, isRequiredChildNode);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             // When the refresh fails, the server's parsed reply is kept but its
                             // resultCode is overwritten. Callers then see the refresh result code
@@ -135,14 +144,19 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
                             // A retry after a successful refresh rereads both the address and the
                             // token.
-                            resultElement = queryMenuRecommends(menuId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryMenuRecommends(menuId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -186,14 +200,19 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
                             // After a successful refresh the click record is posted again with the
                             // same menuId.
-                            resultElement = addMenuClickRecord(menuId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = addMenuClickRecord(menuId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -247,12 +266,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = getFilterContents(categoryIds, labelIds, page, pageSize);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = getFilterContents(categoryIds, labelIds, page, pageSize);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -295,12 +319,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = getFilterGroup();
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = getFilterGroup();
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -354,12 +383,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryCategoryContentList(pageSize, page, mediaType, categoryId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryCategoryContentList(pageSize, page, mediaType, categoryId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -406,12 +440,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryCategoryList(mediaType, categoryId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryCategoryList(mediaType, categoryId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -461,12 +500,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryRandomContentList(pageSize, page, categoryId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryRandomContentList(pageSize, page, categoryId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -513,12 +557,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = querySimilarContentList(contentId, pageSize, page);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = querySimilarContentList(contentId, pageSize, page);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -563,12 +612,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryRecommendListByCategoryID(positionId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryRecommendListByCategoryID(positionId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -614,12 +668,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = querySpecialList(pageSize, page);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = querySpecialList(pageSize, page);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -667,12 +726,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = querySpecialDetail(pageSize, page, specialId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = querySpecialDetail(pageSize, page, specialId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -723,12 +787,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = addBrowsingHistory(contentId, menuId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = addBrowsingHistory(contentId, menuId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -777,12 +846,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryBrowsingHistory(type, pageSize);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryBrowsingHistory(type, pageSize);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -831,12 +905,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = searchContentByKeyword(mediaType, categoryId, text);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = searchContentByKeyword(mediaType, categoryId, text);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -882,12 +961,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = searchContentByLabel(text);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = searchContentByLabel(text);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -932,12 +1016,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = searchContentByStar(text);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = searchContentByStar(text);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -981,12 +1070,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryDetailSeasons(seasonsAssetId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryDetailSeasons(seasonsAssetId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1030,12 +1124,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryContentDetailInfo(contentId);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryContentDetailInfo(contentId);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1085,14 +1184,19 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
                             // A successful refresh posts the same action again with the same type
                             // and assetId.
-                            resultElement = setPlaylistRecord(type, assetId, action);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = setPlaylistRecord(type, assetId, action);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1141,15 +1245,20 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
                             // The retry argument order (assetId, type) follows this method's own
                             // signature. It is the reverse of the order in setPlaylistRecord and
                             // setPlayListReservationTime.
-                            resultElement = isPlaylistReservation(assetId, type);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = isPlaylistReservation(assetId, type);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1201,12 +1310,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = setPlayListReservationTime(type, assetId, reservationTime);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = setPlayListReservationTime(type, assetId, reservationTime);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1254,12 +1368,17 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
-                            resultElement = queryPlayContentList(type, pageSize, page);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = queryPlayContentList(type, pageSize, page);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
@@ -1311,14 +1430,19 @@ public class XMediaVodImp {
             if (resultBytes != null) {
                 resultElement = XMediaHttpHelper.parseReturnDefault(resultBytes);
                 if (resultElement != null) {
-                    if (resultElement.resultCode == 6000
+                    if (RETRYING.get() == null && (resultElement.resultCode == 6000
                             || resultElement.resultCode == 6001
-                            || resultElement.resultCode == 6002) {
+                            || resultElement.resultCode == 6002)) {
                         int newCode = APITokenUtils.getInstance().getToken();
                         if (newCode == 0) {
                             // After a successful refresh the same score is posted again for the
                             // same contentId.
-                            resultElement = rate(score, contentId, terminal);
+                            RETRYING.set(Boolean.TRUE);
+                            try {
+                                resultElement = rate(score, contentId, terminal);
+                            } finally {
+                                RETRYING.remove();
+                            }
                         } else {
                             resultElement.resultCode = newCode;
                         }
