@@ -24,6 +24,12 @@ public class XMediaWeMediaImp {
 	private final static String TAG = "XMediaWeMediaImp";
 
 	/**
+	 * Set on the calling thread while a refresh-and-retry call is running, so that call does not
+	 * retry again.
+	 */
+	private final static ThreadLocal<Boolean> sRetrying = new ThreadLocal<Boolean>();
+
+	/**
 	 * 用户登陆
 	 * @param memberId 用户帐号
 	 * @param password 用户密码
@@ -129,12 +135,17 @@ public class XMediaWeMediaImp {
 		// resultCode, so the caller sees that value instead of 6000 to 6002, while the rest of the
 		// parsed body is kept.
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The recursive call repeats the whole request and builds a new XMediaHttpUtil, so
-			// getUserToken() is read again. The retry has no count of its own. It stops only when
-			// the response leaves 6000 to 6002 or getToken returns a non-zero value.
-			element =  getSubscribes(subscribeAction) ;
-		} else {
+			// getUserToken() is read again. At most one retry is made per call. A retry that
+			// again gets 6000 to 6002 returns that response as it is.
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element =  getSubscribes(subscribeAction) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -180,9 +191,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getSubscribeUserInfo(memberId) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getSubscribeUserInfo(memberId) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -232,11 +248,16 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The retry posts the same subscribe or unsubscribe action again with the same
 			// arguments.
-			element = subscribeUser(memberId, action) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = subscribeUser(memberId, action) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -291,9 +312,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getSubscribeAllContents(subscribeId, type, page, pageSize) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getSubscribeAllContents(subscribeId, type, page, pageSize) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -341,9 +367,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getSubscribeUpdateContents(page, pageSize) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getSubscribeUpdateContents(page, pageSize) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -394,11 +425,16 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// memberId goes into no field of the body. Its only use is being passed on to this
 			// retry call.
-			element = getAutoRecommends(assetId, memberId, page, pageSize) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getAutoRecommends(assetId, memberId, page, pageSize) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -448,9 +484,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getCategoryContents(categoryId, page, pageSize) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getCategoryContents(categoryId, page, pageSize) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -498,9 +539,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element =  getContentDetail(assetId) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element =  getContentDetail(assetId) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -553,10 +599,15 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The retry sends the same thumb-up action again with the same arguments.
-			element = contentThumbup(assetId, type, action) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = contentThumbup(assetId, type, action) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -612,9 +663,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getComments(assetId, type, sort, page, pageSize) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getComments(assetId, type, sort, page, pageSize) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -660,9 +716,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
-			element = getCommentDetail(commentId) ;
-		} else {
+		if (token == 0 && sRetrying.get() == null) {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = getCommentDetail(commentId) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -719,10 +780,15 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The retry posts the same reply text again with the same arguments.
-			element = commentReply(assetId, type, sort, commentId, comment) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = commentReply(assetId, type, sort, commentId, comment) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -770,10 +836,15 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The retry sends the same comment thumb-up action again.
-			element = commentThumbup(commentId, action) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = commentThumbup(commentId, action) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
@@ -819,10 +890,15 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0) {
+		if (token == 0 && sRetrying.get() == null) {
 			// The retry sends the delete request for the same commentId again.
-			element = deleteComment(commentId) ;
-		} else {
+			sRetrying.set(Boolean.TRUE);
+			try {
+				element = deleteComment(commentId) ;
+			} finally {
+				sRetrying.remove();
+			}
+		} else if (token != 0) {
 			element.resultCode = token ;
 		}
 		return element ;
