@@ -184,9 +184,13 @@ public class VodFragment extends BaseFragment implements VodView {
 
     @Override
     public void updateMaterial(ElementMaterialsInfo materialsInfo, int adPosition) {
-        // adPosition indexes videoItems directly and must be below its size. The material is
+        // adPosition indexes videoItems directly. The material is
         // written into the row's own data object, then only that row is redrawn: the adapter's
-        // header row comes before it.
+        // header row comes before it. An answer for a list that a refresh has since rebuilt is
+        // dropped.
+        if (adPosition >= videoItems.size() || videoItems.get(adPosition).getItemType() != 1) {
+            return;
+        }
         ElementMenuInfo.MenuRecommendInfo recommendInfo = videoItems.get(adPosition).getData();
 
         recommendInfo.url = materialsInfo.url;
