@@ -15,6 +15,10 @@ public class XMediaADImp {
 
     private static final String TAG = "XMediaADImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Every early failure returns the fresh, empty element; only a null from a_2.m reaches the
      * caller as null.
@@ -55,9 +59,10 @@ public class XMediaADImp {
         // On these codes a new token is fetched: 0 resends the whole request, and any other value
         // replaces the server's resultCode.
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryAD(type);
+                try { RETRYING.set(Boolean.TRUE); return queryAD(type); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }

@@ -13,6 +13,10 @@ public class XMediaATVImp {
 
     private static final String TAG = "XMediaATVImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Posts type, page and pageSize to the channels address. The paging values are sent as given,
      * with no range check.
@@ -63,9 +67,10 @@ public class XMediaATVImp {
         // Codes 6000-6002 trigger a token fetch: 0 resends the request, otherwise the fetch result
         // overwrites resultCode.
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryChannels(type, page, pageSize);
+                try { RETRYING.set(Boolean.TRUE); return queryChannels(type, page, pageSize); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -117,9 +122,10 @@ public class XMediaATVImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryDataSource(type, page, pageSize);
+                try { RETRYING.set(Boolean.TRUE); return queryDataSource(type, page, pageSize); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }

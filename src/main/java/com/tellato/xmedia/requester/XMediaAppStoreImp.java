@@ -19,6 +19,10 @@ public class XMediaAppStoreImp {
 
     private static final String TAG = "XMediaAppStoreImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Three early exits (no address, JSON error, no reply) return the empty element built here. A
      * null from a_2.m is passed to the caller as null, so callers must handle both.
@@ -64,9 +68,10 @@ public class XMediaAppStoreImp {
         // same menuId; any other result overwrites resultCode, and the rest of the parsed reply is
         // kept.
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return getAppStoreHome(menuId);
+                try { RETRYING.set(Boolean.TRUE); return getAppStoreHome(menuId); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -109,9 +114,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryMenuList(menuId);
+                try { RETRYING.set(Boolean.TRUE); return queryMenuList(menuId); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -153,9 +159,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryAppStoreCategories(categoryId);
+                try { RETRYING.set(Boolean.TRUE); return queryAppStoreCategories(categoryId); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -205,9 +212,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return queryAppStoreList(categoryId, page, pageSize, sortType, sortRule);
+                try { RETRYING.set(Boolean.TRUE); return queryAppStoreList(categoryId, page, pageSize, sortType, sortRule); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -249,9 +257,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return getAppInfo(appId);
+                try { RETRYING.set(Boolean.TRUE); return getAppInfo(appId); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -298,9 +307,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return search(keyword);
+                try { RETRYING.set(Boolean.TRUE); return search(keyword); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -349,9 +359,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return searchByCategoryId(keyword, categoryId, page, pageSize);
+                try { RETRYING.set(Boolean.TRUE); return searchByCategoryId(keyword, categoryId, page, pageSize); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -397,9 +408,10 @@ public class XMediaAppStoreImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return getDownloadUrl(appId);
+                try { RETRYING.set(Boolean.TRUE); return getDownloadUrl(appId); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }

@@ -18,6 +18,10 @@ public class XMediaAppUpgradeImp {
 
     private static final String TAG = "XMediaAppUpgradeImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * A null packageName is omitted from the body by JSONObject.put rather than sent as null.
      * Early failures return the empty element, while a null parse result is returned as null.
@@ -61,9 +65,10 @@ public class XMediaAppUpgradeImp {
         // Codes 6000-6002 trigger getToken. A result of 0 repeats the check with the same
         // packageName; otherwise that result becomes resultCode.
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return checkUpgrade(packageName);
+                try { RETRYING.set(Boolean.TRUE); return checkUpgrade(packageName); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -109,9 +114,10 @@ public class XMediaAppUpgradeImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return obtainDownloadAddress(id);
+                try { RETRYING.set(Boolean.TRUE); return obtainDownloadAddress(id); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }
@@ -162,9 +168,10 @@ public class XMediaAppUpgradeImp {
         }
 
         if (mRet.resultCode == 6000 || mRet.resultCode == 6001 || mRet.resultCode == 6002) {
+            if (RETRYING.get() != null) return mRet;
             int result = APITokenUtils.getInstance().getToken();
             if (result == 0) {
-                return postUpgradeStatus(packageName, version, oldVersion, status, errorMessage);
+                try { RETRYING.set(Boolean.TRUE); return postUpgradeStatus(packageName, version, oldVersion, status, errorMessage); } finally { RETRYING.remove(); }
             }
             mRet.resultCode = result;
         }

@@ -19,6 +19,10 @@ import org.json.JSONObject;
 public class XMediaArticleImp {
     private static final String TAG = "XMediaArticleImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Returns an empty element, with no network call, when the categories address is null or
      * empty. A null parse result is returned as null, with no log entry.
@@ -45,11 +49,12 @@ public class XMediaArticleImp {
                     int resultCode = returnArticleElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnArticleElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
                             // The retry builds a new XMediaHttpUtil from getUserToken(), so it
                             // sends whatever token is current after the refresh.
-                            return queryArticleCategories(categoryId);
+                            try { RETRYING.set(Boolean.TRUE); return queryArticleCategories(categoryId); } finally { RETRYING.remove(); }
                         }
                         // A nonzero code from the token call replaces the server's code, so
                         // callers see why the refresh failed rather than 6000-6002.
@@ -92,9 +97,10 @@ public class XMediaArticleImp {
                     int resultCode = returnArticleElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnArticleElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
-                            return queryArticles(categoryId);
+                            try { RETRYING.set(Boolean.TRUE); return queryArticles(categoryId); } finally { RETRYING.remove(); }
                         }
                         returnArticleElement.resultCode = token;
                     }

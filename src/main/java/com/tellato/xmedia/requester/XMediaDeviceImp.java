@@ -19,6 +19,10 @@ import org.json.JSONObject;
 public class XMediaDeviceImp {
     private static final String TAG = "XMediaDeviceImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Sends only the MAC. Returns an empty ReturnDefaultElement, with no request, when the
      * heartbeat address is null or empty. A null parse result is passed back as null, with no log
@@ -46,12 +50,13 @@ public class XMediaDeviceImp {
                     int resultCode = returnDefaultElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnDefaultElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
                             // The recursion repeats the whole request, including a fresh
                             // getUserToken() read, so the token obtained by the refresh is the one
                             // sent.
-                            return detectHeartbeat();
+                            try { RETRYING.set(Boolean.TRUE); return detectHeartbeat(); } finally { RETRYING.remove(); }
                         }
                         // A nonzero code from the token call overwrites the server's code, so
                         // callers see why the refresh failed rather than 6000-6002.
@@ -93,9 +98,10 @@ public class XMediaDeviceImp {
                     int resultCode = returnDefaultElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnDefaultElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
-                            return getLoginDevices();
+                            try { RETRYING.set(Boolean.TRUE); return getLoginDevices(); } finally { RETRYING.remove(); }
                         }
                         returnDefaultElement.resultCode = token;
                     }
@@ -135,10 +141,11 @@ public class XMediaDeviceImp {
                     int resultCode = returnDefaultElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnDefaultElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
                             // The retry resends the same terminalId after the token refresh.
-                            return removeLoginDevice(terminalId);
+                            try { RETRYING.set(Boolean.TRUE); return removeLoginDevice(terminalId); } finally { RETRYING.remove(); }
                         }
                         returnDefaultElement.resultCode = token;
                     }
@@ -179,9 +186,10 @@ public class XMediaDeviceImp {
                     int resultCode = returnDefaultElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnDefaultElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
-                            return renameLoginDevice(terminalId, terminalName);
+                            try { RETRYING.set(Boolean.TRUE); return renameLoginDevice(terminalId, terminalName); } finally { RETRYING.remove(); }
                         }
                         returnDefaultElement.resultCode = token;
                     }

@@ -19,6 +19,10 @@ import org.json.JSONObject;
 public class XMediaGlobalSearchImp {
     private static final String TAG = "XMediaGlobalSearchImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Paged search by type and keyword. pageSize and page are sent unchanged with no range check,
      * so the server decides what zero or negative values mean. Returns an empty element, with no
@@ -50,11 +54,12 @@ public class XMediaGlobalSearchImp {
                     int resultCode = returnGlobalSearchElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnGlobalSearchElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
                             // The retry reuses the same arguments and builds a new XMediaHttpUtil
                             // from getUserToken(), so the refreshed token is the one sent.
-                            return search(type, pageSize, page, keyword);
+                            try { RETRYING.set(Boolean.TRUE); return search(type, pageSize, page, keyword); } finally { RETRYING.remove(); }
                         }
                         // A nonzero code from the token call replaces the server's code, so
                         // callers see the refresh failure instead of 6000-6002.
@@ -98,11 +103,12 @@ public class XMediaGlobalSearchImp {
                     int resultCode = returnGlobalSearchElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnGlobalSearchElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
                             // This calls the two-argument overload again, not the paged one, so
                             // the retry stays on the by-label address.
-                            return search(keyword, labelId);
+                            try { RETRYING.set(Boolean.TRUE); return search(keyword, labelId); } finally { RETRYING.remove(); }
                         }
                         returnGlobalSearchElement.resultCode = token;
                     }
@@ -139,9 +145,10 @@ public class XMediaGlobalSearchImp {
                     int resultCode = returnGlobalSearchElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnGlobalSearchElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
-                            return searchLabel();
+                            try { RETRYING.set(Boolean.TRUE); return searchLabel(); } finally { RETRYING.remove(); }
                         }
                         returnGlobalSearchElement.resultCode = token;
                     }
@@ -183,9 +190,10 @@ public class XMediaGlobalSearchImp {
                     int resultCode = returnGlobalSearchElement.resultCode;
                     // Result codes 6000-6002: request a new token; retry when it returns 0, else report its code
                     if (resultCode == 6000 || resultCode == 6001 || resultCode == 6002) {
+                        if (RETRYING.get() != null) return returnGlobalSearchElement;
                         int token = APITokenUtils.getInstance().getToken();
                         if (token == 0) {
-                            return searchSpecific(specificType, pageSize, page, keyword);
+                            try { RETRYING.set(Boolean.TRUE); return searchSpecific(specificType, pageSize, page, keyword); } finally { RETRYING.remove(); }
                         }
                         returnGlobalSearchElement.resultCode = token;
                     }

@@ -17,6 +17,10 @@ import org.json.JSONObject;
 public class XMediaIndustryImp {
 	
 	private static final String TAG = "XMediaIndustryImp";
+
+	// Set on this thread while a request repeats itself after a token refresh, so the repeat
+	// returns its reply as parsed instead of refreshing again.
+	private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 	
 	/**
 	 * A missing address, a JSON error or an empty reply gives a new default element. Null comes
@@ -60,12 +64,13 @@ public class XMediaIndustryImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
-					// When getToken returns zero, the whole request runs again. A further
-					// 6000-6002 reply leads to another refresh and another run.
+					// When getToken returns zero, the whole request runs again, once. A further
+					// 6000-6002 reply is returned as parsed.
 					if(ackToken == 0){
 						//retry again.
-						return getBackgroundMusic();
+						try { RETRYING.set(Boolean.TRUE); return getBackgroundMusic(); } finally { RETRYING.remove(); }
 					}else{
 						// A non-zero refresh result replaces the server code, so callers see that
 						// value instead of the token error.
@@ -117,10 +122,11 @@ public class XMediaIndustryImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return getRoomInfo();
+						try { RETRYING.set(Boolean.TRUE); return getRoomInfo(); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}
@@ -169,10 +175,11 @@ public class XMediaIndustryImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return getWeatherInfo();
+						try { RETRYING.set(Boolean.TRUE); return getWeatherInfo(); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}
@@ -222,10 +229,11 @@ public class XMediaIndustryImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return getWelcomeInfo();
+						try { RETRYING.set(Boolean.TRUE); return getWelcomeInfo(); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}

@@ -17,6 +17,10 @@ import org.json.JSONObject;
 public class XMediaIntegralImp {
 
 	private static final String TAG = "XMediaIntegralImp";
+
+	// Set on this thread while a request repeats itself after a token refresh, so the repeat
+	// returns its reply as parsed instead of refreshing again.
+	private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 	
 	public ReturnIntegralElement getIntegralRule(){
 		ReturnIntegralElement element = new ReturnIntegralElement();
@@ -53,12 +57,13 @@ public class XMediaIntegralImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					// The repeat rebuilds the request, so it sends the user token as read at that
 					// moment.
 					if(ackToken == 0){
 						//retry again.
-						return getIntegralRule();
+						try { RETRYING.set(Boolean.TRUE); return getIntegralRule(); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}
@@ -111,10 +116,11 @@ public class XMediaIntegralImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return getOrders(type,page,pageSize);
+						try { RETRYING.set(Boolean.TRUE); return getOrders(type,page,pageSize); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}

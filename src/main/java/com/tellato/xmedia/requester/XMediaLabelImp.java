@@ -17,6 +17,10 @@ import org.json.JSONObject;
 public class XMediaLabelImp {
 	
 	private static final String TAG = "XMediaLabelImp";
+
+	// Set on this thread while a request repeats itself after a token refresh, so the repeat
+	// returns its reply as parsed instead of refreshing again.
+	private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 	
 	/**
 	 * When hot is true the hot labels address is used, otherwise the group labels address. type is
@@ -64,12 +68,13 @@ public class XMediaLabelImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					// When getToken returns zero, the call is repeated with the same type and hot
 					// values and a freshly read user token.
 					if(ackToken == 0){
 						//retry again.
-						return queryGroupLabels(type,hot);
+						try { RETRYING.set(Boolean.TRUE); return queryGroupLabels(type,hot); } finally { RETRYING.remove(); }
 					}else{
 						// A non-zero refresh result replaces the server code in the returned
 						// element.
@@ -123,10 +128,11 @@ public class XMediaLabelImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return getSearchHistory(pageSize,page);
+						try { RETRYING.set(Boolean.TRUE); return getSearchHistory(pageSize,page); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}
@@ -177,10 +183,11 @@ public class XMediaLabelImp {
 					|| result == 6002) {
 				{
 					// refresh access token
+					if (RETRYING.get() != null) return element;
 					int ackToken = APITokenUtils.getInstance().getToken();
 					if(ackToken == 0){
 						//retry again.
-						return deleteSearchHistory();
+						try { RETRYING.set(Boolean.TRUE); return deleteSearchHistory(); } finally { RETRYING.remove(); }
 					}else{
 						element.resultCode = ackToken;
 					}

@@ -21,6 +21,10 @@ public class XMediaMessageImp {
 
     private static final String TAG = "XMediaMessageImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     public ReturnMessageElement getMessages(){
 
         ReturnMessageElement defaultElement = new ReturnMessageElement();
@@ -61,9 +65,10 @@ public class XMediaMessageImp {
                     // On renewal success (0) the whole call repeats recursively with a freshly
                     // read token. Otherwise the renewal code replaces the server code in
                     // resultCode.
+                    if (RETRYING.get() != null) break;
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = getMessages();
+                        try { RETRYING.set(Boolean.TRUE); defaultElement = getMessages(); } finally { RETRYING.remove(); }
                     } else {
                         defaultElement.resultCode = tResult;
                     }
@@ -120,9 +125,10 @@ public class XMediaMessageImp {
                 case 6002:
                 case 6001:
                 case 6000: {
+                    if (RETRYING.get() != null) break;
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        defaultElement = postMessageResult(msgId,result);
+                        try { RETRYING.set(Boolean.TRUE); defaultElement = postMessageResult(msgId,result); } finally { RETRYING.remove(); }
                     } else {
                         defaultElement.resultCode = tResult;
                     }

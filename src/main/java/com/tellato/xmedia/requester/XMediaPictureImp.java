@@ -19,6 +19,10 @@ public class XMediaPictureImp
 
     private static final String TAG="XMediaPictureImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
 
 
     /**
@@ -67,10 +71,11 @@ public class XMediaPictureImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryPictureCategories(parentId);
+                try { RETRYING.set(Boolean.TRUE); return queryPictureCategories(parentId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -121,10 +126,11 @@ public class XMediaPictureImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryPictures(categoryId);
+                try { RETRYING.set(Boolean.TRUE); return queryPictures(categoryId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        

@@ -16,6 +16,10 @@ import org.json.JSONObject;
 public class XMediaPlayImp {
     private static final String TAG = "XMediaPlayImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
    public ReturnDefaultElement getPlayQuality(){
        ReturnDefaultElement elements = new ReturnDefaultElement();
        String api = XMediaApiUtil.getPlayQualityAPIAddress();
@@ -53,11 +57,11 @@ public class XMediaPlayImp {
                elements.resultCode == 6001 ||
                elements.resultCode == 6002){
            // A getToken result of 0 means the refresh worked. The method then calls itself with
-           // the same arguments and keeps repeating while the server answers 6000-6002 and refresh
-           // returns 0.
+           // the same arguments, once; a further 6000-6002 answer is returned as parsed.
+           if (RETRYING.get() != null) return elements;
            int tokenCode = APITokenUtils.getInstance().getToken();
            if(tokenCode == 0){
-               return getPlayQuality();
+               try { RETRYING.set(Boolean.TRUE); return getPlayQuality(); } finally { RETRYING.remove(); }
            }else{
                // If the refresh fails, the caller sees the refresh code in resultCode instead of
                // the server's 6000-6002.
@@ -111,11 +115,12 @@ public class XMediaPlayImp {
         if(elements.resultCode == 6000 ||
                 elements.resultCode == 6001 ||
                 elements.resultCode == 6002){
+            if (RETRYING.get() != null) return elements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The retry passes the original three arguments, so the playType key is included
                 // or omitted exactly as in the first request.
-                return playAuth(id, type, playType);
+                try { RETRYING.set(Boolean.TRUE); return playAuth(id, type, playType); } finally { RETRYING.remove(); }
             }else{
                 elements.resultCode = tokenCode;
             }
@@ -159,9 +164,10 @@ public class XMediaPlayImp {
         if(elements.resultCode == 6000 ||
                 elements.resultCode == 6001 ||
                 elements.resultCode == 6002){
+            if (RETRYING.get() != null) return elements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return playNoAuth(id, type, mediaType);
+                try { RETRYING.set(Boolean.TRUE); return playNoAuth(id, type, mediaType); } finally { RETRYING.remove(); }
             }else{
                 elements.resultCode = tokenCode;
             }
@@ -209,9 +215,10 @@ public class XMediaPlayImp {
         if(elements.resultCode == 6000 ||
                 elements.resultCode == 6001 ||
                 elements.resultCode == 6002){
+            if (RETRYING.get() != null) return elements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return playDurationRecord(id, type, code, playDuration, releaseDevice);
+                try { RETRYING.set(Boolean.TRUE); return playDurationRecord(id, type, code, playDuration, releaseDevice); } finally { RETRYING.remove(); }
             }else{
                 elements.resultCode = tokenCode;
             }

@@ -17,6 +17,10 @@ public class XMediaProductImp {
 
     private final static String TAG = "XMediaPayImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Queries the server for the result of one order. orderType only picks the endpoint address
      * and is not put in the body. Returns a fresh default element when there is no address or the
@@ -65,14 +69,13 @@ public class XMediaProductImp {
             {
                 // A return of 0 means the refresh succeeded. Any other value is kept as the
                 // failure code.
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    // Each successful refresh resends the whole request as a nested call with the
-                    // same arguments. The chain ends only when an answer falls outside 6000–6002
-                    // or a refresh fails. As long as the server rejects every fresh token, the
-                    // nesting grows.
-                    return checkPayResult(orderId, orderType);
+                    // A successful refresh resends the whole request once, as a nested call with
+                    // the same arguments. If that answer is again 6000–6002, it is returned as is.
+                    try { RETRYING.set(Boolean.TRUE); return checkPayResult(orderId, orderType); } finally { RETRYING.remove(); }
                 }
                 // On a failed refresh the caller sees the refresh's own code in place of the
                 // server's 6000-series code. The rest of the parsed element is kept.
@@ -119,10 +122,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return checkMobilePayResult(orderId);
+                    try { RETRYING.set(Boolean.TRUE); return checkMobilePayResult(orderId); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -169,12 +173,13 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
                     // Same retry rule as checkPayResult: only after getToken returns 0, with the
                     // same arguments.
-                    return getContentProducstList(contentId,type);
+                    try { RETRYING.set(Boolean.TRUE); return getContentProducstList(contentId,type); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -219,10 +224,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return getFeatureList();
+                    try { RETRYING.set(Boolean.TRUE); return getFeatureList(); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -269,12 +275,13 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
                     // Both arguments are passed on unchanged so the nested call builds the same
                     // request.
-                    return getPaymentGateway(type, deviceType);
+                    try { RETRYING.set(Boolean.TRUE); return getPaymentGateway(type, deviceType); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -321,10 +328,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return googlePayCheck(orderId);
+                    try { RETRYING.set(Boolean.TRUE); return googlePayCheck(orderId); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -372,10 +380,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return isPermission(id, type);
+                    try { RETRYING.set(Boolean.TRUE); return isPermission(id, type); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -430,12 +439,13 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
                     // All five arguments are passed unchanged, so the resent body matches the
                     // first one.
-                    return purchase( productId, contentId, productType,  paytype, platform);
+                    try { RETRYING.set(Boolean.TRUE); return purchase( productId, contentId, productType,  paytype, platform); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -480,10 +490,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryCurrentSubscribeList();
+                    try { RETRYING.set(Boolean.TRUE); return queryCurrentSubscribeList(); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -532,10 +543,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryOrderList(status, type);
+                    try { RETRYING.set(Boolean.TRUE); return queryOrderList(status, type); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -587,12 +599,13 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
                     // The int type is passed through unchanged, so the retry again leaves type out
                     // when it is 0.
-                    return queryPhonepayCallback(orderId, sign, signtureData, type);
+                    try { RETRYING.set(Boolean.TRUE); return queryPhonepayCallback(orderId, sign, signtureData, type); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -642,11 +655,12 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
                     // The retry goes to this same four-string overload, not the one taking an int.
-                    return queryPhonepayCallback(userId, orderId, platform, customerName);
+                    try { RETRYING.set(Boolean.TRUE); return queryPhonepayCallback(userId, orderId, platform, customerName); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -694,10 +708,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryProductByID(productId, contentId);
+                    try { RETRYING.set(Boolean.TRUE); return queryProductByID(productId, contentId); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -743,10 +758,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryProductDetailByID(productId);
+                    try { RETRYING.set(Boolean.TRUE); return queryProductDetailByID(productId); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -793,9 +809,10 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
-                { return queryProductList(platform); }
+                { try { RETRYING.set(Boolean.TRUE); return queryProductList(platform); } finally { RETRYING.remove(); } }
                 returnDefaultElement.resultCode = nResult;
             }
         }
@@ -840,10 +857,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryProductsByApp(packageName);
+                    try { RETRYING.set(Boolean.TRUE); return queryProductsByApp(packageName); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -890,10 +908,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryRedeemCodeCheckProduct(redeemCode);
+                    try { RETRYING.set(Boolean.TRUE); return queryRedeemCodeCheckProduct(redeemCode); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -940,9 +959,10 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0) {
-                    return queryRedeemCodeProduct(ticket, contendId);
+                    try { RETRYING.set(Boolean.TRUE); return queryRedeemCodeProduct(ticket, contendId); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -986,10 +1006,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryValidProductList();
+                    try { RETRYING.set(Boolean.TRUE); return queryValidProductList(); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }
@@ -1034,10 +1055,11 @@ public class XMediaProductImp {
                     returnDefaultElement.resultCode == 6001 ||
                     returnDefaultElement.resultCode == 6002)
             {
+                if (RETRYING.get() != null) return returnDefaultElement;
                 int nResult = APITokenUtils.getInstance().getToken();
                 if(nResult == 0)
                 {
-                    return queryVodProductList(contentId,platform);
+                    try { RETRYING.set(Boolean.TRUE); return queryVodProductList(contentId,platform); } finally { RETRYING.remove(); }
                 }
                 returnDefaultElement.resultCode = nResult;
             }

@@ -18,6 +18,10 @@ public class XMediaRalviVoImp
 
     private static final String TAG="XMediaRalviVoImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
 
     /**
      * Returns an empty default element when the address is empty, the body cannot be built or no
@@ -65,12 +69,13 @@ public class XMediaRalviVoImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
                 // The retry repeats every step, including the address lookup and a new request
-                // body. There is no retry count.
-                return getBillInfo();
+                // body. It runs once.
+                try { RETRYING.set(Boolean.TRUE); return getBillInfo(); } finally { RETRYING.remove(); }
             }
             // The caller sees the refresh's own error code here, not 6000–6002.
             result.resultCode=ret;
@@ -117,10 +122,11 @@ public class XMediaRalviVoImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return queryProducts();
+                try { RETRYING.set(Boolean.TRUE); return queryProducts(); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -169,10 +175,11 @@ public class XMediaRalviVoImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return getCurrentProducstList(productId,page,count);
+                try { RETRYING.set(Boolean.TRUE); return getCurrentProducstList(productId,page,count); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        
@@ -218,10 +225,11 @@ public class XMediaRalviVoImp
             || result.resultCode == 6002)
         {
             // token问题：刷新token后重试
+            if (RETRYING.get() != null) return result;
             int ret=APITokenUtils.getInstance().getToken();
             if(ret==0)
             {
-                return getCurrentEffectiveProducstList(productId);
+                try { RETRYING.set(Boolean.TRUE); return getCurrentEffectiveProducstList(productId); } finally { RETRYING.remove(); }
             }
             result.resultCode=ret;
         }        

@@ -17,6 +17,10 @@ import org.json.JSONObject;
  */
 public class XMediaRecordImp {
     private static final String TAG = "XMediaRecordImp";
+
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
     /**
      * 添加收藏
      */
@@ -56,9 +60,10 @@ public class XMediaRecordImp {
                 defaultElements.resultCode == 6002){
             // A result of 0 means the refresh succeeded. The request is then rebuilt from scratch
             // by calling this method again with the same arguments.
+            if (RETRYING.get() != null) return defaultElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return actionFavorites(assetId, type, action);
+                try { RETRYING.set(Boolean.TRUE); return actionFavorites(assetId, type, action); } finally { RETRYING.remove(); }
             }else{
                 // The caller gets the refresh failure code instead of the server's token code.
                 defaultElements.resultCode = tokenCode;
@@ -103,11 +108,12 @@ public class XMediaRecordImp {
         if(defaultElements.resultCode == 6000 ||
                 defaultElements.resultCode == 6001 ||
                 defaultElements.resultCode == 6002){
+            if (RETRYING.get() != null) return defaultElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The retry asks for the same page and pageSize, so a token refresh in the middle
                 // of paging does not move the page.
-                return getFavorites(type, page, pageSize);
+                try { RETRYING.set(Boolean.TRUE); return getFavorites(type, page, pageSize); } finally { RETRYING.remove(); }
             }else{
                 defaultElements.resultCode = tokenCode;
             }
@@ -156,11 +162,12 @@ public class XMediaRecordImp {
         if(defaultElements.resultCode == 6000 ||
                 defaultElements.resultCode == 6001 ||
                 defaultElements.resultCode == 6002){
+            if (RETRYING.get() != null) return defaultElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The retry resends the same progress value, so the server sees one record per
                 // successful call.
-                return actionPlayHistory(assetId, type, playId, playName, playSort, playProgress);
+                try { RETRYING.set(Boolean.TRUE); return actionPlayHistory(assetId, type, playId, playName, playSort, playProgress); } finally { RETRYING.remove(); }
             }else{
                 defaultElements.resultCode = tokenCode;
             }
@@ -205,9 +212,10 @@ public class XMediaRecordImp {
         if(defaultElements.resultCode == 6000 ||
                 defaultElements.resultCode == 6001 ||
                 defaultElements.resultCode == 6002){
+            if (RETRYING.get() != null) return defaultElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return getPlayHistorys(type, page, pageSize);
+                try { RETRYING.set(Boolean.TRUE); return getPlayHistorys(type, page, pageSize); } finally { RETRYING.remove(); }
             }else{
                 defaultElements.resultCode = tokenCode;
             }
@@ -250,11 +258,12 @@ public class XMediaRecordImp {
         if(defaultElements.resultCode == 6000 ||
                 defaultElements.resultCode == 6001 ||
                 defaultElements.resultCode == 6002){
+            if (RETRYING.get() != null) return defaultElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The delete is retried with the same arguments after a refresh, so it can only
                 // reach the server again if the first attempt was rejected with 6000-6002.
-                return deletePlayHistoryList(assetId, type, actionType);
+                try { RETRYING.set(Boolean.TRUE); return deletePlayHistoryList(assetId, type, actionType); } finally { RETRYING.remove(); }
             }else{
                 defaultElements.resultCode = tokenCode;
             }

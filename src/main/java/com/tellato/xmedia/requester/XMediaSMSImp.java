@@ -18,6 +18,10 @@ import org.json.JSONObject;
 public class XMediaSMSImp {
     private static final String TAG = "XMediaMessageImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * 获取所有消息列表
      */
@@ -57,9 +61,10 @@ public class XMediaSMSImp {
                 msgElements.resultCode == 6002){
             // getToken returning 0 triggers a full repeat of this request through a call to
             // itself. Any other value is stored in resultCode and returned.
+            if (RETRYING.get() != null) return msgElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return getMessages();
+                try { RETRYING.set(Boolean.TRUE); return getMessages(); } finally { RETRYING.remove(); }
             }else{
                 msgElements.resultCode = tokenCode;
             }
@@ -99,9 +104,10 @@ public class XMediaSMSImp {
         if(msgElements.resultCode == 6000 ||
                 msgElements.resultCode == 6001 ||
                 msgElements.resultCode == 6002){
+            if (RETRYING.get() != null) return msgElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return getUnReadMessages();
+                try { RETRYING.set(Boolean.TRUE); return getUnReadMessages(); } finally { RETRYING.remove(); }
             }else{
                 msgElements.resultCode = tokenCode;
             }
@@ -144,9 +150,10 @@ public class XMediaSMSImp {
         if(msgElements.resultCode == 6000 ||
                 msgElements.resultCode == 6001 ||
                 msgElements.resultCode == 6002){
+            if (RETRYING.get() != null) return msgElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
-                return getUnReadMessagesNumber();
+                try { RETRYING.set(Boolean.TRUE); return getUnReadMessagesNumber(); } finally { RETRYING.remove(); }
             }else{
                 msgElements.resultCode = tokenCode;
             }
@@ -189,11 +196,12 @@ public class XMediaSMSImp {
         if(msgElements.resultCode == 6000 ||
                 msgElements.resultCode == 6001 ||
                 msgElements.resultCode == 6002){
+            if (RETRYING.get() != null) return msgElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The retry reports the same id again. It is only reached after the server
                 // rejected the first attempt with 6000-6002.
-                return postMessageResult(id);
+                try { RETRYING.set(Boolean.TRUE); return postMessageResult(id); } finally { RETRYING.remove(); }
             }else{
                 msgElements.resultCode = tokenCode;
             }
@@ -239,10 +247,11 @@ public class XMediaSMSImp {
         if(msgElements.resultCode == 6000 ||
                 msgElements.resultCode == 6001 ||
                 msgElements.resultCode == 6002){
+            if (RETRYING.get() != null) return msgElements;
             int tokenCode = APITokenUtils.getInstance().getToken();
             if(tokenCode == 0){
                 // The retry repeats all three share values exactly as they were first passed.
-                return postShareContent(videoId, shortLink, type);
+                try { RETRYING.set(Boolean.TRUE); return postShareContent(videoId, shortLink, type); } finally { RETRYING.remove(); }
             }else{
                 msgElements.resultCode = tokenCode;
             }

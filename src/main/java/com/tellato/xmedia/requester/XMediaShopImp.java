@@ -22,6 +22,10 @@ public class XMediaShopImp {
 
     private static final String TAG = "XMediaShopImp";
 
+    // Set on this thread while a request repeats itself after a token refresh, so the repeat
+    // returns its reply as parsed instead of refreshing again.
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
+
     /**
      * Fetches the shop categories under categoryId.
      */
@@ -64,12 +68,12 @@ public class XMediaShopImp {
                     resultCode == 6002) {
                 // The refresh runs on the calling thread before any retry, so this method blocks
                 // for two or more round trips when the token has expired.
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
                     // A refresh result of 0 counts as success. The whole method runs again with
-                    // the same arguments, and there is no retry counter. Each further 6000–6002
-                    // reply followed by a successful refresh sends another request.
-                    return queryShopCategories(categoryId);
+                    // the same arguments, once. A further 6000–6002 reply is returned as parsed.
+                    try { RETRYING.set(Boolean.TRUE); return queryShopCategories(categoryId); } finally { RETRYING.remove(); }
                 } else {
                     // When the refresh fails, its code replaces the server's token code. The
                     // caller then sees why the refresh failed, and the rest of the parsed element
@@ -122,11 +126,12 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
                     // The retry asks for the same page and page size, so the page position is not
                     // lost.
-                    return queryShopGoods(categoryId, type, pageSize, page);
+                    try { RETRYING.set(Boolean.TRUE); return queryShopGoods(categoryId, type, pageSize, page); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -168,9 +173,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return queryShopGoodInfo(goodsId);
+                    try { RETRYING.set(Boolean.TRUE); return queryShopGoodInfo(goodsId); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -211,11 +217,12 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
                     // A retry only follows a token-error code. In that case the same add is sent
                     // once more with the new token.
-                    return addShopFavorites(goodsId);
+                    try { RETRYING.set(Boolean.TRUE); return addShopFavorites(goodsId); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -257,9 +264,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return deleteShopFavorites(goodsId);
+                    try { RETRYING.set(Boolean.TRUE); return deleteShopFavorites(goodsId); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -300,9 +308,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return queryShopFavorities();
+                    try { RETRYING.set(Boolean.TRUE); return queryShopFavorities(); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -342,9 +351,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return queryShopCart();
+                    try { RETRYING.set(Boolean.TRUE); return queryShopCart(); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -385,9 +395,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return addShopCart(goodsId);
+                    try { RETRYING.set(Boolean.TRUE); return addShopCart(goodsId); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -428,9 +439,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return deleteShopCart(goodsId);
+                    try { RETRYING.set(Boolean.TRUE); return deleteShopCart(goodsId); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -474,9 +486,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return genrateShopPreOrder(goods);
+                    try { RETRYING.set(Boolean.TRUE); return genrateShopPreOrder(goods); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -523,9 +536,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return buyShopGoods(goods, addressId, payType);
+                    try { RETRYING.set(Boolean.TRUE); return buyShopGoods(goods, addressId, payType); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -567,9 +581,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return applyShopRefund(orderId, reason);
+                    try { RETRYING.set(Boolean.TRUE); return applyShopRefund(orderId, reason); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -616,9 +631,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return queryShopOrders(page, pageSize, startTime, endTime);
+                    try { RETRYING.set(Boolean.TRUE); return queryShopOrders(page, pageSize, startTime, endTime); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -663,9 +679,10 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
-                    return queryRefundShops(page, pageSize, startTime, endTime);
+                    try { RETRYING.set(Boolean.TRUE); return queryRefundShops(page, pageSize, startTime, endTime); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
@@ -707,11 +724,12 @@ public class XMediaShopImp {
             if (resultCode == 6000 ||
                     resultCode == 6001 ||
                     resultCode == 6002) {
+                if (RETRYING.get() != null) return result;
                 int tokenResultCode = APITokenUtils.getInstance().getToken();
                 if (tokenResultCode == 0) {
                     // After a successful refresh the request is sent again. The add is only
                     // repeated after the server has already answered with a token-error code.
-                    return addIntegral(type);
+                    try { RETRYING.set(Boolean.TRUE); return addIntegral(type); } finally { RETRYING.remove(); }
                 } else {
                     result.resultCode = tokenResultCode;
                 }
