@@ -104,11 +104,13 @@ public class NetWorkErrorActivity extends BaseActivity implements NetWorkErrorVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes every tracked activity not already finishing, then lets the default key
-        // handling run.
-        for (int i = 0; i < activities.size(); i++) {
-            if (!activities.get(i).isFinishing()) {
-                activities.get(i).finish();
+        // Back finishes every tracked activity not already finishing. Every key then gets the
+        // default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            for (int i = 0; i < activities.size(); i++) {
+                if (!activities.get(i).isFinishing()) {
+                    activities.get(i).finish();
+                }
             }
         }
         return super.onKeyDown(keyCode, event);
