@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,5 +44,16 @@ public class DownloadTest extends LibraryTestBase {
         assertFalse(downloads.findViewById(R.id.bottom_menu).isShown());
         assertTrue(downloads.findViewById(R.id.device_memory_parent).isShown());
         assertFalse(downloads.isFinishing());
+    }
+
+    /** A volume key leaves each library list open instead of closing it. */
+    @Test
+    public void aVolumeKeyLeavesTheLibraryListsOpen() {
+        signIn("99110011", "123456");
+        for (int entry : new int[] {R.id.downloads, R.id.favorites, R.id.watch_history}) {
+            Activity list = entry == R.id.watch_history ? open(startHome(), entry) : openFromMe(entry);
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(list.isFinishing());
+        }
     }
 }

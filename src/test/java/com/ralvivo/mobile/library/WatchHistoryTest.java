@@ -63,4 +63,17 @@ public class WatchHistoryTest extends LibraryTestBase {
         waitUntil("the history cleared", () -> listSize(history) == 0);
         assertEquals(0, server.state().getJSONArray("history").length());
     }
+
+    /** With a second page, choosing all 150 of the first deletes those 150, not the whole history. */
+    @Test
+    public void allOfTheFirstPageChosenDeletesOnlyThose() throws Exception {
+        addRecords("history", addTitles("Seen", 150), "playProgress", "60");
+        WatchHistoryActivity history = openHistory();
+        waitUntil("the first page", () -> listSize(history) == 150);
+        tap(history, R.id.delete);
+        tap(history, R.id.all);
+        tap(history, R.id.delete_parent);
+        waitUntil("the chosen deleted", () -> listSize(history) == 0);
+        assertEquals(1, server.state().getJSONArray("history").length());
+    }
 }

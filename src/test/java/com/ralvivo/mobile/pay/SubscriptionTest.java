@@ -14,6 +14,8 @@ import com.ralvivo.mobile.activity.me.WebInfoActivity;
 
 import com.ralvivo.mobile.android.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +66,16 @@ public class SubscriptionTest extends PayTestBase {
         answerPayPage(screen, "Pay");
         assertEquals("Payment successful.", message(dialogAfter(failed)));
         assertEquals("ralvivo", entitlement("u1001", "p-premium").getString("paymentMethod"));
+    }
+
+    /** A plan that lists Google Play first is still paid the one way Anna pays, by the pay page. */
+    @Test
+    public void theOnlyWayLeftIsUsedWhereverThePlanListsIt() throws Exception {
+        JSONObject premium = server.state().getJSONArray("products").getJSONObject(1);
+        JSONArray gateways = premium.getJSONArray("payGateways");
+        premium.put("payGateways", new JSONArray().put(gateways.get(1)).put(gateways.get(0)));
+        Activity screen = openFromMe("99110011", "123456", R.id.subscribe);
+        assertEquals("This package costs 19,900MNT. Pay now?", message(buy(screen, "Premium")));
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.ralvivo.mobile.player.PlayerView.PlayerView;
 import com.ralvivo.mobile.util.UserSession;
 import com.ralvivo.mobile.widget.CollectView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,6 +195,14 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(texts(detail.findViewById(R.id.other_info)).toString(),
                 texts(detail.findViewById(R.id.other_info)).size() == 3);
         assertTrue(find(tab(detail, "Recommended"), "Iron Falcon") != null);
+    }
+
+    /** A film that comes with an empty episode list and no other tabs gets its related titles all the same. */
+    @Test
+    public void anEmptyEpisodeListStillGetsTheRelatedTitles() throws Exception {
+        server.state().getJSONArray("contents").getJSONObject(1).put("episodes", new JSONArray());
+        VodDetailActivity detail = open("v102", null);
+        assertTrue(find(tab(detail, "Recommended"), "Steppe Rider") != null);
     }
 
     @Test
