@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     private List<ElementMenuInfo> menuList;
 
-    private AppTipsDialog tipsDialog2;
+    private AppTipsDialog tipsDialog;
 
     private long lastBackPressTime;
 
@@ -407,8 +407,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog exists only after a notice click, so it may be null here.
-        if (tipsDialog2 != null) {
-            tipsDialog2.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
     }
 
@@ -445,13 +445,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @OnClick(R.id.notice)
     public void onNotificationClick() {
 
-        tipsDialog2 = new AppTipsDialog(HomeActivity.this);
-        tipsDialog2.setMessage(getString(R.string.no_sign_in_dialog_tips));
-        tipsDialog2.setOkText(getString(R.string.sign_in));
-        tipsDialog2.setListener(new AppTipsDialog.AppTipsListener() {
+        tipsDialog = new AppTipsDialog(HomeActivity.this);
+        tipsDialog.setMessage(getString(R.string.no_sign_in_dialog_tips));
+        tipsDialog.setOkText(getString(R.string.sign_in));
+        tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
             @Override
             public void onCancel() {
-                tipsDialog2.dismiss();
+                tipsDialog.dismiss();
             }
 
             @Override
@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // The dialog is built on every click but shown only when no token is stored; signed-in
         // users go to notifications.
         if (UserSession.getToken().isEmpty()) {
-            tipsDialog2.show();
+            tipsDialog.show();
         } else {
             Intent intent = new Intent(this, NotificationActivity.class);
             startActivity(intent);

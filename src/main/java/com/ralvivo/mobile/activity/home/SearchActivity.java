@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
 
     private TagFlowAdapter popularAdapter, historyAdapter;
     private SearchResultAdapter resultAdapter;
-    private AppTipsDialog tipsDialog3;
+    private AppTipsDialog tipsDialog;
     /**
      * page 0 marks a first or refreshed search. resultPageCount holds the page count from the
      * latest response.
@@ -171,12 +171,12 @@ public class SearchActivity extends BaseActivity implements SearchView {
     @OnClick(R.id.delete_history)
     public void onDeleteHistoryClick() {
         // Each tap builds a new dialog. Only the latest one is kept for dismissal in onDestroy.
-        tipsDialog3 = new AppTipsDialog(this);
-        tipsDialog3.setOkOnly(getString(R.string.sure));
-        tipsDialog3.setCancelText(getString(R.string.no));
-        tipsDialog3.setMessage(getString(R.string.search_clear_history));
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.setCancelText(getString(R.string.no));
+        tipsDialog.setMessage(getString(R.string.search_clear_history));
         // Confirm asks the presenter to clear history. Cancel does nothing.
-        tipsDialog3.setListener(new AppTipsDialog.AppTipsListener() {
+        tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                           @Override
                           public void onCancel() {}
 
@@ -185,15 +185,15 @@ public class SearchActivity extends BaseActivity implements SearchView {
                               ((SearchPresenter) presenter).clearSearchHistory();
                           }
                       });
-        tipsDialog3.show();
+        tipsDialog.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing stops a dialog that is still showing from outliving the activity's window.
-        if (tipsDialog3 != null){
-            tipsDialog3.dismiss();
+        if (tipsDialog != null){
+            tipsDialog.dismiss();
         }
     }
 }

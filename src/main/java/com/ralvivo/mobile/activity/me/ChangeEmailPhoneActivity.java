@@ -38,7 +38,7 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
     @BindView(R.id.after_tips)
     TextView tvAfterTips;
 
-    private AppTipsDialog tipsDialog4;
+    private AppTipsDialog tipsDialog;
     private boolean isPhone;
     private String areaCode;
     private String account;
@@ -80,10 +80,10 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
     @Override
     public void onVerifyCodeSent(int code) {
         if (code == 0) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(isPhone ? R.string.me_verify_phone_success_msg : R.string.me_verify_email_success_msg));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhone ? R.string.me_verify_phone_success_msg : R.string.me_verify_email_success_msg));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
                 @Override
                 public void onStart(io.reactivex.disposables.Disposable disposable) {
@@ -104,10 +104,10 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
                 }
             });
         }else if (code == 1001) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(R.string.network_error_user_does_not_exist));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.network_error_user_does_not_exist));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
     }
 
@@ -123,15 +123,15 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
     @Override
     public void showChangeError(int code) {
         if (code == 1000) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(isPhone ? R.string.network_error_mobile_number_already_exist : R.string.network_error_email_already_exist));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhone ? R.string.network_error_mobile_number_already_exist : R.string.network_error_email_already_exist));
+            tipsDialog.setOkOnly(getString(R.string.sure));
         }else {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setFormattedMessage(code);
-            tipsDialog4.setOkOnly(getString(R.string.sure));
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setFormattedMessage(code);
+            tipsDialog.setOkOnly(getString(R.string.sure));
         }
-        tipsDialog4.show();
+        tipsDialog.show();
     }
 
     @OnClick(R.id.submit)
@@ -139,24 +139,24 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
         String vCode = etVerifyCode.getText().toString();
         account = etUsername.getText().toString();
         if (account.isEmpty()) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(isPhone ? R.string.phone_cannot_empty : R.string.email_cannot_empty));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhone ? R.string.phone_cannot_empty : R.string.email_cannot_empty));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (!isPhone && !c_2.i(account)) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(R.string.email_form_error));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.email_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (vCode.isEmpty()) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(R.string.verification_code_can_not_empty));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.verification_code_can_not_empty));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         ((ChangeContactPresenter) presenter).submitCode(account, vCode);
@@ -167,17 +167,17 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
     public void onObtainVerifyClick() {
         String contact = etUsername.getText().toString();
         if (contact.isEmpty()) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(isPhone ? R.string.phone_cannot_empty : R.string.email_cannot_empty));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhone ? R.string.phone_cannot_empty : R.string.email_cannot_empty));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (!isPhone && !c_2.i(contact)) {
-            tipsDialog4 = new AppTipsDialog(this);
-            tipsDialog4.setMessage(getString(R.string.email_form_error));
-            tipsDialog4.setOkOnly(getString(R.string.sure));
-            tipsDialog4.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.email_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         ((ChangeContactPresenter) presenter).sendVerifyCode(contact,0);
@@ -197,8 +197,8 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
 
     @Override
     protected void onDestroy() {
-        if (tipsDialog4 != null) {
-            tipsDialog4.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
         super.onDestroy();
     }

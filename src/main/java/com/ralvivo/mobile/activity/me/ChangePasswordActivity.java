@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     @BindView(R.id.confirm_password)
     EditText etConfirmPwd;
 
-    private AppTipsDialog tipsDialog5;
+    private AppTipsDialog tipsDialog;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -46,10 +46,10 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     public void onChangePasswordResult(int code) {
         switch (code) {
             case 0:
-                tipsDialog5 = new AppTipsDialog(ChangePasswordActivity.this);
-                tipsDialog5.setMessage(getString(R.string.change_password_success));
-                tipsDialog5.setOkOnly(getString(R.string.sure));
-                tipsDialog5.setListener(new AppTipsDialog.AppTipsListener() {
+                tipsDialog = new AppTipsDialog(ChangePasswordActivity.this);
+                tipsDialog.setMessage(getString(R.string.change_password_success));
+                tipsDialog.setOkOnly(getString(R.string.sure));
+                tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                     @Override
                     public void onCancel() {
                         finish();
@@ -60,24 +60,24 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                         finish();
                     }
                 });
-                tipsDialog5.show();
+                tipsDialog.show();
                 break;
             case 1002:
-                tipsDialog5 = new AppTipsDialog(ChangePasswordActivity.this);
-                tipsDialog5.setMessage(getString(R.string.network_error_wrong_password));
-                tipsDialog5.setOkOnly(getString(R.string.sure));
-                tipsDialog5.setListener(new AppTipsDialog.AppTipsListener() {
+                tipsDialog = new AppTipsDialog(ChangePasswordActivity.this);
+                tipsDialog.setMessage(getString(R.string.network_error_wrong_password));
+                tipsDialog.setOkOnly(getString(R.string.sure));
+                tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                     @Override
                     public void onCancel() {
-                        tipsDialog5.dismiss();
+                        tipsDialog.dismiss();
                     }
 
                     @Override
                     public void onConfirm() {
-                        tipsDialog5.dismiss();
+                        tipsDialog.dismiss();
                     }
                 });
-                tipsDialog5.show();
+                tipsDialog.show();
                 break;
         }
     }
@@ -90,8 +90,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     @Override
     protected void onDestroy() {
-        if (tipsDialog5 != null) {
-            tipsDialog5.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -117,31 +117,31 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     @OnClick(R.id.submit)
     public void onSubmitClick() {
         if (etNewPwd.getText().toString().length() == 0 || etConfirmPwd.getText().toString().length() == 0) {
-            tipsDialog5 = new AppTipsDialog(this);
-            tipsDialog5.setMessage(getString(R.string.passwords_null));
-            tipsDialog5.setOkOnly(getString(R.string.sure));
-            tipsDialog5.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.passwords_null));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (!etNowPwd.getText().toString().equals((String) Hawk.get("pwd", ""))) {
-            tipsDialog5 = new AppTipsDialog(this);
-            tipsDialog5.setMessage(getString(R.string.network_error_wrong_password));
-            tipsDialog5.setOkOnly(getString(R.string.sure));
-            tipsDialog5.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.network_error_wrong_password));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (!c_2.t(etNewPwd.getText().toString()) || !c_2.t(etConfirmPwd.getText().toString())) {
-            tipsDialog5 = new AppTipsDialog(this);
-            tipsDialog5.setMessage(getString(R.string.password_form_error));
-            tipsDialog5.setOkOnly(getString(R.string.sure));
-            tipsDialog5.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.password_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         if (!etNewPwd.getText().toString().equals(etConfirmPwd.getText().toString())) {
-            tipsDialog5 = new AppTipsDialog(this);
-            tipsDialog5.setMessage(getString(R.string.two_passwords_not_match));
-            tipsDialog5.setOkOnly(getString(R.string.sure));
-            tipsDialog5.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.two_passwords_not_match));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         ElementUserInfo info = UserSession.getUserInfo();

@@ -23,7 +23,7 @@ import java.util.List;
 public class DeviceManagementActivity extends BaseActivity implements DeviceManagementView {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private AppTipsDialog tipsDialog6;
+    private AppTipsDialog tipsDialog;
     private DeviceManagementAdapter adapter;
     List<ElementDeviceInfo> devices;
 
@@ -65,20 +65,20 @@ public class DeviceManagementActivity extends BaseActivity implements DeviceMana
 
     @Override
     public void showErrorMessage(int code) {
-        if (tipsDialog6 != null) {
-            tipsDialog6.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
-        tipsDialog6 = new AppTipsDialog(this);
-        tipsDialog6.setOkOnly(getString(R.string.sure));
-        tipsDialog6.setFormattedMessage(code);
-        tipsDialog6.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.setFormattedMessage(code);
+        tipsDialog.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (tipsDialog6!=null) {
-            tipsDialog6.dismiss();
+        if (tipsDialog!=null) {
+            tipsDialog.dismiss();
         }
     }
 }

@@ -51,7 +51,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     @BindView(R.id.after_tips)
     TextView tvAfterTips;
 
-    private AppTipsDialog tipsDialog7;
+    private AppTipsDialog tipsDialog;
 
     /**
      * Starts as true, so validation and dialog messages use the phone variants until the e-mail
@@ -133,20 +133,20 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     public void showError(int errorCode) {
         if (errorCode == 1001) {
             if (phoneMode) {
-                tipsDialog7 = new AppTipsDialog(this);
-                tipsDialog7.setMessage(getString(R.string.network_error_user_mobile_not_registered));
-                tipsDialog7.setOkOnly(getString(R.string.sure));
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.network_error_user_mobile_not_registered));
+                tipsDialog.setOkOnly(getString(R.string.sure));
             } else {
-                tipsDialog7 = new AppTipsDialog(this);
-                tipsDialog7.setMessage(getString(R.string.network_error_user_email_not_registered));
-                tipsDialog7.setOkOnly(getString(R.string.sure));
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.network_error_user_email_not_registered));
+                tipsDialog.setOkOnly(getString(R.string.sure));
             }
         } else {
-            tipsDialog7 = new AppTipsDialog(this);
-            tipsDialog7.setFormattedMessage(errorCode);
-            tipsDialog7.setOkOnly(getString(R.string.sure));
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setFormattedMessage(errorCode);
+            tipsDialog.setOkOnly(getString(R.string.sure));
         }
-        tipsDialog7.show();
+        tipsDialog.show();
     }
 
 
@@ -179,8 +179,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     protected void onDestroy() {
         super.onDestroy();
         // Only the most recently created dialog is held here, so only that one is dismissed.
-        if (tipsDialog7 != null) {
-            tipsDialog7.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
     }
 
@@ -191,10 +191,10 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         // requested.
         String name = etUsername.getText().toString();
         if (!phoneMode && !c_2.i(name)) {
-            tipsDialog7 = new AppTipsDialog(this);
-            tipsDialog7.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
-            tipsDialog7.setOkOnly(getString(R.string.sure));
-            tipsDialog7.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         ((ForgetPasswordPresenter) presenter).requestVerifyCode(name, 1);
@@ -209,32 +209,32 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         // code. The first failure shows a dialog and returns before the presenter is called.
         if (name.isEmpty()) {
             if (phoneMode) {
-                tipsDialog7 = new AppTipsDialog(this);
-                tipsDialog7.setMessage(getString(R.string.phone_cannot_empty));
-                tipsDialog7.setOkOnly(getString(R.string.sure));
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.phone_cannot_empty));
+                tipsDialog.setOkOnly(getString(R.string.sure));
             } else {
-                tipsDialog7 = new AppTipsDialog(this);
-                tipsDialog7.setMessage(getString(R.string.email_cannot_empty));  //邮箱不能为空
-                tipsDialog7.setOkOnly(getString(R.string.sure));
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.email_cannot_empty));  //邮箱不能为空
+                tipsDialog.setOkOnly(getString(R.string.sure));
             }
-            tipsDialog7.show();
+            tipsDialog.show();
             return;
 
         } else {
             if (!phoneMode && !c_2.i(name)) {
-                tipsDialog7 = new AppTipsDialog(this);
-                tipsDialog7.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
-                tipsDialog7.setOkOnly(getString(R.string.sure));
-                tipsDialog7.show();
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
+                tipsDialog.setOkOnly(getString(R.string.sure));
+                tipsDialog.show();
                 return;
             }
 
         }
         if (code.isEmpty()) {
-            tipsDialog7 = new AppTipsDialog(this);
-            tipsDialog7.setMessage(getString(R.string.verification_code_can_not_empty));  //验证码不能为空
-            tipsDialog7.setOkOnly(getString(R.string.sure));
-            tipsDialog7.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.verification_code_can_not_empty));  //验证码不能为空
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
 
@@ -249,14 +249,14 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
      */
     @Override
     public void showVerifySuccess() {
-        tipsDialog7 = new AppTipsDialog(this);
+        tipsDialog = new AppTipsDialog(this);
         if (phoneMode) {
-            tipsDialog7.setMessage(getString(R.string.me_verify_phone_success_msg));
+            tipsDialog.setMessage(getString(R.string.me_verify_phone_success_msg));
         } else {
-            tipsDialog7.setMessage(getString(R.string.me_verify_email_success_msg));
+            tipsDialog.setMessage(getString(R.string.me_verify_email_success_msg));
         }
-        tipsDialog7.setOkOnly(getString(R.string.sure));
-        tipsDialog7.show();
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.show();
         CountdownHelper.start(60, this, new CountdownHelper.CountdownListener() {
             @Override
             public void onStart(Disposable handle) {

@@ -23,7 +23,7 @@ public class ForgetPinActivity extends BaseActivity implements ForgetPinView {
     @BindView(R.id.phone_number)
     TextView tvPhoneNumber;
 
-    private AppTipsDialog tipsDialog8;
+    private AppTipsDialog tipsDialog;
     @Override
     protected BasePresenter createPresenter() {
         return new ForgetPinPresenter(this);
@@ -55,19 +55,19 @@ public class ForgetPinActivity extends BaseActivity implements ForgetPinView {
         if (UserSession.isParentalLockOn()) {
             ((ForgetPinPresenter) presenter).sendPin();
         } else {
-            tipsDialog8 = new AppTipsDialog(this);
-            tipsDialog8.setMessage(getString(R.string.parental_lock_is_dis_enable));
-            tipsDialog8.setOkOnly(getString(R.string.sure));
-            tipsDialog8.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.parental_lock_is_dis_enable));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
     }
 
     @Override
     public void showPinSentDialog() {
-        tipsDialog8 = new AppTipsDialog(this);
-        tipsDialog8.setMessage(getString(R.string.pin_has_send_you_mobile_by_sms));  //家长锁密码已发送到您的手机上
-        tipsDialog8.setOkOnly(getString(R.string.sure));
-        tipsDialog8.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.pin_has_send_you_mobile_by_sms));  //家长锁密码已发送到您的手机上
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.show();
     }
 
     /**
@@ -81,8 +81,8 @@ public class ForgetPinActivity extends BaseActivity implements ForgetPinView {
     @Override
     protected void onDestroy() {
         // The dialog is dismissed before super.onDestroy runs.
-        if (tipsDialog8 != null) {
-            tipsDialog8.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
         super.onDestroy();
     }

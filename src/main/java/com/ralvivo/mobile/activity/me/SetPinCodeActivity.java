@@ -39,7 +39,7 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
     TextView obtainCodeView;
     @BindView(R.id.after_tips)
     TextView tvAfterTips;
-    private AppTipsDialog tipsDialog9;
+    private AppTipsDialog tipsDialog;
     private String phone;
     private String controlPin;
     private ElementUserInfo userInfo;
@@ -56,9 +56,9 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
         phone = userInfo.phone;
         // The handlers below replace this dialog with a new one each time they run, so onDestroy
         // only sees the most recent one.
-        tipsDialog9 = new AppTipsDialog(this);
-        tipsDialog9.setMessage(getString(R.string.network_error_user_does_not_exist));
-        tipsDialog9.setOkOnly(getString(R.string.sure));
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.network_error_user_does_not_exist));
+        tipsDialog.setOkOnly(getString(R.string.sure));
         nowPinView.setMode(-1);
         newPinFirst.setMode(-1);
         newPinSecond.setMode(-1);
@@ -79,10 +79,10 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
         // Both new entries must match before a code is requested. Two empty entries count as
         // equal, so the request still goes out.
         if (!newPinFirst.getPin().equals(newPinSecond.getPin())) {
-            tipsDialog9 = new AppTipsDialog(this);
-            tipsDialog9.setMessage(getString(R.string.pin_not_match));
-            tipsDialog9.setOkOnly(getString(R.string.sure));
-            tipsDialog9.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.pin_not_match));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
             return;
         }
         ((PinCodePresenter) presenter).sendVerifyCode(phone, "", 1);
@@ -95,15 +95,15 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
         int pinCode = R.string.pin_null;
         if (controlPin.equals(nowPinView.getPin())) {
             if (newPinFirst.getPin().length() == 0 || newPinSecond.getPin().length() == 0) {
-                tipsDialog9 = new AppTipsDialog(this);
-                tipsDialog9.setMessage(getString(R.string.pin_null));
-                tipsDialog9.setOkOnly(getString(R.string.sure));
-                tipsDialog9.show();
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.pin_null));
+                tipsDialog.setOkOnly(getString(R.string.sure));
+                tipsDialog.show();
             } else if (!newPinFirst.getPin().equals(newPinSecond.getPin())) {
-                tipsDialog9 = new AppTipsDialog(this);
-                tipsDialog9.setMessage(getString(R.string.pin_not_match));
-                tipsDialog9.setOkOnly(getString(R.string.sure));
-                tipsDialog9.show();
+                tipsDialog = new AppTipsDialog(this);
+                tipsDialog.setMessage(getString(R.string.pin_not_match));
+                tipsDialog.setOkOnly(getString(R.string.sure));
+                tipsDialog.show();
             } else {
                 String userVerifyCode = etVerifyCode.getText().toString();
                 // An empty code is caught here, so the presenter is never asked to verify a blank
@@ -111,19 +111,19 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
                 if (!userVerifyCode.isEmpty()) {
                     ((PinCodePresenter) presenter).verifyCode(phone, userVerifyCode);
                 } else {
-                    tipsDialog9 = new AppTipsDialog(this);
-                    tipsDialog9.setMessage(getString(R.string.verification_code_can_not_empty));
-                    tipsDialog9.setOkOnly(getString(R.string.sure));
-                    tipsDialog9.show();
+                    tipsDialog = new AppTipsDialog(this);
+                    tipsDialog.setMessage(getString(R.string.verification_code_can_not_empty));
+                    tipsDialog.setOkOnly(getString(R.string.sure));
+                    tipsDialog.show();
                 }
             }
         } else {
             if (!nowPinView.getPin().isEmpty())
                 pinCode = R.string.pin_code_error;
-            tipsDialog9 = new AppTipsDialog(this);
-            tipsDialog9.setMessage(getString(pinCode));
-            tipsDialog9.setOkOnly(getString(R.string.sure));
-            tipsDialog9.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(pinCode));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
 
         }
     }
@@ -133,19 +133,19 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
         // Only these three error codes show a dialog. Any other failure is ignored without
         // feedback.
         if (error_code == 1021 || error_code == 1035 || error_code == 1036) {
-            tipsDialog9 = new AppTipsDialog(this);
-            tipsDialog9.setFormattedMessage(error_code);
-            tipsDialog9.setOkOnly(getString(R.string.sure));
-            tipsDialog9.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setFormattedMessage(error_code);
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
     }
 
     @Override
     public void onVerifyCodeSent(int remain_time) {
-        tipsDialog9 = new AppTipsDialog(this);
-        tipsDialog9.setMessage(getString(R.string.me_verify_phone_success_msg));
-        tipsDialog9.setOkOnly(getString(R.string.sure));
-        tipsDialog9.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.me_verify_phone_success_msg));
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.show();
         // The countdown starts only when no wait remains. The button is disabled while the
         // countdown runs, shows the ticks with an "s" suffix, and gets its label back when it
         // finishes.
@@ -174,11 +174,11 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
 
     @Override
     public void onPinChanged() {
-        // This is a local dialog, not tipsDialog9, so onDestroy does not dismiss it.
-        AppTipsDialog tipsDialog = new AppTipsDialog(this);
-        tipsDialog.setMessage(getString(R.string.pin_change_success));
-        tipsDialog.setOkText(getString(R.string.sure));
-        tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
+        // This is a local dialog, not the tipsDialog field, so onDestroy does not dismiss it.
+        AppTipsDialog changedDialog = new AppTipsDialog(this);
+        changedDialog.setMessage(getString(R.string.pin_change_success));
+        changedDialog.setOkText(getString(R.string.sure));
+        changedDialog.setListener(new AppTipsDialog.AppTipsListener() {
             @Override
             public void onConfirm() {
                 // The session is reloaded before writing so that only the PIN field changes. The
@@ -194,7 +194,7 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
             public void onCancel() {
             }
         });
-        tipsDialog.show();
+        changedDialog.show();
     }
 
     @Override
@@ -205,8 +205,8 @@ public class SetPinCodeActivity extends BaseActivity implements PinCodeView {
     @Override
     protected void onDestroy() {
         // Dismisses the last dialog this screen stored so it does not outlive the activity.
-        if (tipsDialog9 != null) {
-            tipsDialog9.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
         super.onDestroy();
     }

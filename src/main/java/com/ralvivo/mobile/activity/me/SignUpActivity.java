@@ -63,7 +63,7 @@ public class SignUpActivity
     EditText etVerifyCode;
     @BindView(R.id.after_tips)
     TextView tvAfterTips;
-    private AppTipsDialog tipsDialog10;
+    private AppTipsDialog tipsDialog;
     /**
      * Starts in phone mode and is flipped by the radio group. It picks the hint, the validation
      * and the login_type stored on success.
@@ -144,7 +144,7 @@ public class SignUpActivity
     @OnClick(R.id.submit)
     public void onSubmitClick() {
         // Checks run in a fixed order and only the first failure shows a dialog. The dialog
-        // replaces tipsDialog10, so onDestroy dismisses only the latest one.
+        // replaces tipsDialog, so onDestroy dismisses only the latest one.
         boolean formHasError = false;
         // Passwords are trimmed, so surrounding spaces never count. The username and code are not
         // trimmed.
@@ -156,40 +156,40 @@ public class SignUpActivity
 
         if (username.isEmpty()) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString( isPhoneMode? R.string.phone_cannot_empty:R.string.email_cannot_empty));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString( isPhoneMode? R.string.phone_cannot_empty:R.string.email_cannot_empty));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else if (!isPhoneMode && !c_2.i(username)) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.email_form_error));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.email_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else if (verification.isEmpty()) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.verify_code_cant_empty));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.verify_code_cant_empty));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else if (pwd.length() == 0 || confirmPwd.length() == 0) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.passwords_null));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.passwords_null));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else if (!(c_2.t(pwd) && c_2.t(confirmPwd))) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.password_form_error));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.password_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else if (!pwd.equals(confirmPwd)) {
             formHasError = true;
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.two_passwords_not_match));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.two_passwords_not_match));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
         if (formHasError) {
             return;
@@ -240,10 +240,10 @@ public class SignUpActivity
     public void onVerifyCodeSent(int code) {
         // Any code other than 0 is ignored here: no dialog and no countdown.
         if (code == 0) {
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(isPhoneMode? R.string.me_verify_phone_success_msg: R.string.me_verify_email_success_msg));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhoneMode? R.string.me_verify_phone_success_msg: R.string.me_verify_email_success_msg));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
 
             // The button stays unclickable for 60 ticks, which blocks repeat requests until
             // onFinish.
@@ -305,15 +305,15 @@ public class SignUpActivity
         // Only 1000 gets a mode-specific "already exists" text. Every other code goes to
         // setFormattedMessage.
         if (code == 1000) {
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(isPhoneMode ? R.string.network_error_mobile_number_already_exist:R.string.network_error_email_already_exist));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(isPhoneMode ? R.string.network_error_mobile_number_already_exist:R.string.network_error_email_already_exist));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         } else {
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setFormattedMessage(code);
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setFormattedMessage(code);
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
     }
 
@@ -321,8 +321,8 @@ public class SignUpActivity
     protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed here so it does not outlive the activity's window.
-        if (tipsDialog10 != null) {
-            tipsDialog10.dismiss();
+        if (tipsDialog != null) {
+            tipsDialog.dismiss();
         }
     }
 
@@ -336,10 +336,10 @@ public class SignUpActivity
         } else if (c_2.i(username)) {
             ((SignUpPresenter) presenter).sendVerifyCode(username, "", 0);
         } else {
-            tipsDialog10 = new AppTipsDialog(this);
-            tipsDialog10.setMessage(getString(R.string.email_form_error));
-            tipsDialog10.setOkOnly(getString(R.string.sure));
-            tipsDialog10.show();
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.email_form_error));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.show();
         }
     }
 

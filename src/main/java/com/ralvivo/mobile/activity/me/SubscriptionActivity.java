@@ -84,7 +84,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
 
     private List<ElementProductInfo> products;
     private LoadingDialog loadingDialog;
-    AppTipsDialog tipsDialog11;
+    AppTipsDialog tipsDialog;
     private BottomSelectDialog gatewayDialog;
 
     private String googlePayLabel;
@@ -132,14 +132,14 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             @Override
             public void onBuyClick(final int productIndex) {
                 final ElementProductInfo productInfo = products.get(productIndex);
-                tipsDialog11 = new AppTipsDialog(SubscriptionActivity.this);
+                tipsDialog = new AppTipsDialog(SubscriptionActivity.this);
                 // A current subscription paid by any method other than these three blocks buying
                 // here, and only a tip is shown. With no current subscription, the gateway options
                 // are always offered.
                 if(currentProduct!=null && (!currentProduct.paymentMethod.equals("ralvivo") && !currentProduct.paymentMethod.equals("androidmobile-googlepay") && !currentProduct.paymentMethod.equals("offline-pay"))){
-                    tipsDialog11.setMessage(getString(R.string.subscribe_back_to_old_device_buy));
-                    tipsDialog11.setOkOnly(R.string.sure);
-                    tipsDialog11.show();
+                    tipsDialog.setMessage(getString(R.string.subscribe_back_to_old_device_buy));
+                    tipsDialog.setOkOnly(R.string.sure);
+                    tipsDialog.show();
                 }else {
                     showPayGatewayOptions(SubscriptionActivity.this,productInfo);
                 }
@@ -302,10 +302,10 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
     public void showErrorMessage(int msgId) {
         // Any error also stops a pending countdown and closes the loading dialog.
         cancelPendingPay();
-        tipsDialog11 = new AppTipsDialog(this);
-        tipsDialog11.setFormattedMessage(msgId);
-        tipsDialog11.setOkOnly(getString(R.string.sure));
-        tipsDialog11.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setFormattedMessage(msgId);
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.show();
     }
 
     /**
@@ -361,14 +361,14 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             requestPayment(info, type);
             return;
         }
-        tipsDialog11 = new AppTipsDialog(this);
+        tipsDialog = new AppTipsDialog(this);
         if(UserSession.getUserInfo().payPlan.equals("postpaid"))
         {
             message = getString(R.string.product_package_price_post) + c_2.H(info.price) + info.currency + getString(R.string.postpaid_product_package_message);
-            tipsDialog11.setMessage(message);
-            tipsDialog11.setOkText(R.string.product_agree);
-            tipsDialog11.setCancelText(R.string.product_disagree);
-            tipsDialog11.setListener(new AppTipsDialog.AppTipsListener() {
+            tipsDialog.setMessage(message);
+            tipsDialog.setOkText(R.string.product_agree);
+            tipsDialog.setCancelText(R.string.product_disagree);
+            tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -381,11 +381,10 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
 
         }else
         {
-            tipsDialog11.setMessage(message);
-            final AppTipsDialog tipsDialog2 = tipsDialog11;
-            tipsDialog2.setOkText(R.string.product_agree);
-            tipsDialog2.setCancelText(R.string.product_disagree);
-            tipsDialog2.setListener(new AppTipsDialog.AppTipsListener() {
+            tipsDialog.setMessage(message);
+            tipsDialog.setOkText(R.string.product_agree);
+            tipsDialog.setCancelText(R.string.product_disagree);
+            tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -397,7 +396,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             });
         }
 
-        tipsDialog11.show();
+        tipsDialog.show();
     }
 
     private void requestPayment(ElementProductInfo info, String gateway) {
@@ -427,11 +426,10 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         if(disposable != null)
             disposable.dispose();
         pendingGateway = null;
-        tipsDialog11 = new AppTipsDialog(this);
-        final AppTipsDialog tipsDialog2 = tipsDialog11;
-        tipsDialog2.setMessage(getString(R.string.pay_success));
-        tipsDialog2.setOkOnly(getString(R.string.sure));
-        tipsDialog2.setListener(new AppTipsDialog.AppTipsListener() {
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.pay_success));
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
             @Override
             public void onCancel() {
             }
@@ -444,7 +442,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             }
         });
 
-        tipsDialog11.show();
+        tipsDialog.show();
     }
 
     @Override
@@ -479,7 +477,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
 
     void dismissTips()
     {
-        if(tipsDialog11 != null) tipsDialog11.dismiss();
+        if(tipsDialog != null) tipsDialog.dismiss();
     }
 
     @Override
@@ -491,12 +489,11 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
 
     @Override
     public void showGoogleAccountError() {
-        tipsDialog11 = new AppTipsDialog(this);
-        final AppTipsDialog tipsDialog2 = tipsDialog11;
-        tipsDialog2.setMessage(getString(R.string.subscribe_google_account_can_not_pay));
-        tipsDialog2.setOkOnly(R.string.sure);
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.subscribe_google_account_can_not_pay));
+        tipsDialog.setOkOnly(R.string.sure);
 
-        tipsDialog11.show();
+        tipsDialog.show();
         dismissLoading();
     }
 
@@ -507,11 +504,10 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         pendingGateway = "";
         // A true flag shows the failure dialog. False closes everything silently.
         if(flag){
-            tipsDialog11 = new AppTipsDialog(this);
-            final AppTipsDialog tipsDialog2 = tipsDialog11;
-            tipsDialog2.setMessage(getString(R.string.pay_failed));
-            tipsDialog2.setOkOnly(getString(R.string.sure));
-            tipsDialog2.setListener(new AppTipsDialog.AppTipsListener() {
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.pay_failed));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -519,7 +515,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
                 public void onConfirm() {
                 }
             });
-            tipsDialog11.show();
+            tipsDialog.show();
         }
     }
 

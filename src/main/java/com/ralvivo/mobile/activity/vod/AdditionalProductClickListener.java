@@ -18,9 +18,9 @@ public class AdditionalProductClickListener implements BaseQuickAdapter.OnItemCh
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < 0 || position >= activity.additionalProducts.size()) return;
-        // choosePayGateway only reconfigures tipsDialog12 for the postpaid agreement, and a
+        // choosePayGateway only reconfigures tipsDialog for the postpaid agreement, and a
         // dismissed AppTipsDialog cannot be shown again, so a fresh one is made for each tap.
-        activity.tipsDialog12 = new AppTipsDialog(activity);
+        activity.tipsDialog = new AppTipsDialog(activity);
         BuyActivity.choosePayGateway(activity, position, activity.additionalProducts.get(position).payGateways);
     }
 }

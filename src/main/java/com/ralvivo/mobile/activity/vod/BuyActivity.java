@@ -53,7 +53,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
     @BindView(R.id.subscribe_tips)
     View subscribeTips;
     private BuyAdapter additionalAdapter, baseAdapter;
-    AppTipsDialog tipsDialog12;
+    AppTipsDialog tipsDialog;
     ElementProductInfo currentProduct;
     String contentId, contentType, orderId;
     List<ElementProductInfo> additionalProducts, baseProducts;
@@ -90,7 +90,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
     }
 
     /**
-     * Stops the pay subscription and loading dialog before tipsDialog12 is replaced by a new
+     * Stops the pay subscription and loading dialog before tipsDialog is replaced by a new
      * ok-only dialog.
      */
     @Override
@@ -98,10 +98,10 @@ public class BuyActivity extends BaseActivity implements BuyView {
         if (paySubscription != null)
             paySubscription.dispose();
         dismissLoading();
-        tipsDialog12 = new AppTipsDialog(this);
-        tipsDialog12.setFormattedMessage(resStr);
-        tipsDialog12.setOkOnly(getString(R.string.sure));
-        tipsDialog12.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setFormattedMessage(resStr);
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.show();
     }
 
     @Override
@@ -111,11 +111,11 @@ public class BuyActivity extends BaseActivity implements BuyView {
         if (paySubscription != null)
             paySubscription.dispose();
         dismissLoading();
-        tipsDialog12 = new AppTipsDialog(this);
-        tipsDialog12.setMessage(getString(R.string.pay_success));
-        tipsDialog12.setOkOnly(getString(R.string.sure));
-        tipsDialog12.setListener(new PaySuccessListener(this));
-        tipsDialog12.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.pay_success));
+        tipsDialog.setOkOnly(getString(R.string.sure));
+        tipsDialog.setListener(new PaySuccessListener(this));
+        tipsDialog.show();
         // Cleared so the empty check in submitPayment holds for the next purchase. Otherwise a
         // stale code would count as a chosen gateway even when no gateway matches.
         selectedGatewayCode = "";
@@ -227,8 +227,8 @@ public class BuyActivity extends BaseActivity implements BuyView {
         // Dialogs are closed before super.onDestroy so no window outlives the activity. Billing is
         // released last.
         dismissLoading();
-        if (tipsDialog12 != null)
-            tipsDialog12.dismiss();
+        if (tipsDialog != null)
+            tipsDialog.dismiss();
         super.onDestroy();
         if (buyPresenter != null)
             buyPresenter.release();
@@ -247,20 +247,20 @@ public class BuyActivity extends BaseActivity implements BuyView {
 
     /**
      * Used for additional products; position indexes additionalProducts. In the postpaid branch
-     * tipsDialog12 must already exist, because it is only reconfigured here.
+     * tipsDialog must already exist, because it is only reconfigured here.
      */
     static void choosePayGateway(BuyActivity that, final int position, final ArrayList<ElementProductInfo.PayGatewaysInfo> payGatewaysInfos) {
 
         String price = c_2.H(that.additionalProducts.get(position).price);
         if (UserSession.getInstance().payPlan.equals(PAY_PLAN)) {
             //postpaid
-            that.tipsDialog12.setMessage(that.getString(R.string.product_package_price_post) + price
+            that.tipsDialog.setMessage(that.getString(R.string.product_package_price_post) + price
                     + that.additionalProducts.get(position).currency
                     + that.getString(R.string.postpaid_product_package_message));
-            that.tipsDialog12.setListener(new PostpaidAgreeListener(that, payGatewaysInfos, position));
-            that.tipsDialog12.setOkText(that.getString(R.string.product_agree));
-            that.tipsDialog12.setCancelText(that.getString(R.string.product_disagree));
-            that.tipsDialog12.show();
+            that.tipsDialog.setListener(new PostpaidAgreeListener(that, payGatewaysInfos, position));
+            that.tipsDialog.setOkText(that.getString(R.string.product_agree));
+            that.tipsDialog.setCancelText(that.getString(R.string.product_disagree));
+            that.tipsDialog.show();
         } else if(payGatewaysInfos != null && payGatewaysInfos.size() != 0) {
             that.paySelectDialog = new BottomSelectDialog(that);
             // Keyed by label, so repeated gateways merge into one entry. Insertion order is menu
@@ -393,20 +393,20 @@ public class BuyActivity extends BaseActivity implements BuyView {
      */
     final void payWithGateway(final String gatewayCode, final int position, final ElementProductInfo product) {
         if (gatewayCode.equals("ralvivo")) {
-            tipsDialog12 = new AppTipsDialog(this);
+            tipsDialog = new AppTipsDialog(this);
             String price = c_2.H(baseProducts.get(position).price);
 
             if (UserSession.getInstance().payPlan.equals(PAY_PLAN)) {
                 //postpaid
-                tipsDialog12.setMessage(getString(R.string.product_package_price_post) + price
+                tipsDialog.setMessage(getString(R.string.product_package_price_post) + price
                         + baseProducts.get(position).currency
                         + getString(R.string.postpaid_product_package_message));
             } else {
-                tipsDialog12.setMessage(getString(R.string.product_package_price_prepare) + price
+                tipsDialog.setMessage(getString(R.string.product_package_price_prepare) + price
                         + baseProducts.get(position).currency
                         + getString(R.string.prepaid_product_package_message));
             }
-            tipsDialog12.setListener(new AppTipsDialog.AppTipsListener() {
+            tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                 @Override
                 public void onConfirm() {
                     int grade = product.grade.isEmpty() ? 0 : Integer.valueOf(product.grade);
@@ -415,12 +415,12 @@ public class BuyActivity extends BaseActivity implements BuyView {
 
                 @Override
                 public void onCancel() {
-                    tipsDialog12.dismiss();
+                    tipsDialog.dismiss();
                 }
             });
-            tipsDialog12.setOkText(getString(R.string.product_agree));
-            tipsDialog12.setCancelText(getString(R.string.product_disagree));
-            tipsDialog12.show();
+            tipsDialog.setOkText(getString(R.string.product_agree));
+            tipsDialog.setCancelText(getString(R.string.product_disagree));
+            tipsDialog.show();
         } else {
             int grade = product.grade.isEmpty() ? 0 : Integer.valueOf(product.grade);
             submitPayment(gatewayCode, product, grade);
@@ -461,8 +461,8 @@ public class BuyActivity extends BaseActivity implements BuyView {
     }
 
     final void dismissTips() {
-        if(tipsDialog12 != null)
-            tipsDialog12.dismiss();
+        if(tipsDialog != null)
+            tipsDialog.dismiss();
     }
 
     @Override
@@ -478,10 +478,10 @@ public class BuyActivity extends BaseActivity implements BuyView {
         // paySucceeded is always reset, so back reports no purchase until onPaySuccess runs again.
         paySucceeded = false;
         if (success) {
-            tipsDialog12 = new AppTipsDialog(this);
-            tipsDialog12.setMessage(getString(R.string.pay_failed));
-            tipsDialog12.setOkOnly(getString(R.string.sure));
-            tipsDialog12.setListener(new AppTipsDialog.AppTipsListener() {
+            tipsDialog = new AppTipsDialog(this);
+            tipsDialog.setMessage(getString(R.string.pay_failed));
+            tipsDialog.setOkOnly(getString(R.string.sure));
+            tipsDialog.setListener(new AppTipsDialog.AppTipsListener() {
                 @Override
                 public void onConfirm() {
                 }
@@ -490,7 +490,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
                 public void onCancel() {
                 }
             });
-            tipsDialog12.show();
+            tipsDialog.show();
         }
     }
 
@@ -503,10 +503,10 @@ public class BuyActivity extends BaseActivity implements BuyView {
 
     @Override
     public void onGoogleAccountUnavailable() {
-        tipsDialog12 = new AppTipsDialog(this);
-        tipsDialog12.setMessage(getString(R.string.subscribe_google_account_can_not_pay));
-        tipsDialog12.setOkOnly(R.string.sure);
-        tipsDialog12.show();
+        tipsDialog = new AppTipsDialog(this);
+        tipsDialog.setMessage(getString(R.string.subscribe_google_account_can_not_pay));
+        tipsDialog.setOkOnly(R.string.sure);
+        tipsDialog.show();
         dismissLoading();
     }
 
