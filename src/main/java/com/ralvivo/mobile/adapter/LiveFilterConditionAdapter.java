@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +45,7 @@ public class LiveFilterConditionAdapter extends BaseQuickAdapter<ElementCategory
                     LinearLayout.LayoutParams.WRAP_CONTENT,//LayoutParams: android.view.ViewGroup.LayoutParams
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            button_Params1.setMargins(c_2.D(context, 16f), c_2.D(context, 10f), c_2.D(context, 10f), 0);
+            button_Params1.setMargins(AppUtil.dpToPx(context, 16f), AppUtil.dpToPx(context, 10f), AppUtil.dpToPx(context, 10f), 0);
             checkBox.setLayoutParams(button_Params1);
         } else if (checkBox.getTag(R.id.condition) != null) {
             checkBox.setLayoutParams((ViewGroup.LayoutParams) checkBox.getTag(R.id.condition));

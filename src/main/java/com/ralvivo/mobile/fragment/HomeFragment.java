@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         headerView = (LinearLayout) inflater.inflate(R.layout.vod_banner_view, null);
         banner = headerView.findViewById(R.id.banner2);
-        banner.setPadding(0, 0, 0, c_2.D(getContext(), 16));
+        banner.setPadding(0, 0, 0, AppUtil.dpToPx(getContext(), 16));
         recommendContents = new ArrayList<>();
 
         //轮播可点击

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.RadioGroup;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -234,7 +234,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         playUrlList = tempList;
         settingData.setPlayUrlList(tempList);
         detailData.setCollectId(entity.playCode);
-        currentPlayInfo = c_2.P(playUrlList);
+        currentPlayInfo = AppUtil.pickPlayInfo(playUrlList);
 
         // Finds currentPlayInfo's position by case-insensitive URL. With no match, playIndex keeps
         // its earlier value (0 after playChannel).
@@ -301,7 +301,7 @@ public class LiveParentFragment extends BackHandler implements RadioGroup.OnChec
         } else {
             // Any one of these three conditions allows loading. Otherwise the traffic tip shows
             // only for a known user id, and rotation is disabled.
-            if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || c_2.f0(getActivity())) {
+            if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || AppUtil.isUnmeteredNetwork(getActivity())) {
                 if (detailData != null) ((LivePresenter) presenter).loadPlayUrl(detailData.getScheduleId(), catchUpMode);
             } else {
                 if (!UserSession.getUserId().isEmpty()) {

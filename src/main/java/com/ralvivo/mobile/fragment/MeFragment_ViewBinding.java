@@ -182,8 +182,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         Intent intent = new Intent(fragment.getActivity(), TermsConditionActivity.class);
         // The privacy policy goes first and the terms of service second. The list travels under
         // termsCondition as a parcelable array list, so UserRuleDataBean must stay Parcelable.
-        String privacyPolicy = androidx.core.app.c_2.W();
-        String termsService = androidx.core.app.c_2.a0();
+        String privacyPolicy = com.ralvivo.mobile.util.AppUtil.getPrivacyUrl();
+        String termsService = com.ralvivo.mobile.util.AppUtil.getTermsUrl();
         UserRuleDataBean item = new UserRuleDataBean(fragment.getString(R.string.me_privacy_policy), privacyPolicy);
         UserRuleDataBean data = new UserRuleDataBean(fragment.getString(R.string.me_terms_of_service), termsService);
         ArrayList<UserRuleDataBean> userRule = new ArrayList<>();

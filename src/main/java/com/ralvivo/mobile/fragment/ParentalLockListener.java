@@ -1,6 +1,6 @@
 package com.ralvivo.mobile.fragment;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.orhanobut.hawk.Hawk;
 import com.ralvivo.mobile.presenter.fragment.LivePresenter;
@@ -21,7 +21,7 @@ public class ParentalLockListener implements ParentalLockDialog.PinVerifiedListe
     @Override
     public void onPinVerified() {
         if (fragment.detailData == null) return;
-        if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || c_2.f0(fragment.getActivity())) {
+        if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || AppUtil.isUnmeteredNetwork(fragment.getActivity())) {
             ((LivePresenter) fragment.presenter).loadPlayUrl(fragment.detailData.getScheduleId(), fragment.catchUpMode);
         } else {
             if (!UserSession.getUserId().isEmpty()) {

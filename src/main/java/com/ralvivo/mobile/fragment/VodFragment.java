@@ -61,7 +61,7 @@ public class VodFragment extends BaseFragment implements VodView {
         headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.vod_banner_view, null);
         banner =headerView.findViewById(R.id.banner2);
         typeRecyclerView=headerView.findViewById(R.id.vod_type_view);
-        banner.setPadding(0, 0, 0, androidx.core.app.c_2.D(getContext(),16));
+        banner.setPadding(0, 0, 0, com.ralvivo.mobile.util.AppUtil.dpToPx(getContext(),16));
         bannerContents =new ArrayList<>();
         banner.setOnSwitchRvBannerListener(new VodBannerSwitchListener(this));
         banner.setOnRvBannerClickListener(new VodBannerClickListener(this));

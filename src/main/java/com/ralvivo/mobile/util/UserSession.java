@@ -205,7 +205,7 @@ public class UserSession {
 
     /**
      * The play address of the quality the user chose last in the player's settings ("" before
-     * any): an address names the title it plays, so c_2.P picks it again for that title only.
+     * any): an address names the title it plays, so AppUtil.pickPlayInfo picks it again for that title only.
      */
     public static String getChosenQuality() {
         return Hawk.get(KEY_CHOSEN_QUALITY, "");

@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     private void applyScreenConfig() {
 
         if (UserSession.getScreenConfig() == null) {
-            DisplayMetrics metrics = androidx.core.app.c_2.X(this);
+            DisplayMetrics metrics = com.ralvivo.mobile.util.AppUtil.getDisplayMetrics(this);
             Hawk.put("screen_config", new ScreenConfigData(metrics.widthPixels, metrics.heightPixels));
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,8 +165,8 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     exitEditMode();
     // Edit mode adds bottom padding so the last row sits above the bottom menu. It goes back to 0
     // once the menu is hidden.
-    recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
-            c_2.D(this, 20), 0);
+    recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16),
+            AppUtil.dpToPx(this, 20), 0);
   }
 
   /**
@@ -177,8 +177,8 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     delete.setClickable(true);
     if (bottomMenu.getVisibility() == View.VISIBLE) {
       editMode = false;
-      recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
-              c_2.D(this, 20), 0);
+      recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16),
+              AppUtil.dpToPx(this, 20), 0);
       bottomMenu.setVisibility(View.GONE);
       adapter.setEditMode(false);
       setDeleteButtonState(false);
@@ -211,14 +211,14 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
     if (editMode) {
       bottomMenu.setVisibility(View.VISIBLE);
       setDeleteButtonState(editMode);
-      recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
-              c_2.D(this, 20), c_2.D(this, 60));
+      recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16),
+              AppUtil.dpToPx(this, 20), AppUtil.dpToPx(this, 60));
     } else {
       count.setVisibility(View.GONE);
       bottomMenu.setVisibility(View.GONE);
       setDeleteButtonState(editMode);
-      recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
-              c_2.D(this, 20), 0);
+      recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16),
+              AppUtil.dpToPx(this, 20), 0);
     }
     adapter.setEditMode(editMode);
     adapter.notifyDataSetChanged();
@@ -265,8 +265,8 @@ public class WatchHistoryActivity extends BaseActivity implements WatchHistoryVi
       exitEditMode();
       count.setVisibility(View.GONE);
       bottomMenu.setVisibility(View.GONE);
-      recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16),
-              c_2.D(this, 20), 0);
+      recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16),
+              AppUtil.dpToPx(this, 20), 0);
     } else {
       finish();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -145,7 +145,7 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
             tipsDialog.show();
             return;
         }
-        if (!isPhone && !c_2.i(account)) {
+        if (!isPhone && !AppUtil.isValidEmail(account)) {
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.email_form_error));
             tipsDialog.setOkOnly(getString(R.string.sure));
@@ -173,7 +173,7 @@ public class ChangeEmailPhoneActivity extends BaseActivity implements ChangeCont
             tipsDialog.show();
             return;
         }
-        if (!isPhone && !c_2.i(contact)) {
+        if (!isPhone && !AppUtil.isValidEmail(contact)) {
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.email_form_error));
             tipsDialog.setOkOnly(getString(R.string.sure));

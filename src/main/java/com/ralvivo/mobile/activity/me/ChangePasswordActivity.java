@@ -6,7 +6,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -130,7 +130,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             tipsDialog.show();
             return;
         }
-        if (!c_2.t(etNewPwd.getText().toString()) || !c_2.t(etConfirmPwd.getText().toString())) {
+        if (!AppUtil.isValidPassword(etNewPwd.getText().toString()) || !AppUtil.isValidPassword(etConfirmPwd.getText().toString())) {
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.password_form_error));
             tipsDialog.setOkOnly(getString(R.string.sure));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,12 +102,12 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
             updateDeleteButton(editing);
             // Extra bottom padding is added only while the bottom menu shows. Every exit path
             // resets it to 0.
-            recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), c_2.D(this, 60));
+            recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 20), AppUtil.dpToPx(this, 60));
         } else {
             count.setVisibility(View.GONE);
             bottomMenu.setVisibility(View.GONE);
             updateDeleteButton(editing);
-            recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
+            recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 20), 0);
         }
 
         adapter.setEditMode(editing);
@@ -141,7 +141,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
             dismissBottomMenu();
             count.setVisibility(View.GONE);
             bottomMenu.setVisibility(View.GONE);
-            recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
+            recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 20), 0);
         } else
             finish();
         return true;
@@ -199,7 +199,7 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
         // Any completed load also leaves edit mode.
         editing = false;
         dismissBottomMenu();
-        recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
+        recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 20), 0);
     }
 
     @Override
@@ -217,6 +217,6 @@ public class FavoritesActivity extends BaseActivity implements FavoritesView {
 
         adapter.notifyDataSetChanged();
         dismissBottomMenu();
-        recyclerView.setPadding(c_2.D(this, 16), c_2.D(this, 16), c_2.D(this, 20), 0);
+        recyclerView.setPadding(AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 16), AppUtil.dpToPx(this, 20), 0);
     }
 }

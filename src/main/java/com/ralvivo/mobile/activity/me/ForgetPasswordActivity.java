@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -187,10 +187,10 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     @OnClick(R.id.obtain_verify_code)
     public void onObtainVerifyClick() {
-        // Phone input is sent without a check. Only e-mail input must pass c_2.i before a code is
+        // Phone input is sent without a check. Only e-mail input must pass AppUtil.isValidEmail before a code is
         // requested.
         String name = etUsername.getText().toString();
-        if (!phoneMode && !c_2.i(name)) {
+        if (!phoneMode && !AppUtil.isValidEmail(name)) {
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
             tipsDialog.setOkOnly(getString(R.string.sure));
@@ -221,7 +221,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             return;
 
         } else {
-            if (!phoneMode && !c_2.i(name)) {
+            if (!phoneMode && !AppUtil.isValidEmail(name)) {
                 tipsDialog = new AppTipsDialog(this);
                 tipsDialog.setMessage(getString(R.string.email_form_error));  //邮箱格式错误
                 tipsDialog.setOkOnly(getString(R.string.sure));

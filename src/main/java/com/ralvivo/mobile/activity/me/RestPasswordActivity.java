@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -105,7 +105,7 @@ public class RestPasswordActivity extends BaseActivity implements RestPasswordVi
       dialog.setMessage(getString(R.string.passwords_null));
       dialog.setOkOnly(getString(R.string.sure));
       dialog.show();
-    } else if (c_2.t(password) && c_2.t(confirmPassword)) {
+    } else if (AppUtil.isValidPassword(password) && AppUtil.isValidPassword(confirmPassword)) {
       // both passwords passed the format check
       if (!password.equals(confirmPassword)) {
         dialog = new AppTipsDialog(this);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -160,7 +160,7 @@ public class SignUpActivity
             tipsDialog.setMessage(getString( isPhoneMode? R.string.phone_cannot_empty:R.string.email_cannot_empty));
             tipsDialog.setOkOnly(getString(R.string.sure));
             tipsDialog.show();
-        } else if (!isPhoneMode && !c_2.i(username)) {
+        } else if (!isPhoneMode && !AppUtil.isValidEmail(username)) {
             formHasError = true;
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.email_form_error));
@@ -178,7 +178,7 @@ public class SignUpActivity
             tipsDialog.setMessage(getString(R.string.passwords_null));
             tipsDialog.setOkOnly(getString(R.string.sure));
             tipsDialog.show();
-        } else if (!(c_2.t(pwd) && c_2.t(confirmPwd))) {
+        } else if (!(AppUtil.isValidPassword(pwd) && AppUtil.isValidPassword(confirmPwd))) {
             formHasError = true;
             tipsDialog = new AppTipsDialog(this);
             tipsDialog.setMessage(getString(R.string.password_form_error));
@@ -333,7 +333,7 @@ public class SignUpActivity
         // is format-checked first.
         if (isPhoneMode) {
             ((SignUpPresenter) presenter).sendVerifyCode(username, "",0);
-        } else if (c_2.i(username)) {
+        } else if (AppUtil.isValidEmail(username)) {
             ((SignUpPresenter) presenter).sendVerifyCode(username, "", 0);
         } else {
             tipsDialog = new AppTipsDialog(this);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -257,13 +257,13 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             if (!currentProduct.expiredTime.isEmpty()) {
                 long data = Long.valueOf(currentProduct.expiredTime);
                 Date date = new Date(data);
-                content.setText(getString(R.string.expired_on) + " " + c_2.O(date));
-                String str = getString(R.string.expired_on) + " " + c_2.O(date);
+                content.setText(getString(R.string.expired_on) + " " + AppUtil.formatDate(date));
+                String str = getString(R.string.expired_on) + " " + AppUtil.formatDate(date);
                 SpannableStringBuilder spannable = new SpannableStringBuilder();
                 spannable.append(str);
                 // The span colours only the date part of the text.
-                int start = str.indexOf(c_2.O(date));
-                int end = start + c_2.O(date).length();
+                int start = str.indexOf(AppUtil.formatDate(date));
+                int end = start + AppUtil.formatDate(date).length();
                 ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.skin_color_package_date));
                 spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 content.setText(spannable);
@@ -278,7 +278,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
 
     @Override
     public void showBill(final ElementBillInfo bill) {
-        String billStr = c_2.H(bill.paymentAmount).toString();
+        String billStr = AppUtil.formatPrice(bill.paymentAmount).toString();
         billAmount.setText(billStr);
         mySubscriptionViews.setVisibility(View.VISIBLE);
         billParent.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
      */
     final void confirmAndPay(ElementProductInfo info, String type) {
 
-        String message = getString(R.string.product_package_price_prepare) + c_2.H(info.price) + info.currency + getString(R.string.prepaid_product_package_message);
+        String message = getString(R.string.product_package_price_prepare) + AppUtil.formatPrice(info.price) + info.currency + getString(R.string.prepaid_product_package_message);
         if (!type.equals("ralvivo")) {
             requestPayment(info, type);
             return;
@@ -364,7 +364,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         tipsDialog = new AppTipsDialog(this);
         if(UserSession.getUserInfo().payPlan.equals("postpaid"))
         {
-            message = getString(R.string.product_package_price_post) + c_2.H(info.price) + info.currency + getString(R.string.postpaid_product_package_message);
+            message = getString(R.string.product_package_price_post) + AppUtil.formatPrice(info.price) + info.currency + getString(R.string.postpaid_product_package_message);
             tipsDialog.setMessage(message);
             tipsDialog.setOkText(R.string.product_agree);
             tipsDialog.setCancelText(R.string.product_disagree);
@@ -538,7 +538,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
     private PackageInfo buildFeaturePackage(ElementProductInfo productInfo, ElementProductInfo.ProductFetureInfo featureInfo) {
         switch (featureInfo.featureType) {
             case "click":
-                String price = c_2.H(productInfo.price) + " " + productInfo.currency;
+                String price = AppUtil.formatPrice(productInfo.price) + " " + productInfo.currency;
                 return new PackageInfo(price, 1);
             case "icon":
                 String BooleanType = featureInfo.featureValue;
@@ -602,11 +602,11 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         switch (v.getId()) {
             case R.id.subscribe_terms_of_use:
                 termIntent.putExtra("title", getString(R.string.me_terms_conditions));
-                url = c_2.a0();
+                url = AppUtil.getTermsUrl();
                 break;
             case R.id.subscribe_privacy_policy:
                 termIntent.putExtra("title", getString(R.string.me_privacy_policy));
-                url = c_2.W();
+                url = AppUtil.getPrivacyUrl();
                 break;
             default:
                 return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ public class TermsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The page loads only for a non-empty URL. Otherwise the web view stays blank, but the
         // title is still set.
-        String url = c_2.a0();
+        String url = AppUtil.getTermsUrl();
         if (url != null && !url.isEmpty()) {
             WebSettings webSettings = webView.getSettings();
             webSettings.setDisplayZoomControls(false);

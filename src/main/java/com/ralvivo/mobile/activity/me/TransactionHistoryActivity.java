@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +99,7 @@ public class TransactionHistoryActivity extends BaseActivity implements Transact
             sum += vodOrders.get(i).price;
             currency = vodOrders.get(i).currency;
         }
-        String price = c_2.H(sum);
+        String price = AppUtil.formatPrice(sum);
         tvTotal.setText(price + " " + currency);
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -72,7 +72,7 @@ public class FirstStarTipsActivity extends BaseActivity {
         for (int i = 0; i < pages.size(); i++) {
             ImageView image = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(c_2.D(this, 6), 0, 0, 0);
+            params.setMargins(AppUtil.dpToPx(this, 6), 0, 0, 0);
             image.setLayoutParams(params);
             image.setImageResource(i == 0 ? R.drawable.view_pager_select : R.drawable.view_pager_un_select);
             pointParent.addView(image);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 检测网络是否连通
-        if (!c_2.e0(this)) {
+        if (!AppUtil.isNetworkConnected(this)) {
             startActivity(new Intent(this, NetWorkErrorActivity.class));
             overridePendingTransition(0, 0);
             finish();
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     public void onAdLoadFailed() {
         adUnavailable = true;
         // 检测网络是否连通
-        if (!c_2.e0(SplashActivity.this)) {
+        if (!AppUtil.isNetworkConnected(SplashActivity.this)) {
             finish();
         }
     }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -251,7 +251,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
      */
     static void choosePayGateway(BuyActivity that, final int position, final ArrayList<ElementProductInfo.PayGatewaysInfo> payGatewaysInfos) {
 
-        String price = c_2.H(that.additionalProducts.get(position).price);
+        String price = AppUtil.formatPrice(that.additionalProducts.get(position).price);
         if (UserSession.getInstance().payPlan.equals(PAY_PLAN)) {
             //postpaid
             that.tipsDialog.setMessage(that.getString(R.string.product_package_price_post) + price
@@ -394,7 +394,7 @@ public class BuyActivity extends BaseActivity implements BuyView {
     final void payWithGateway(final String gatewayCode, final int position, final ElementProductInfo product) {
         if (gatewayCode.equals("ralvivo")) {
             tipsDialog = new AppTipsDialog(this);
-            String price = c_2.H(baseProducts.get(position).price);
+            String price = AppUtil.formatPrice(baseProducts.get(position).price);
 
             if (UserSession.getInstance().payPlan.equals(PAY_PLAN)) {
                 //postpaid
@@ -531,11 +531,11 @@ public class BuyActivity extends BaseActivity implements BuyView {
         switch (view.getId()) {
             case R.id.subscribe_terms_of_use:
                 intent.putExtra("title", getString(R.string.me_terms_conditions));
-                intent.putExtra("link", c_2.a0());
+                intent.putExtra("link", AppUtil.getTermsUrl());
                 break;
             case R.id.subscribe_privacy_policy:
                 intent.putExtra("title", getString(R.string.me_privacy_policy));
-                intent.putExtra("link", c_2.W());
+                intent.putExtra("link", AppUtil.getPrivacyUrl());
                 break;
             default:
                 // Unknown views return without starting an activity.

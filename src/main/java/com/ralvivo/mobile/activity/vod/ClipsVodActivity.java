@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.base.BasePresenter;
@@ -56,7 +56,7 @@ public class ClipsVodActivity extends VideoBaseActivity implements VodView {
     public void onPlayInfoLoaded(ReturnDefaultElement vodDetails) {
         ArrayList<ElementPlayInfo> playUrlList = vodDetails.playUrlList;
         if(playUrlList == null || playUrlList.isEmpty()) return;
-        ElementPlayInfo playInfo = c_2.P(playUrlList);
+        ElementPlayInfo playInfo = AppUtil.pickPlayInfo(playUrlList);
         // signCode is taken from the entry whose URL matches the chosen one, ignoring case. aes128
         // applies only when a match is found.
         for (int i = 0; i < playUrlList.size(); i++) {

@@ -183,7 +183,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         if (contentInfo!=null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (show) {//显示TextView全部内容
-                params.setMargins(0, 0, 0, androidx.core.app.c_2.D(this, 0.0F));
+                params.setMargins(0, 0, 0, com.ralvivo.mobile.util.AppUtil.dpToPx(this, 0.0F));
                 infoArrow.setLayoutParams(params);
                 params.gravity = Gravity.END | Gravity.BOTTOM;
                 tvDescription.setMaxLines(20);
@@ -371,7 +371,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
     final void checkPlaybackPermission() {
         // Playback is requested if any of the three conditions holds. "each_traffic to watch"
         // defaults to false when unset.
-        if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || androidx.core.app.c_2.f0(this)) {//免流
+        if (Hawk.get("each_traffic to watch", false) || UserSession.isTrafficWatchEnabled() || com.ralvivo.mobile.util.AppUtil.isUnmeteredNetwork(this)) {//免流
             ((VodDetailPresenter)presenter).requestPlay(vodInfo.getContentId());
         }else {
 
@@ -414,7 +414,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
             ArrayList<ElementPlayInfo> elementPlayInfos = infoData.playUrlList;
             vodInfo.setPlayCode(infoData.playCode);
             if (elementPlayInfos != null && !elementPlayInfos.isEmpty()) {
-                ElementPlayInfo pick = androidx.core.app.c_2.P(elementPlayInfos);
+                ElementPlayInfo pick = com.ralvivo.mobile.util.AppUtil.pickPlayInfo(elementPlayInfos);
                 if (pick != null && pick.playUrl != null) {
                     setupPlayer(elementPlayInfos, infoData, pick);
                     playerView.setMediaSource(drmAuth, encryptType, signCode);
@@ -532,7 +532,7 @@ public class VodDetailActivity extends VideoBaseActivity implements VodDetailVie
         ArrayList<ElementPlayInfo> elementPlayInfos = infoData.playUrlList;
         vodInfo.setPlayCode(infoData.playCode);
         if (elementPlayInfos != null && !elementPlayInfos.isEmpty()) {
-            ElementPlayInfo pick = androidx.core.app.c_2.P(elementPlayInfos);
+            ElementPlayInfo pick = com.ralvivo.mobile.util.AppUtil.pickPlayInfo(elementPlayInfos);
             setupPlayer(elementPlayInfos, infoData, pick);
             if (pick != null && pick.playUrl != null && !pick.playUrl.isEmpty()) {
                 playerView.setMediaSource(drmAuth, encryptType, signCode);

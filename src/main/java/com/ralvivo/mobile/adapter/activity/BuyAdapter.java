@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -36,7 +36,7 @@ public class BuyAdapter extends BaseQuickAdapter<ElementProductInfo, BaseViewHol
         Glide.with(context).load(item.poster).apply(options).into(poster);
         title.setText(item.productName);
         // Price text is the formatted price, then a space, then the currency code.
-        price.setText(c_2.H(Double.valueOf(item.price)) + " " + item.currency);
+        price.setText(AppUtil.formatPrice(Double.valueOf(item.price)) + " " + item.currency);
     }
 
     public BuyAdapter(int layoutResId, @Nullable List<ElementProductInfo> data, Context context) {

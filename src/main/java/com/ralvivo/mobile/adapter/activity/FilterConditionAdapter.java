@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,14 +39,14 @@ public class FilterConditionAdapter extends BaseQuickAdapter<ElementFilterLabel,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            button_Params1.setMargins(c_2.D(context, 16f), c_2.D(context, 8f), 0, 0);
+            button_Params1.setMargins(AppUtil.dpToPx(context, 16f), AppUtil.dpToPx(context, 8f), 0, 0);
             checkBox.setLayoutParams(button_Params1);
         } else {
             LinearLayout.LayoutParams button_Params1 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,//LayoutParams: android.view.ViewGroup.LayoutParams
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            button_Params1.setMargins(0, c_2.D(context, 8f), 0, 0);
+            button_Params1.setMargins(0, AppUtil.dpToPx(context, 8f), 0, 0);
             checkBox.setLayoutParams(button_Params1);
         }
     }

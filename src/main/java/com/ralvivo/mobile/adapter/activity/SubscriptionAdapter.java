@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,7 +32,7 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
         // visibility the layout or the recycled view already had.
         if (UserSession.getUserInfo().payPlan.equals("postpaid")) {
             billParent.setVisibility(View.VISIBLE);
-            billAmount.setText(c_2.H(productInfo.fee));
+            billAmount.setText(AppUtil.formatPrice(productInfo.fee));
             // The row and its pay_bill click are shown only when fee is above zero. A fee of zero
             // or less hides the whole row.
             if(productInfo.fee >0){
@@ -56,9 +56,9 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
             // NumberFormatException.
             long millTime = Long.valueOf(productInfo.expiredTime);
             Date date = new Date(millTime);
-            content.setText(mContext.getString(R.string.expired_on) + " " + c_2.O(date));
+            content.setText(mContext.getString(R.string.expired_on) + " " + AppUtil.formatDate(date));
 
-            String dateString = c_2.O(date);
+            String dateString = AppUtil.formatDate(date);
             String text = content.getText().toString();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(text);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.activity.home.SearchActivity;
 import com.ralvivo.mobile.android.R;
@@ -34,15 +34,15 @@ public class TagFlowAdapter extends TagAdapter<ElementGroupLableInfo> {
         chip.setSingleLine(true);
         int textColor = activity.getResources().getColor(R.color.skin_color_text);
         chip.setTextColor(textColor);
-        int horizontal = c_2.D(activity, 12), vertical = c_2.D(activity, 6);
+        int horizontal = AppUtil.dpToPx(activity, 12), vertical = AppUtil.dpToPx(activity, 6);
         chip.setPadding(horizontal, vertical, horizontal, vertical);
         GradientDrawable outline = new GradientDrawable();
-        outline.setCornerRadius(c_2.D(activity, 16));
-        outline.setStroke(c_2.D(activity, 1), textColor);
+        outline.setCornerRadius(AppUtil.dpToPx(activity, 16));
+        outline.setStroke(AppUtil.dpToPx(activity, 1), textColor);
         chip.setBackground(outline);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, c_2.D(activity, 10), c_2.D(activity, 10));
+        params.setMargins(0, 0, AppUtil.dpToPx(activity, 10), AppUtil.dpToPx(activity, 10));
         chip.setLayoutParams(params);
         return chip;
     }

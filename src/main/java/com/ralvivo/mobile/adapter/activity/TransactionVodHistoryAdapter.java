@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import common.text.builder.util.StringBuilders;
 
@@ -63,8 +63,8 @@ public class TransactionVodHistoryAdapter extends BaseQuickAdapter {
             // NumberFormatException.
             long effectiveMilliTime = Long.valueOf(orderInfo.effectiveTime);
             Date date = new Date(effectiveMilliTime);
-            datetime_start.setText(context.getString(R.string.start) + c_2.O(date));
-            highlightDate(datetime_start,c_2.O(date));
+            datetime_start.setText(context.getString(R.string.start) + AppUtil.formatDate(date));
+            highlightDate(datetime_start,AppUtil.formatDate(date));
         }
 
         if (orderInfo.expiredTime.isEmpty()) {
@@ -72,12 +72,12 @@ public class TransactionVodHistoryAdapter extends BaseQuickAdapter {
         } else {
             long expiredMilliTime = Long.valueOf(orderInfo.expiredTime);
             Date date = new Date(expiredMilliTime);
-            datetime_end.setText(context.getString(R.string.end) + c_2.O(date));
-            highlightDate(datetime_end,c_2.O(date));
+            datetime_end.setText(context.getString(R.string.end) + AppUtil.formatDate(date));
+            highlightDate(datetime_end,AppUtil.formatDate(date));
         }
         // Permanent items hide the end date even when expiredTime holds a value.
         datetime_end.setVisibility(orderInfo.isPermanent.equals("Y")?View.GONE:View.VISIBLE);
-        money.setText(StringBuilders.newBuilder(c_2.H(orderInfo.price)).append(orderInfo.currency).toString());
+        money.setText(StringBuilders.newBuilder(AppUtil.formatPrice(orderInfo.price)).append(orderInfo.currency).toString());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ralvivo.mobile.fragment.Live;
 
 import android.view.View;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellato.xmedia.elements.ElementScheduleInfo;
@@ -24,9 +24,9 @@ public class CatchUpItemClickListener implements BaseQuickAdapter.OnItemClickLis
         if (fragment.parentFragment == null || position < 0 || position >= fragment.scheduleList.size()) return;
         ElementScheduleInfo schedule = fragment.scheduleList.get(position);
         boolean today = fragment.weekType == 2;
-        if (today && c_2.y0(schedule.startTime, schedule.endTime)) {
+        if (today && AppUtil.isOnNow(schedule.startTime, schedule.endTime)) {
             fragment.parentFragment.playLive();
-        } else if (fragment.weekType == 1 || (today && c_2.x0(schedule.startTime))) {
+        } else if (fragment.weekType == 1 || (today && AppUtil.hasStarted(schedule.startTime))) {
             if ("0".equals(schedule.isCatchUp)) return;
             fragment.parentFragment.playCatchUp(schedule.scheduleId);
         } else {

@@ -95,7 +95,7 @@ public class LiveCatchUpFragment extends BaseFragment {
         if (scheduleList == null) return;
         for(int i = 0; i< scheduleList.size();i++){
             ElementScheduleInfo scheduleInfo = scheduleList.get(i);
-            if (androidx.core.app.c_2.y0(scheduleInfo.startTime, scheduleInfo.endTime)) {
+            if (com.ralvivo.mobile.util.AppUtil.isOnNow(scheduleInfo.startTime, scheduleInfo.endTime)) {
                 if (weekType == 2) {
                     catchUpAdapter.setPlayingPosition(i);
                     scrollToPosition(recyclerView, i);
@@ -119,7 +119,7 @@ public class LiveCatchUpFragment extends BaseFragment {
 
                 // For today, when the first item fails this start-time test, nothing is selected
                 // and the parent's entry for this page is reset to -1.
-                if (weekType == 2 && !androidx.core.app.c_2.x0(tempList.get(0).startTime)) {
+                if (weekType == 2 && !com.ralvivo.mobile.util.AppUtil.hasStarted(tempList.get(0).startTime)) {
                     lastPosition = -1;
                     selectedPosition = -1;
                     parentCatchUp.setSelectedPosition(i, -1);
@@ -130,7 +130,7 @@ public class LiveCatchUpFragment extends BaseFragment {
                     // when its start time passes the same test as above.
                     for (int l = 0; l < tempList.size(); l++) {
                         ElementScheduleInfo scheduleInfo = tempList.get(l);
-                        boolean isPlaying = androidx.core.app.c_2.y0(scheduleInfo.startTime, scheduleInfo.endTime);
+                        boolean isPlaying = com.ralvivo.mobile.util.AppUtil.isOnNow(scheduleInfo.startTime, scheduleInfo.endTime);
                         if (isPlaying == true && weekType == 2) {
                             lastPosition = l;
                             selectedPosition = l;
@@ -138,7 +138,7 @@ public class LiveCatchUpFragment extends BaseFragment {
                             parentCatchUp.setSelectedPosition(i, l);
                             break;
                         }
-                        else if (l == tempList.size() - 1 && androidx.core.app.c_2.x0(tempList.get(tempList.size() - 1).startTime)&& isPlaying == false && weekType == 2) {
+                        else if (l == tempList.size() - 1 && com.ralvivo.mobile.util.AppUtil.hasStarted(tempList.get(tempList.size() - 1).startTime)&& isPlaying == false && weekType == 2) {
                             lastPosition = l;
                             selectedPosition = l;
                             parentCatchUp.setSelectedPosition(i, l);

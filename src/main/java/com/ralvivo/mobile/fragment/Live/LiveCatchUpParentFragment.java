@@ -91,8 +91,8 @@ public class LiveCatchUpParentFragment extends BaseFragment implements LiveCatch
             weekInfo = new ScheduleInfo();
             // Example: i = 0 gives -3, i = 6 gives +3.
             int offsetDay = i - 3;
-            weekInfo.date = androidx.core.app.c_2.R(offsetDay, "dd/MM");
-            String dateString = androidx.core.app.c_2.R(offsetDay, "yyyy-MM-dd");
+            weekInfo.date = com.ralvivo.mobile.util.AppUtil.formatDayFromToday(offsetDay, "dd/MM");
+            String dateString = com.ralvivo.mobile.util.AppUtil.formatDayFromToday(offsetDay, "yyyy-MM-dd");
 
             Context context = getContext();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -249,7 +249,7 @@ public class PlayerAdView extends FrameLayout implements AdPlayerCallback {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        DisplayMetrics metrics = androidx.core.app.c_2.X(getContext());
+        DisplayMetrics metrics = com.ralvivo.mobile.util.AppUtil.getDisplayMetrics(getContext());
         screenWidth = metrics.widthPixels;
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

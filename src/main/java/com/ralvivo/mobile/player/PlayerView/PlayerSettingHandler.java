@@ -10,7 +10,7 @@ import com.tellato.xmedia.elements.ElementPlayInfo;
 
 /**
  * Closes the PlayerSettingDialog, resumes playback and applies what the user picked to the
- * PlayerView. A new quality is kept as the user's choice (c_2.P picks it from the new play
+ * PlayerView. A new quality is kept as the user's choice (AppUtil.pickPlayInfo picks it from the new play
  * addresses) and goes to the screen's BitstreamClickListener when it has one (it asks the server
  * again), otherwise its URL is played directly.
  */

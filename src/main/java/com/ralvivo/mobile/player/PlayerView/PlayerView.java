@@ -202,7 +202,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
     // A result of 0 selects a SurfaceVideoView, anything else a TextureVideoView. The view is made
     // only when none exists, so later URLs reuse the first type.
-    if (androidx.core.app.c_2.c0(url) == 0) {
+    if (com.ralvivo.mobile.util.AppUtil.getStreamType(url) == 0) {
 
       final Context context = getContext();
 
@@ -241,7 +241,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
 
     // The main source is combined with a SubRip text source built from the subtitle URI.
     if (enableSubtitle) {
-      mediaSource = androidx.core.app.c_2.S(url, getContext(), contentUrl, protectionType, drmSessionManager);
+      mediaSource = com.ralvivo.mobile.util.AppUtil.buildMediaSource(url, getContext(), contentUrl, protectionType, drmSessionManager);
 
       String s1 = Util.getUserAgent(getContext(), getContext().getResources().getString(R.string.app_name));
       final DefaultHttpDataSourceFactory postMediaSourcePageRequest =
@@ -259,7 +259,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
       mediaSource = new MergingMediaSource(mediaSource, textSource);
     } else {
 
-      mediaSource = androidx.core.app.c_2.S(url, getContext(), contentUrl, protectionType, drmSessionManager);
+      mediaSource = com.ralvivo.mobile.util.AppUtil.buildMediaSource(url, getContext(), contentUrl, protectionType, drmSessionManager);
 
 
     }
@@ -1267,7 +1267,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
   public void onConfigurationChanged(Configuration newConfig) {
 
     // Checks the orientation of the screen
-    DisplayMetrics metrics = androidx.core.app.c_2.X(getContext());
+    DisplayMetrics metrics = com.ralvivo.mobile.util.AppUtil.getDisplayMetrics(getContext());
     int screenWidth = metrics.widthPixels;
     ViewGroup.LayoutParams layoutParams = getLayoutParams();
     layoutParams.width = -1;

@@ -2,7 +2,7 @@ package com.ralvivo.mobile.presenter.me;
 
 import android.content.Context;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.contract.me.ChangeContactView;
@@ -22,7 +22,7 @@ public class ChangeContactPresenter extends BasePresenter<ChangeContactView> {
      * generate/verificationCode for a phone number or, when it reads as one, an e-mail address.
      */
     public void sendVerifyCode(String contact, int type) {
-        boolean email = c_2.i(contact);
+        boolean email = AppUtil.isValidEmail(contact);
         request(() -> new APIXMediaUser().getVerifyCode(email ? "" : contact, email ? contact : "", type),
                 result -> getView().onVerifyCodeSent(result == null ? -1 : result.resultCode));
     }

@@ -2,7 +2,7 @@ package com.ralvivo.mobile.presenter.me;
 
 import android.content.Context;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.base.BasePresenter;
 import com.ralvivo.mobile.view.me.ForgetPasswordView;
@@ -23,7 +23,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
      * address.
      */
     public void requestVerifyCode(String account, int type) {
-        boolean email = c_2.i(account);
+        boolean email = AppUtil.isValidEmail(account);
         request(() -> new APIXMediaUser().getVerifyCode(email ? "" : account, email ? account : "", type), result -> {
             if (result != null && result.resultCode == 0) {
                 getView().showVerifySuccess();

@@ -2,7 +2,7 @@ package com.ralvivo.mobile.presenter.me;
 
 import android.content.Context;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.orhanobut.hawk.Hawk;
 import com.ralvivo.mobile.base.BasePresenter;
@@ -26,7 +26,7 @@ public class SignUpPresenter extends BasePresenter<SignUpView> {
      * an e-mail address is sent as the e-mail.
      */
     public void sendVerifyCode(String phone, String email, int type) {
-        boolean byEmail = c_2.i(phone);
+        boolean byEmail = AppUtil.isValidEmail(phone);
         request(() -> new APIXMediaUser().getVerifyCode(byEmail ? "" : phone, byEmail ? phone : email, type),
                 result -> getView().onVerifyCodeSent(result == null ? -1 : result.resultCode));
     }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -43,7 +43,7 @@ public class GViewPager extends RelativeLayout {
         indicatorContainer = new LinearLayout(context);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, c_2.D(context,10));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtil.dpToPx(context,10));
         // The indicator strip is added after the pager and pinned to the bottom, so it draws over
         // the pages.
         params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

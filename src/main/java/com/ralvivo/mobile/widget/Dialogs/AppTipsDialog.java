@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,7 +120,7 @@ public class AppTipsDialog {
     }
 
     public AppTipsDialog setFormattedMessage(int res) {
-        tvMessage.setText(c_2.K(contextRef.get(), res));
+        tvMessage.setText(AppUtil.getResultMessage(contextRef.get(), res));
         return this;
     }
 

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.util.UserSession;
@@ -54,8 +54,8 @@ public class LogoLineLayout extends LinearLayout {
                 o.inJustDecodeBounds = true;
                 Bitmap logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                 bgWidth = o.outWidth;
-                bottomMargin = (int) c_2.D(getContext(), 30);
-                leftMargin = (int) c_2.D(getContext(), 70);
+                bottomMargin = (int) AppUtil.dpToPx(getContext(), 30);
+                leftMargin = (int) AppUtil.dpToPx(getContext(), 70);
                 // Subsampled and decoded as RGB_565 (2 bytes per pixel, no alpha) to save memory.
                 // The matrix multiplies by 3 to match this sample size.
                 o.inSampleSize = 3;
@@ -78,9 +78,9 @@ public class LogoLineLayout extends LinearLayout {
                     default:
                         break;
                 }
-                c_2.b0(getContext());
+                AppUtil.logDisplayMetrics(getContext());
                 int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-                int dpi = (int) c_2.D(getContext(), 524);
+                int dpi = (int) AppUtil.dpToPx(getContext(), 524);
                 if (dpi > bgWidth) {
                     // Stops a failed bounds decode from leaving bgWidth at 0 and dividing by zero.
                     if (bgWidth == 0) {

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.ralvivo.mobile.android.R;
 import com.ralvivo.mobile.util.UserSession;
@@ -51,8 +51,8 @@ public class LogoRelativeLayout extends RelativeLayout {
                 o.inJustDecodeBounds = true;
                 Bitmap logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                 bgWidth = o.outWidth;
-                bottomMargin = (int) c_2.D(getContext(), 30);
-                leftMargin = (int) c_2.D(getContext(), 70);
+                bottomMargin = (int) AppUtil.dpToPx(getContext(), 30);
+                leftMargin = (int) AppUtil.dpToPx(getContext(), 70);
                 // Subsampled and decoded as RGB_565 to cut memory. The 3 in the scale below
                 // matches this sample size.
                 o.inSampleSize = 3;
@@ -75,9 +75,9 @@ public class LogoRelativeLayout extends RelativeLayout {
                     default:
                         break;
                 }
-                c_2.b0(getContext());
+                AppUtil.logDisplayMetrics(getContext());
                 int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-                int dpi = (int) c_2.D(getContext(), 524);
+                int dpi = (int) AppUtil.dpToPx(getContext(), 524);
                 if (dpi > bgWidth) {
                     // Avoids division by zero when the bounds decode gives no width.
                     if (bgWidth == 0) {

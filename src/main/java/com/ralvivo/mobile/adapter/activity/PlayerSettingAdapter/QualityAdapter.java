@@ -80,7 +80,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
             holder.type.setClickable(false);
             holder.type.setTextColor(context.getResources().getColor(R.color.white));
             Drawable drawable = context.getResources().getDrawable(R.drawable.skin_permission_lock, null);
-            holder.type.setCompoundDrawablePadding(androidx.core.app.c_2.D(context, 14.0F));
+            holder.type.setCompoundDrawablePadding(com.ralvivo.mobile.util.AppUtil.dpToPx(context, 14.0F));
             // The lock icon sits after the text. The else branch clears it, so a recycled holder
             // does not keep a previous row's lock.
             holder.type.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

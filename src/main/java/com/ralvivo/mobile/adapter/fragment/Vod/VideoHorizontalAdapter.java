@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,12 +48,12 @@ public class VideoHorizontalAdapter extends BaseQuickAdapter {
         // All items get 4f on the right.
         if (holder.getLayoutPosition() == 0) {
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(c_2.D(context, 16f), 0, c_2.D(context, 4f), 0);
+            layoutParams.setMargins(AppUtil.dpToPx(context, 16f), 0, AppUtil.dpToPx(context, 4f), 0);
         } else {
             // New params are set in both branches, so a view recycled from position 0 does not
             // keep the wider left margin.
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(c_2.D(context, 4f), 0, c_2.D(context, 4f), 0);
+            layoutParams.setMargins(AppUtil.dpToPx(context, 4f), 0, AppUtil.dpToPx(context, 4f), 0);
         }
         parent.setLayoutParams(layoutParams);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.c_2;
+import com.ralvivo.mobile.util.AppUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -67,7 +67,7 @@ public class ChannelListAdapter extends BaseQuickAdapter<ElementChannelInfo, Bas
             for (int i = 0; i < item.todayProgram.size(); i++) {
                 ElementScheduleInfo scheduleInfo=item.todayProgram.get(i);
                 // The first entry that passes this check wins, and later entries are not examined.
-                if (c_2.y0(scheduleInfo.startTime,scheduleInfo.endTime)){
+                if (AppUtil.isOnNow(scheduleInfo.startTime,scheduleInfo.endTime)){
                     programName=item.todayProgram.get(i).scheduleName;
                     found=true;
                     break;

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package com.ralvivo.mobile.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -35,27 +35,27 @@ import java.util.Locale;
  * The app's own helpers (not part of androidx): sizes, network state, input rules, formats,
  * schedule times, legal page addresses, result-code texts and the player's media source.
  */
-public class c_2 {
-    private static final String TAG = "c_2";
+public class AppUtil {
+    private static final String TAG = "AppUtil";
 
     /**
      * dp to pixels.
      */
-    public static int D(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * The display metrics (size in pixels, density).
      */
-    public static DisplayMetrics X(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     /**
      * Whether a network connection is up.
      */
-    public static boolean e0(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }
@@ -64,9 +64,9 @@ public class c_2 {
      * Whether the connection is up and not metered (Wi-Fi or the like), so that video may play
      * without spending mobile data.
      */
-    public static boolean f0(Context context) {
+    public static boolean isUnmeteredNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return e0(context) && !manager.isActiveNetworkMetered();
+        return isNetworkConnected(context) && !manager.isActiveNetworkMetered();
     }
 
     private static NetworkInfo activeNetwork(Context context) {
@@ -77,35 +77,35 @@ public class c_2 {
     /**
      * Password rule: 6 to 20 characters, no spaces.
      */
-    public static boolean t(String password) {
+    public static boolean isValidPassword(String password) {
         return password != null && password.matches("\\S{6,20}");
     }
 
     /**
      * E-mail address check.
      */
-    public static boolean i(String email) {
+    public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
     /**
      * Price as shown: grouped, at most two decimals, e.g. 15,000 or 9.9.
      */
-    public static String H(double price) {
+    public static String formatPrice(double price) {
         return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(price);
     }
 
     /**
      * Date as shown, e.g. 2021-05-31.
      */
-    public static String O(Date date) {
+    public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
     /**
      * Today moved by dayOffset days, in the given pattern.
      */
-    public static String R(int dayOffset, String pattern) {
+    public static String formatDayFromToday(int dayOffset, String pattern) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, dayOffset);
         return new SimpleDateFormat(pattern, Locale.US).format(calendar.getTime());
@@ -114,7 +114,7 @@ public class c_2 {
     /**
      * Whether a schedule item has started: now is at or after its start time (HHmmss).
      */
-    public static boolean x0(String startTime) {
+    public static boolean hasStarted(String startTime) {
         String start = timeDigits(startTime);
         return start != null && now(start).compareTo(start) >= 0;
     }
@@ -123,7 +123,7 @@ public class c_2 {
      * Whether a schedule item is on now: now is from its start time up to its end time (HHmmss);
      * an item ending at or before its start runs past midnight.
      */
-    public static boolean y0(String startTime, String endTime) {
+    public static boolean isOnNow(String startTime, String endTime) {
         String start = timeDigits(startTime);
         String end = timeDigits(endTime);
         if (start == null || end == null || start.length() != end.length()) {
@@ -160,7 +160,7 @@ public class c_2 {
     /**
      * The privacy policy page, from the system config ("" until it is loaded).
      */
-    public static String W() {
+    public static String getPrivacyUrl() {
         ElementConfigInfo config = UserSession.getAppConfig();
         return config == null || config.userProtocol == null ? "" : config.userProtocol;
     }
@@ -168,7 +168,7 @@ public class c_2 {
     /**
      * The terms of service page, from the system config ("" until it is loaded).
      */
-    public static String a0() {
+    public static String getTermsUrl() {
         ElementConfigInfo config = UserSession.getAppConfig();
         return config == null || config.serviceProtocol == null ? "" : config.serviceProtocol;
     }
@@ -179,7 +179,7 @@ public class c_2 {
      * address, UserSession.getChosenQuality), else the first marked default, else the first; null
      * when none is playable. The pick is marked default alone, so the settings mark it.
      */
-    public static ElementPlayInfo P(ArrayList<ElementPlayInfo> playInfos) {
+    public static ElementPlayInfo pickPlayInfo(ArrayList<ElementPlayInfo> playInfos) {
         if (playInfos == null) {
             return null;
         }
@@ -215,7 +215,7 @@ public class c_2 {
     /**
      * Writes the display size and density the logo layouts scale with to the debug log.
      */
-    public static void b0(Context context) {
+    public static void logDisplayMetrics(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Log.d(TAG, "logo on " + metrics.widthPixels + "x" + metrics.heightPixels + " at density " + metrics.density);
     }
@@ -225,7 +225,7 @@ public class c_2 {
      * 1002 wrong password, 1039-1042 and 1055 the redeem code's refusals, 6000-6002 session ended; any
      * other code is named in a general message.
      */
-    public static CharSequence K(Context context, int code) {
+    public static CharSequence getResultMessage(Context context, int code) {
         switch (code) {
             case -1:
                 return context.getText(R.string.error_network);
@@ -258,7 +258,7 @@ public class c_2 {
      * The stream type the address names (ExoPlayer's C.TYPE_DASH 0, TYPE_SS 1, TYPE_HLS 2,
      * TYPE_OTHER 3). DASH is drawn on a SurfaceView, which protected video needs.
      */
-    public static int c0(String url) {
+    public static int getStreamType(String url) {
         return Util.inferContentType(Uri.parse(url));
     }
 
@@ -267,7 +267,7 @@ public class c_2 {
      * uses the DRM session manager; with an "aes128" stream its sign code goes along with every
      * request as the "signCode" header.
      */
-    public static MediaSource S(String url, Context context, String signCode, String protectionType, DrmSessionManager drmSessionManager) {
+    public static MediaSource buildMediaSource(String url, Context context, String signCode, String protectionType, DrmSessionManager drmSessionManager) {
         DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(context, context.getString(R.string.app_name)))
                 .setAllowCrossProtocolRedirects(true);
@@ -277,7 +277,7 @@ public class c_2 {
         DrmSessionManager drm = "drm".equalsIgnoreCase(protectionType) && drmSessionManager != null
                 ? drmSessionManager : DrmSessionManager.DRM_UNSUPPORTED;
         MediaItem item = MediaItem.fromUri(url);
-        switch (c0(url)) {
+        switch (getStreamType(url)) {
             case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drm).createMediaSource(item);
             case C.TYPE_HLS:
