@@ -7,19 +7,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Another name of the request helper a_2.
+ * Another name of RequestHelper, the requesters' shared helper.
  */
 public class NetworkHelper {
 
     public static byte[] sendRequest(JSONObject json, XMediaHttpUtil httpUtil, String url) {
-        return a_2.t(json, httpUtil, url);
+        return RequestHelper.postJson(json, httpUtil, url);
     }
 
     public static ReturnDefaultElement parseResult(byte[] data) {
-        return a_2.m(data);
+        return RequestHelper.parseReturnDefault(data);
     }
 
     public static String exceptionMessage(JSONException e, StringBuilder prefix) {
-        return a_2.h(e, prefix);
+        return RequestHelper.appendExceptionMessage(e, prefix);
     }
 }

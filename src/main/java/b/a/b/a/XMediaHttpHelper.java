@@ -7,19 +7,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Another name of the request helper a_2.
+ * Another name of RequestHelper, the requesters' shared helper.
  */
 public class XMediaHttpHelper {
 
     public static byte[] postJson(JSONObject json, XMediaHttpUtil httpUtil, String url) {
-        return a_2.t(json, httpUtil, url);
+        return RequestHelper.postJson(json, httpUtil, url);
     }
 
     public static ReturnDefaultElement parseReturnDefault(byte[] data) {
-        return a_2.m(data);
+        return RequestHelper.parseReturnDefault(data);
     }
 
     public static String appendExceptionMessage(JSONException e, StringBuilder prefix) {
-        return a_2.h(e, prefix);
+        return RequestHelper.appendExceptionMessage(e, prefix);
     }
 }

@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -20,7 +20,7 @@ public class XMediaADImp {
     private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 
     /**
-     * Every early failure returns the fresh, empty element; only a null from a_2.m reaches the
+     * Every early failure returns the fresh, empty element; only a null from RequestHelper.parseReturnDefault reaches the
      * caller as null.
      */
     public ReturnDefaultElement queryAD(String type) {
@@ -50,7 +50,7 @@ public class XMediaADImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;

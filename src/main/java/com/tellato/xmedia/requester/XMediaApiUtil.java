@@ -1,10 +1,10 @@
 package com.tellato.xmedia.requester;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 /**
  * Static holder for per-session values and endpoint addresses. Every address is the current result
- * of a_2.u() followed by a fixed path; a_2.u() is called on each request and never cached, so the
+ * of RequestHelper.getServerUrl() followed by a fixed path; RequestHelper.getServerUrl() is called on each request and never cached, so the
  * addresses follow whatever it returns at that moment.
  */
 public class XMediaApiUtil {
@@ -59,446 +59,446 @@ public class XMediaApiUtil {
     //AD PART API
     public static String getADAPIAddress() {
         // No slash is added before the path, so any separator between the two parts must come from
-        // a_2.u().
-        return a_2.u() + "ads/query";
+        // RequestHelper.getServerUrl().
+        return RequestHelper.getServerUrl() + "ads/query";
     }
 
     public static String getADContentsAPIAddress() {
-        return a_2.u() + "ad/content";
+        return RequestHelper.getServerUrl() + "ad/content";
     }
 
     public static String getADAgreementAPIAddress() {
-        return a_2.u() + "ad/agreement";
+        return RequestHelper.getServerUrl() + "ad/agreement";
     }
 
     //RECOMMEND PART API
     public static String getHomeRecommendsAPIAddress() {
-        return a_2.u() + "home/recommends";
+        return RequestHelper.getServerUrl() + "home/recommends";
     }
 
     public static String getHomeMenuRecommendAPIAddress() {
-        return a_2.u() + "menu/recommend";
+        return RequestHelper.getServerUrl() + "menu/recommend";
     }
 
     public static String getHomeMenuAPIAddress() {
-        return a_2.u() + "menu/list";
+        return RequestHelper.getServerUrl() + "menu/list";
     }
 
     public static String getMenuClickRecordAPIAddress() {
-        return a_2.u() + "menu/click/record";
+        return RequestHelper.getServerUrl() + "menu/click/record";
     }
 
     public static String getRecommendSimilarAPIAddress() {
-        return a_2.u() + "recommend/related";
+        return RequestHelper.getServerUrl() + "recommend/related";
     }
 
     public static String getGlobalSearchAPIAddress() {
-        return a_2.u() + "global/search";
+        return RequestHelper.getServerUrl() + "global/search";
     }
 
     public static String getShareContentAPIAddress() {
-        return a_2.u() + "share/save";
+        return RequestHelper.getServerUrl() + "share/save";
     }
 
     public static String getGlobalSearchLabelAPIAddress() {
-        return a_2.u() + "search/label";
+        return RequestHelper.getServerUrl() + "search/label";
     }
 
     public static String getGlobalSearchByLabelAPIAddress() {
-        return a_2.u() + "global/search/label";
+        return RequestHelper.getServerUrl() + "global/search/label";
     }
 
     public static String getGlobalSearchSpecificAPIAddress() {
-        return a_2.u() + "global/search/specific";
+        return RequestHelper.getServerUrl() + "global/search/specific";
     }
 
     public static String getSearchHistoryAPIAddress() {
-        return a_2.u() + "search/history";
+        return RequestHelper.getServerUrl() + "search/history";
     }
 
     public static String getDeleteSearchHistoryAPIAddress() {
-        return a_2.u() + "search/history/delete";
+        return RequestHelper.getServerUrl() + "search/history/delete";
     }
 
     public static String getRecommendByPositionIDAPIAddress() {
-        return a_2.u() + "recommend/content";
+        return RequestHelper.getServerUrl() + "recommend/content";
     }
 
     //WeMedia PART API
     public static String getWMContentDetailsAPIAddress() {
-        return a_2.u() + "wemedia/detail";
+        return RequestHelper.getServerUrl() + "wemedia/detail";
     }
 
     public static String getWMContentThumbupAPIAddress() {
-        return a_2.u() + "thumbup";
+        return RequestHelper.getServerUrl() + "thumbup";
     }
 
     public static String getWMRecommendContentsAPIAddress() {
-        return a_2.u() + "auto/recommend";
+        return RequestHelper.getServerUrl() + "auto/recommend";
     }
 
     public static String getWMCategoryContentsAPIAddress() {
-        return a_2.u() + "wemedia/category/contentList";
+        return RequestHelper.getServerUrl() + "wemedia/category/contentList";
     }
 
     public static String getWMCommentsAPIAddress() {
-        return a_2.u() + "comment/list";
+        return RequestHelper.getServerUrl() + "comment/list";
     }
 
     public static String getWMCommentThumbupAPIAddress() {
-        return  a_2.u() + "comment/thumbup";
+        return  RequestHelper.getServerUrl() + "comment/thumbup";
     }
 
     public static String getWMCommentDetailAPIAddress() {
-        return  a_2.u() + "comment/detail";
+        return  RequestHelper.getServerUrl() + "comment/detail";
     }
 
     public static String getWMCommentReplyAPIAddress() {
-        return  a_2.u() + "comment/reply";
+        return  RequestHelper.getServerUrl() + "comment/reply";
     }
 
     public static String getWMCommentDeleteAPIAddress() {
-        return  a_2.u() + "comment/delete";
+        return  RequestHelper.getServerUrl() + "comment/delete";
     }
 
     public static String getWMSubcribeUsersAPIAddress() {
-        return a_2.u() + "subscribe/userList";
+        return RequestHelper.getServerUrl() + "subscribe/userList";
     }
 
     public static String getWMSubcribeUpdatesAPIAddress() {
-        return a_2.u() + "subscribe/updateContentList";
+        return RequestHelper.getServerUrl() + "subscribe/updateContentList";
     }
 
     public static String getWMSubcribeAllContentsAPIAddress() {
-        return a_2.u() + "wemedia/videolist";
+        return RequestHelper.getServerUrl() + "wemedia/videolist";
     }
 
     public static String getWMSubcribeActionAPIAddress() {
-        return a_2.u() + "subscribe/action";
+        return RequestHelper.getServerUrl() + "subscribe/action";
     }
 
     public static String getGoodsCategoriesAPIAddress() {
-        return a_2.u() + "integral/goods/category";
+        return RequestHelper.getServerUrl() + "integral/goods/category";
     }
 
     public static String getGoodsListAPIAddress() {
-        return a_2.u() + "integral/goods/list";
+        return RequestHelper.getServerUrl() + "integral/goods/list";
     }
 
     public static String getGoodsOrdersAPIAddress() {
-        return a_2.u() + "integral/order";
+        return RequestHelper.getServerUrl() + "integral/order";
     }
 
     public static String getAddShopIntegralAPIAddress() {
-        return a_2.u() + "integral/add";
+        return RequestHelper.getServerUrl() + "integral/add";
     }
 
     public static String getPurchaseGoodsAPIAddress() {
-        return a_2.u() + "integral/buy";
+        return RequestHelper.getServerUrl() + "integral/buy";
     }
 
     public static String getShopGoodsAPIAddress() {
-        return a_2.u() + "shop/goods/list";
+        return RequestHelper.getServerUrl() + "shop/goods/list";
     }
 
     public static String getShopCategoriesAPIAddress() {
-        return a_2.u() + "shop/goods/category";
+        return RequestHelper.getServerUrl() + "shop/goods/category";
     }
 
     public static String getShopGoodInfoAPIAddress() {
-        return a_2.u() + "shop/goods/detail";
+        return RequestHelper.getServerUrl() + "shop/goods/detail";
     }
 
     public static String getAddShopCartAPIAddress() {
-        return a_2.u() + "shop/goods/cartadd";
+        return RequestHelper.getServerUrl() + "shop/goods/cartadd";
     }
 
     public static String getDelShopCartAPIAddress() {
-        return a_2.u() + "shop/goods/cartdel";
+        return RequestHelper.getServerUrl() + "shop/goods/cartdel";
     }
 
     public static String getQueryShopCartAPIAddress() {
-        return a_2.u() + "shop/goods/cartlist";
+        return RequestHelper.getServerUrl() + "shop/goods/cartlist";
     }
 
     public static String getShopFavoritesAPIAddress() {
-        return a_2.u() + "shop/goods/favoriteslist";
+        return RequestHelper.getServerUrl() + "shop/goods/favoriteslist";
     }
 
     public static String getAddShopFavoritesAPIAddress() {
-        return a_2.u() + "shop/goods/favoritesadd";
+        return RequestHelper.getServerUrl() + "shop/goods/favoritesadd";
     }
 
     public static String getDeleteShopFavoritesAPIAddress() {
-        return a_2.u() + "shop/goods/favoritesdel";
+        return RequestHelper.getServerUrl() + "shop/goods/favoritesdel";
     }
 
     public static String getApplyShopRefundAPIAddress() {
-        return a_2.u() + "shop/order/apply/refund";
+        return RequestHelper.getServerUrl() + "shop/order/apply/refund";
     }
 
     public static String getShopOrdersAPIAddress() {
-        return a_2.u() + "shop/order/list";
+        return RequestHelper.getServerUrl() + "shop/order/list";
     }
 
     public static String getShopRefundAPIAddress() {
-        return a_2.u() + "shop/order/refund";
+        return RequestHelper.getServerUrl() + "shop/order/refund";
     }
 
     public static String getBuyShopAPIAddress() {
-        return a_2.u() + "shop/buy";
+        return RequestHelper.getServerUrl() + "shop/buy";
     }
 
     public static String getShopPreOrderAPIAddress() {
-        return a_2.u() + "shop/goods/preorder";
+        return RequestHelper.getServerUrl() + "shop/goods/preorder";
     }
 
     public static String getActivityInfoAPIAddress() {
-        return a_2.u() + "activity/content";
+        return RequestHelper.getServerUrl() + "activity/content";
     }
 
     public static String getActivityResultAPIAddress() {
-        return a_2.u() + "activity/user";
+        return RequestHelper.getServerUrl() + "activity/user";
     }
 
     //APPSTORE API
     public static String getAppStoreAppInfoAPIAddress() {
-        return a_2.u() + "app/info";
+        return RequestHelper.getServerUrl() + "app/info";
     }
 
     public static String getAppStoreDownloadUrlAPIAddress() {
-        return a_2.u() + "app/download";
+        return RequestHelper.getServerUrl() + "app/download";
     }
 
     public static String getAppStoreCategoriesAPIAddress() {
-        return a_2.u() + "app/category";
+        return RequestHelper.getServerUrl() + "app/category";
     }
 
     public static String getProsByAppAPIAddress() {
-        return a_2.u() + "app/product";
+        return RequestHelper.getServerUrl() + "app/product";
     }
 
     public static String getAppStoreHomeAPIAddress() {
-        return a_2.u() + "app/home";
+        return RequestHelper.getServerUrl() + "app/home";
     }
 
     public static String getAppStoreListAPIAddress() {
-        return a_2.u() + "app/list";
+        return RequestHelper.getServerUrl() + "app/list";
     }
 
     public static String getAppStoreSearchAPIAddress() {
-        return a_2.u() + "app/search";
+        return RequestHelper.getServerUrl() + "app/search";
     }
 
     public static String getAppStoreSearchByCategoryIdAPIAddress() {
-        return a_2.u() + "app/search/pageno";
+        return RequestHelper.getServerUrl() + "app/search/pageno";
     }
 
     public static String getAppStoreMenusAPIAddress() {
-        return a_2.u() + "app/menu/list";
+        return RequestHelper.getServerUrl() + "app/menu/list";
     }
 
     //MUSIC API
     public static String getMusicsAPIAddress(int type) {
         // The int goes into the path as decimal text: type 2 gives "music/2/list", and -1 gives
         // "music/-1/list". The value is not range-checked.
-        return a_2.u() + "music/" + type + "/list";
+        return RequestHelper.getServerUrl() + "music/" + type + "/list";
     }
 
     public static String getMusicRankCategoriesAPIAddress() {
-        return a_2.u() + "music/rank/category";
+        return RequestHelper.getServerUrl() + "music/rank/category";
     }
 
     public static String getMusicRanksAPIAddress() {
-        return a_2.u() + "music/rank";
+        return RequestHelper.getServerUrl() + "music/rank";
     }
 
     public static String getMusicSingerCategoriesAPIAddress() {
-        return a_2.u() + "music/singer/category";
+        return RequestHelper.getServerUrl() + "music/singer/category";
     }
 
     public static String getMusicSingerListAPIAddress() {
-        return a_2.u() + "music/singer";
+        return RequestHelper.getServerUrl() + "music/singer";
     }
 
     public static String getMusicAlbumsAPIAddress() {
-        return a_2.u() + "music/album";
+        return RequestHelper.getServerUrl() + "music/album";
     }
 
     public static String getMusicCategoriesAPIAddress() {
-        return a_2.u() + "music/category";
+        return RequestHelper.getServerUrl() + "music/category";
     }
 
     public static String getMusicMenusAPIAddress() {
-        return a_2.u() + "music/menu";
+        return RequestHelper.getServerUrl() + "music/menu";
     }
 
     public static String getMusicPlayAuthAPIAddress() {
-        return a_2.u() + "music/play/auth";
+        return RequestHelper.getServerUrl() + "music/play/auth";
     }
 
     //PICTURES API
     public static String getPicturesAPIAddress() {
-        return a_2.u() + "picture/list";
+        return RequestHelper.getServerUrl() + "picture/list";
     }
 
     public static String getPictureCategoriesAPIAddress() {
-        return a_2.u() + "picture/category";
+        return RequestHelper.getServerUrl() + "picture/category";
     }
 
     //WEATHER API
     public static String getWeatherAPIAddress() {
-        return a_2.u() + "weather/current";
+        return RequestHelper.getServerUrl() + "weather/current";
     }
 
     //SYS LINKS API
     public static String getSysQualitysAPIAddress() {
         // Same path as getPlayQualityAPIAddress. The two strings are separate, so editing one does
         // not change the other.
-        return a_2.u() + "sys/quality";
+        return RequestHelper.getServerUrl() + "sys/quality";
     }
 
     public static String getLinkInfoAPIAddress() {
-        return a_2.u() + "sys/linkInfo";
+        return RequestHelper.getServerUrl() + "sys/linkInfo";
     }
 
     public static String getConfigAPIAddress() {
-        return a_2.u() + "sys/info";
+        return RequestHelper.getServerUrl() + "sys/info";
     }
 
     // SMS API
     public static String getSMSAPIAddress() {
-        return a_2.u() + "sms/list";
+        return RequestHelper.getServerUrl() + "sms/list";
     }
 
     public static String getSMSUnReadAPIAddress() {
         // Differs from getSMSUnreadAPIAddress only in the case of one letter. This one returns the
         // count path, "sms/new/count".
-        return a_2.u() + "sms/new/count";
+        return RequestHelper.getServerUrl() + "sms/new/count";
     }
 
     public static String getSMSUnreadAPIAddress() {
         // Returns the list path, "sms/new/list". getSMSUnReadAPIAddress, with a capital R, returns
         // the count path.
-        return a_2.u() + "sms/new/list";
+        return RequestHelper.getServerUrl() + "sms/new/list";
     }
 
     public static String getSMSShowAPIAddress() {
-        return a_2.u() + "sms/show";
+        return RequestHelper.getServerUrl() + "sms/show";
     }
 
     //Content API
     public static String getCopyRightContentAPIAddress() {
-        return a_2.u() + "cr/agreement";
+        return RequestHelper.getServerUrl() + "cr/agreement";
     }
 
     public static String getFAQContentAPIAddress() {
-        return a_2.u() + "faq/agreement";
+        return RequestHelper.getServerUrl() + "faq/agreement";
     }
 
     public static String getMessagesAPIAddress() {
-        return a_2.u() + "message/content";
+        return RequestHelper.getServerUrl() + "message/content";
     }
 
     public static String getBProviderAPIAddress() {
-        return a_2.u() + "bp/agreement";
+        return RequestHelper.getServerUrl() + "bp/agreement";
     }
 
     //CHANNEL API
     public static String getChannelAPIAddress() {
-        return a_2.u() + "channel/list";
+        return RequestHelper.getServerUrl() + "channel/list";
     }
 
     public static String getChannelNpvrsAPIAddress() {
-        return a_2.u() + "npvr/list";
+        return RequestHelper.getServerUrl() + "npvr/list";
     }
 
     public static String getChannelNpvrAPIAddress() {
-        return a_2.u() + "npvr";
+        return RequestHelper.getServerUrl() + "npvr";
     }
 
     public static String getChannelEPGAPIAddress() {
-        return a_2.u() + "channel/schedules";
+        return RequestHelper.getServerUrl() + "channel/schedules";
     }
 
     public static String getChannelClockAPIAddress() {
-        return a_2.u() + "channel/schedule/clock";
+        return RequestHelper.getServerUrl() + "channel/schedule/clock";
     }
 
     public static String getChannelDetailsAPIAddress() {
-        return a_2.u() + "channel/detail";
+        return RequestHelper.getServerUrl() + "channel/detail";
     }
 
     public static String getMostPopularChannelListAPIAddress() {
-        return  a_2.u() + "channel/mostPopularChannelList";
+        return  RequestHelper.getServerUrl() + "channel/mostPopularChannelList";
     }
 
     //DIVCE API
     public static String getBindDeviceAPIAddress() {
-        return a_2.u() + "device/binding";
+        return RequestHelper.getServerUrl() + "device/binding";
     }
 
     public static String getBindDeviceByPhoneAPIAddress(String phone) {
         // The phone string is appended exactly as given, with no encoding. A null argument becomes
         // the text "null" ("device/phone/null"), and a '/' or '?' in the value changes the path
         // structure.
-        return a_2.u() + "device/phone/" + phone;
+        return RequestHelper.getServerUrl() + "device/phone/" + phone;
     }
 
     public static String getBindDeviceCheckAPIAddress() {
-        return a_2.u() + "device/checkbinding";
+        return RequestHelper.getServerUrl() + "device/checkbinding";
     }
 
     public static String getUnbindDeviceAPIAddress() {
-        return a_2.u() + "device/unbinding";
+        return RequestHelper.getServerUrl() + "device/unbinding";
     }
 
     public static String getBindDeviceQRAPIAddress() {
-        return a_2.u() + "device/bind/qr";
+        return RequestHelper.getServerUrl() + "device/bind/qr";
     }
 
     public static String getDeviceHeartbeatAPIAddress() {
-        return  a_2.u() + "device/detectHeartbeat";
+        return  RequestHelper.getServerUrl() + "device/detectHeartbeat";
     }
 
     public static String getIsBindPhoneAPIAddress() {
-        return a_2.u() + "device/checkbinding/phone";
+        return RequestHelper.getServerUrl() + "device/checkbinding/phone";
     }
 
     public static String getDeviceLoginListAPIAddress() {
-        return  a_2.u() + "device/logined/list";
+        return  RequestHelper.getServerUrl() + "device/logined/list";
     }
 
     public static String getDeviceRemoveByIdAPIAddress() {
-        return  a_2.u() + "device/logined/delete";
+        return  RequestHelper.getServerUrl() + "device/logined/delete";
     }
 
     public static String getDeviceRenameByIdAPIAddress() {
-        return a_2.u() + "device/rename";
+        return RequestHelper.getServerUrl() + "device/rename";
     }
 
     //PRODUCT API
     public static String getProductCheckAPIAddress() {
-        return a_2.u() + "product/check";
+        return RequestHelper.getServerUrl() + "product/check";
     }
 
     public static String getRalviVoProductsAPIAddress() {
-        return a_2.u() + "product/subcriptions";
+        return RequestHelper.getServerUrl() + "product/subcriptions";
     }
 
     public static String getCurrentProducstList(String liveUrl) {
         // liveUrl becomes a middle path segment: "abc" gives "product/abc/list". It is not
         // encoded, and null yields "product/null/list".
-        return a_2.u() + "product/" + liveUrl + "/list";
+        return RequestHelper.getServerUrl() + "product/" + liveUrl + "/list";
     }
 
     public static String getCurrentEffectiveProducstListAPIAddress(String liveUrl) {
         // Same rules as getCurrentProducstList: "abc" gives "product/abc/effective/list".
-        return a_2.u() + "product/" + liveUrl + "/effective/list";
+        return RequestHelper.getServerUrl() + "product/" + liveUrl + "/effective/list";
     }
 
     public static String getCurrentSubscribeList() {
-        return  a_2.u() + "product/current/subscribe";
+        return  RequestHelper.getServerUrl() + "product/current/subscribe";
     }
 
     /**
@@ -508,185 +508,185 @@ public class XMediaApiUtil {
     public static String getProductAPIAddress(int type) {
         switch (type) {
             case PRODUCT_TYPE_ORDER:
-                return a_2.u() + "product/purchase";
+                return RequestHelper.getServerUrl() + "product/purchase";
             case PRODUCT_TYPE_CAN_ORDER:
-                return a_2.u() + "product/list";
+                return RequestHelper.getServerUrl() + "product/list";
             case PRODUCT_TYPE_ALREADY_ORDER:
-                return a_2.u() + "product/order";
+                return RequestHelper.getServerUrl() + "product/order";
             case PRODUCT_TYPE_VALID_ORDER:
-                return a_2.u() + "product/effective/list";
+                return RequestHelper.getServerUrl() + "product/effective/list";
             case PRODUCT_TYPE_VOD_ORDER:
-                return a_2.u() + "product/single/effective";
+                return RequestHelper.getServerUrl() + "product/single/effective";
             default:
                 return "";
         }
     }
 
     public static String getPaidInfoApiAdreess() {
-        return a_2.u() + "product/postpaid/bill";
+        return RequestHelper.getServerUrl() + "product/postpaid/bill";
     }
 
     public static String getProductDetailAPIAddress() {
-        return a_2.u() + "product/detail";
+        return RequestHelper.getServerUrl() + "product/detail";
     }
 
     public static String getProductFeatureListAPIAddress() {
-        return a_2.u() + "product/feature/list";
+        return RequestHelper.getServerUrl() + "product/feature/list";
     }
 
     public static String getProductContentAPIAddress() {
-        return a_2.u() + "product/byid";
+        return RequestHelper.getServerUrl() + "product/byid";
     }
 
     public static String getContentProductListAPIAddress() {
-        return a_2.u() + "content/product/list";
+        return RequestHelper.getServerUrl() + "content/product/list";
     }
 
     //ARTICLE API
     public static String getArticlesAPIAddress() {
-        return a_2.u() + "article/list";
+        return RequestHelper.getServerUrl() + "article/list";
     }
 
     public static String getArticleCategoriesAPIAddress() {
-        return a_2.u() + "article/category";
+        return RequestHelper.getServerUrl() + "article/category";
     }
 
     //MOBILE PAY
     public static String getMobilePayResultAPIAddress(String timestamp) {
         // The timestamp is the first path segment, with no fixed prefix in front of it: "123"
         // gives "123/callback". Null gives "null/callback".
-        return  a_2.u() + timestamp + "/callback";
+        return  RequestHelper.getServerUrl() + timestamp + "/callback";
     }
 
     public static String getPayResultAPIAddress(String timestamp) {
         // Same layout as the callback address, ending in "/check" instead.
-        return  a_2.u() + timestamp + "/check";
+        return  RequestHelper.getServerUrl() + timestamp + "/check";
     }
 
     public static String getPaymentGatewayAPIAddress() {
-        return a_2.u() + "payment/gateway";
+        return RequestHelper.getServerUrl() + "payment/gateway";
     }
 
     //VISITOR API
     public static String getVisitorLoginTipsInfoAPIAddress() {
-        return a_2.u() + "visitor/loginTips";
+        return RequestHelper.getServerUrl() + "visitor/loginTips";
     }
 
     public static String getRefreshTokenAPIAddress() {
-        return a_2.u() + "member/refresh/token";
+        return RequestHelper.getServerUrl() + "member/refresh/token";
     }
 
     public static String getBGMusicAPIAddress() {
-        return a_2.u() + "background/music";
+        return RequestHelper.getServerUrl() + "background/music";
     }
 
     public static String getFilterGroupAPIAddress() {
-        return a_2.u() + "filter/group";
+        return RequestHelper.getServerUrl() + "filter/group";
     }
 
     public static String getFilterContentsAPIAddress() {
-        return a_2.u() + "filter/content";
+        return RequestHelper.getServerUrl() + "filter/content";
     }
 
     public static String getSpecialListAPIAddress() {
-        return a_2.u() + "special/list";
+        return RequestHelper.getServerUrl() + "special/list";
     }
 
     public static String getSpecialDetailAPIAddress() {
-        return a_2.u() + "special/detail";
+        return RequestHelper.getServerUrl() + "special/detail";
     }
 
     public static String getIsPlaylistReservationAPIAddress() {
-        return a_2.u() + "playlist/reservation";
+        return RequestHelper.getServerUrl() + "playlist/reservation";
     }
 
     public static String getPlayListReserveTimeAPIAddress() {
-        return a_2.u() + "playlist/reserve";
+        return RequestHelper.getServerUrl() + "playlist/reserve";
     }
 
     public static String getPlayListContentAPIAddress() {
-        return a_2.u() + "playlist/list";
+        return RequestHelper.getServerUrl() + "playlist/list";
     }
 
     public static String getPlayListRecordAPIAddress() {
-        return a_2.u() + "playlist/record";
+        return RequestHelper.getServerUrl() + "playlist/record";
     }
 
     public static String getTCPServerAPIAddress() {
-        return a_2.u() + "tcpserver/message";
+        return RequestHelper.getServerUrl() + "tcpserver/message";
     }
 
     //HEARTBEAT
     public static String getHeartBeatAPIAddress() {
-        return a_2.u() + "heartbeat";
+        return RequestHelper.getServerUrl() + "heartbeat";
     }
 
     //START PAGE API
     public static String getStartAnnimationAPIAddress() {
-        return a_2.u() + "startup/animation";
+        return RequestHelper.getServerUrl() + "startup/animation";
     }
 
     //CATEGORY API
     public static String getCategoryListAPIAddress() {
-        return a_2.u() + "content/category";
+        return RequestHelper.getServerUrl() + "content/category";
     }
     public static String getCategoryContentListAPIAddress() {
-        return a_2.u() + "content/list";
+        return RequestHelper.getServerUrl() + "content/list";
     }
     public static String getLiveCategoryAPIAddress() {
-        return a_2.u() + "content/live/category";
+        return RequestHelper.getServerUrl() + "content/live/category";
     }
     public static String getContentDetailAPIAddress() {
-        return a_2.u() + "content/detail";
+        return RequestHelper.getServerUrl() + "content/detail";
     }
     public static String getRandomeContentListAPIAddress() {
-        return a_2.u() + "content/list/new";
+        return RequestHelper.getServerUrl() + "content/list/new";
     }
 
     //WELCOME API
     public static String getWelcomeAPIAddress() {
-        return a_2.u() + "welcome/message";
+        return RequestHelper.getServerUrl() + "welcome/message";
     }
 
     //PLAY API
     public static String getVodScheduleAPIAddress() {
-        return a_2.u() + "vodSchedule/list";
+        return RequestHelper.getServerUrl() + "vodSchedule/list";
     }
 
     public static String getVodScheduleAuthAPIAddress() {
-        return a_2.u() + "vodSchedule/auth";
+        return RequestHelper.getServerUrl() + "vodSchedule/auth";
     }
 
     public static String getVodScheduleDetailsAPIAddress() {
-        return a_2.u() + "vodSchedule/detail";
+        return RequestHelper.getServerUrl() + "vodSchedule/detail";
     }
 
     public static String getDetailSeasonsAPIAddress() {
-        return a_2.u() + "seasions/detail";
+        return RequestHelper.getServerUrl() + "seasions/detail";
     }
 
     public static String getPlayRecordAPIAddress() {
-        return a_2.u() + "play/record";
+        return RequestHelper.getServerUrl() + "play/record";
     }
 
     public static String getPlayRecordListAPIAddress() {
-        return a_2.u() + "play/list";
+        return RequestHelper.getServerUrl() + "play/list";
     }
 
     public static String getPlayRecordDelAPIAddress() {
-        return a_2.u() + "play/delete";
+        return RequestHelper.getServerUrl() + "play/delete";
     }
 
     public static String getPlayDurationAPIAddress() {
-        return a_2.u() + "play/duration";
+        return RequestHelper.getServerUrl() + "play/duration";
     }
 
     public static String getPlayNoAuthorityAPIAddress() {
-        return a_2.u() + "play/noauth";
+        return RequestHelper.getServerUrl() + "play/noauth";
     }
 
     public static String getUserAgreementAPIAddress() {
-        return a_2.u() + "user/agreement";
+        return RequestHelper.getServerUrl() + "user/agreement";
     }
 
     /**
@@ -696,42 +696,42 @@ public class XMediaApiUtil {
     public static String getUserAPIAddress(int type) {
         switch (type) {
             case USER_TYPE_REGISTER:
-                return a_2.u() + "auth/register";
+                return RequestHelper.getServerUrl() + "auth/register";
             case USER_TYPE_LOGIN:
-                return a_2.u() + "auth/login";
+                return RequestHelper.getServerUrl() + "auth/login";
             case USER_TYPE_LOGOUT:
-                return a_2.u() + "auth/logout";
+                return RequestHelper.getServerUrl() + "auth/logout";
             case USER_TYPE_QUERY:
-                return a_2.u() + "member/info";
+                return RequestHelper.getServerUrl() + "member/info";
             case USER_TYPE_UPDATE:
-                return a_2.u() + "member/update";
+                return RequestHelper.getServerUrl() + "member/update";
             case USER_TYPE_UPDATE_PSW:
-                return a_2.u() + "member/update/password";
+                return RequestHelper.getServerUrl() + "member/update/password";
             case USER_TYPE_GET_CODE:
-                return a_2.u() + "generate/verificationCode";
+                return RequestHelper.getServerUrl() + "generate/verificationCode";
             case USER_TYPE_CHECK_CODE:
-                return a_2.u() + "checkCode";
+                return RequestHelper.getServerUrl() + "checkCode";
             case USER_TYPE_CHECK_PSW:
-                return a_2.u() + "auth/password/isNeedReset";
+                return RequestHelper.getServerUrl() + "auth/password/isNeedReset";
             case USER_TYPE_WECHAT_LOGIN:
-            	return a_2.u() + "wechat/qr";
+            	return RequestHelper.getServerUrl() + "wechat/qr";
             case USER_TYPE_WECHAT_LOGIN_REL:
-            	return a_2.u() + "wechat/login/check";
+            	return RequestHelper.getServerUrl() + "wechat/login/check";
             case USER_TYPE_UPDATE_ICON:
-            	return a_2.u() + "auth/avatar/upload";
+            	return RequestHelper.getServerUrl() + "auth/avatar/upload";
             case USER_TYPE_PIN_CODE:
-                return a_2.u() + "member/getParentControlPin";
+                return RequestHelper.getServerUrl() + "member/getParentControlPin";
             default:
                 return "";
         }
     }
 
     public static String getCheckPasswordAPIAddress() {
-        return a_2.u() + "auth/password";
+        return RequestHelper.getServerUrl() + "auth/password";
     }
 
     public static String getUpdatePhoneOrEmaliAPIAddress() {
-        return a_2.u() + "member/update/phoneOrEmail";
+        return RequestHelper.getServerUrl() + "member/update/phoneOrEmail";
     }
 
     /**
@@ -742,195 +742,195 @@ public class XMediaApiUtil {
     public static String getReceiverAPIAddress(int type) {
         switch (type) {
             case USER_TYPE_REGISTER:
-                return a_2.u() + "member/address/add";
+                return RequestHelper.getServerUrl() + "member/address/add";
             case USER_TYPE_LOGIN:
-                return a_2.u() + "member/address/edit";
+                return RequestHelper.getServerUrl() + "member/address/edit";
             case USER_TYPE_LOGOUT:
-                return a_2.u() + "member/address/del";
+                return RequestHelper.getServerUrl() + "member/address/del";
             case USER_TYPE_QUERY:
-                return a_2.u() + "member/address/list";
+                return RequestHelper.getServerUrl() + "member/address/list";
             default:
                 return "";
         }
     }
 
     public static String getHelpLinksAPIAddress() {
-        return a_2.u() + "sys/help";
+        return RequestHelper.getServerUrl() + "sys/help";
     }
 
     public static String getFeedbackAPIAddress() {
-        return a_2.u() + "feedback/record";
+        return RequestHelper.getServerUrl() + "feedback/record";
     }
 
     public static String getAddBrowsingHistoryAPIAddress(String contentID) {
         // contentID is appended unencoded as the last segment: "42" gives "browsing/history/42".
-        return a_2.u() + "browsing/history/" + contentID;
+        return RequestHelper.getServerUrl() + "browsing/history/" + contentID;
     }
 
     public static String getBrowsingHistoryAPIAddress(String pageNo) {
         // pageNo is passed as text and placed between two fixed parts: "1" gives
         // "browsing/history/1/list". A null value gives "browsing/history/null/list".
-        return a_2.u() + "browsing/history/" + pageNo + "/list";
+        return RequestHelper.getServerUrl() + "browsing/history/" + pageNo + "/list";
     }
 
     public static String getUserLoginAPIAddress() {
         // Same path as getUserAPIAddress(USER_TYPE_LOGIN). The two are written separately, so a
         // change to one must be repeated in the other.
-        return a_2.u() + "auth/login";
+        return RequestHelper.getServerUrl() + "auth/login";
     }
 
     public static String getRateAPIAddress() {
-        return a_2.u() + "content/rate";
+        return RequestHelper.getServerUrl() + "content/rate";
     }
 
     public static String getAreasAPIAddress() {
-        return a_2.u() + "area/list";
+        return RequestHelper.getServerUrl() + "area/list";
     }
 
     public static String getTipsAPIAddress() {
-        return a_2.u() + "sys/tips";
+        return RequestHelper.getServerUrl() + "sys/tips";
     }
 
     public static String getIntegralRuleAPIAddress() {
-        return a_2.u() + "integral/rule";
+        return RequestHelper.getServerUrl() + "integral/rule";
     }
 
     public static String getIntegralOrdersAPIAddress() {
-        return a_2.u() + "integral/product/order";
+        return RequestHelper.getServerUrl() + "integral/product/order";
     }
 
     public static String getPlayAuthorityAPIAddress() {
-        return a_2.u() + "play/auth";
+        return RequestHelper.getServerUrl() + "play/auth";
     }
 
     public static String getPlayQualityAPIAddress() {
         // Same path as getSysQualitysAPIAddress. getQualitysAPIAddress is a different path,
         // "global/quality".
-        return a_2.u() + "sys/quality";
+        return RequestHelper.getServerUrl() + "sys/quality";
     }
 
     public static String getRoomInfoAPIAddress() {
-        return a_2.u() + "room/message";
+        return RequestHelper.getServerUrl() + "room/message";
     }
 
     public static String getRedeemCodeAPIAddress() {
-        return a_2.u() + "member/redemption";
+        return RequestHelper.getServerUrl() + "member/redemption";
     }
 
     public static String getRedeemCodeCheckAPIAddress() {
-        return a_2.u() + "member/redemption/check";
+        return RequestHelper.getServerUrl() + "member/redemption/check";
     }
 
     public static String getFavorityAddAPIAddress() {
-        return a_2.u() + "favorites/record";
+        return RequestHelper.getServerUrl() + "favorites/record";
     }
 
     public static String getFavorityListAPIAddress() {
-        return a_2.u() + "favorites/list";
+        return RequestHelper.getServerUrl() + "favorites/list";
     }
 
     public static String getMessageResultAPIAddress() {
-        return a_2.u() + "message/callback";
+        return RequestHelper.getServerUrl() + "message/callback";
     }
 
     public static String getAppUpgradeCheckAPIAddress() {
-        return a_2.u() + "upgrade/versions";
+        return RequestHelper.getServerUrl() + "upgrade/versions";
     }
 
     public static String getAppUpgradePostStatusAPIAddress() {
-        return a_2.u() + "upgrade/log";
+        return RequestHelper.getServerUrl() + "upgrade/log";
     }
     public static String getAppUpgradeDownloadUrlAPIAddress() {
-        return a_2.u() + "upgrade/download";
+        return RequestHelper.getServerUrl() + "upgrade/download";
     }
 
     public static String getQualitysAPIAddress() {
-        return a_2.u() + "global/quality";
+        return RequestHelper.getServerUrl() + "global/quality";
     }
 
     public static String getTelkomLoginAPIAddress() {
-        return a_2.u() + "telkom/login";
+        return RequestHelper.getServerUrl() + "telkom/login";
     }
 
     public static String getTelkomPinCodeAPIAddress() {
-        return a_2.u() + "telkom/getVerificationCode";
+        return RequestHelper.getServerUrl() + "telkom/getVerificationCode";
     }
 
     public static String getTelkomResetPswAPIAddress() {
-        return a_2.u() + "telkom/resetPassword";
+        return RequestHelper.getServerUrl() + "telkom/resetPassword";
     }
 
     public static String getTelkomAutoLoginAPIAddress() {
-        return a_2.u() + "telkom/autologin";
+        return RequestHelper.getServerUrl() + "telkom/autologin";
     }
 
     public static String getTelkomIdsAPIAddress() {
-        return a_2.u() + "telkom/indihomeId/list";
+        return RequestHelper.getServerUrl() + "telkom/indihomeId/list";
     }
 
     public static String getParentLockChangeAPIAddress() {
-        return a_2.u() + "parentControl/change";
+        return RequestHelper.getServerUrl() + "parentControl/change";
     }
 
     public static String getWechatBindAPIAddress() {
-        return a_2.u() + "wechat/bind";
+        return RequestHelper.getServerUrl() + "wechat/bind";
     }
 
     public static String getWechatUnBindAPIAddress() {
-        return a_2.u() + "wechat/unbind";
+        return RequestHelper.getServerUrl() + "wechat/unbind";
     }
 
     public static String getSubscribeUserInfoAPIAddress() {
-        return a_2.u() + "subscribe/userInfo";
+        return RequestHelper.getServerUrl() + "subscribe/userInfo";
     }
 
     public static String getPhoneAreasAPIAddress() {
-        return a_2.u() + "phoneAreaCode/list";
+        return RequestHelper.getServerUrl() + "phoneAreaCode/list";
     }
 
     public static String getGooglePayCheckAPIAddress() {
-        return a_2.u() + "googlepay/check";
+        return RequestHelper.getServerUrl() + "googlepay/check";
     }
 
     public static String getPhonepayCallbackAPIAddress() {
-        return a_2.u() + "googlepay/callback";
+        return RequestHelper.getServerUrl() + "googlepay/callback";
     }
 
     public static String getFirebaseTokenAPIAddress() {
-        return a_2.u() + "device/externalTokenRecord";
+        return RequestHelper.getServerUrl() + "device/externalTokenRecord";
     }
 
     public static String getFirebaseOpenRecordAPIAddress() {
-        return a_2.u() + "device/firebase/openRecord";
+        return RequestHelper.getServerUrl() + "device/firebase/openRecord";
     }
 
     public static String getGroupLabelsAPIAddress() {
-        return a_2.u() + "groupLabel/list";
+        return RequestHelper.getServerUrl() + "groupLabel/list";
     }
 
     public static String getHotLabelsAPIAddress() {
-        return a_2.u() + "groupLabel/hot";
+        return RequestHelper.getServerUrl() + "groupLabel/hot";
     }
 
     public static String getSearchContentByLabelAPIAddress() {
-        return a_2.u() + "content/search/label";
+        return RequestHelper.getServerUrl() + "content/search/label";
     }
 
     public static String getSearchContentByKeywordAPIAddress() {
-        return a_2.u() + "content/search/keyword";
+        return RequestHelper.getServerUrl() + "content/search/keyword";
     }
 
     public static String getSearchContentByStarAPIAddress() {
-        return a_2.u() + "content/search/star";
+        return RequestHelper.getServerUrl() + "content/search/star";
     }
 
     //ANDROID TV API
     public static String getATVContentsAPIAddress() {
-        return a_2.u() + "androidtv/queryDatasouce";
+        return RequestHelper.getServerUrl() + "androidtv/queryDatasouce";
     }
 
     public static String getATVChannelsAPIAddress() {
-        return a_2.u() + "androidtv/queryRecommend";
+        return RequestHelper.getServerUrl() + "androidtv/queryRecommend";
     }
 
     /**

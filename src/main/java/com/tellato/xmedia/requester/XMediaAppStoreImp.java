@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Each method posts a JSON body with the device MAC to one app store address and returns the
- * result of a_2.m on the reply.
+ * result of RequestHelper.parseReturnDefault on the reply.
  */
 public class XMediaAppStoreImp {
 
@@ -25,7 +25,7 @@ public class XMediaAppStoreImp {
 
     /**
      * Three early exits (no address, JSON error, no reply) return the empty element built here. A
-     * null from a_2.m is passed to the caller as null, so callers must handle both.
+     * null from RequestHelper.parseReturnDefault is passed to the caller as null, so callers must handle both.
      */
     public ReturnDefaultElement getAppStoreHome(int menuId) {
         ReturnDefaultElement mRet = new ReturnDefaultElement();
@@ -58,7 +58,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -97,17 +97,17 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        // Unlike the other methods, the JSONObject itself goes to a_2.t together with httpUtil and
+        // Unlike the other methods, the JSONObject itself goes to RequestHelper.postJson together with httpUtil and
         // address, instead of through toString and postJsonToServer. Only a null return counts as
         // failure.
         XMediaHttpUtil httpUtil = new XMediaHttpUtil(XMediaApiUtil.getUserToken());
-        byte[] data = a_2.t(object, httpUtil, address);
+        byte[] data = RequestHelper.postJson(object, httpUtil, address);
         if (null == data) {
             APILogUtil.e(TAG, "query menu list result fail");
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -152,7 +152,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -205,7 +205,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -250,7 +250,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -300,7 +300,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -352,7 +352,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;
@@ -401,7 +401,7 @@ public class XMediaAppStoreImp {
             return mRet;
         }
 
-        mRet = a_2.m(data);
+        mRet = RequestHelper.parseReturnDefault(data);
 
         if (mRet == null) {
             return mRet;

@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -40,7 +40,7 @@ public class XMediaArticleImp {
                 // With org.json, putting a null value removes the key, so a null categoryId is
                 // left out of the body.
                 requestJson.put("categoryId", categoryId);
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), articleCategoriesAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), articleCategoriesAPIAddress);
                 if (response != null) {
                     returnArticleElement = new XMediaJsonParser().parseArticleReturn(response);
                     if (returnArticleElement == null) {
@@ -66,7 +66,7 @@ public class XMediaArticleImp {
                 // element created above.
                 errorMessage = "query article categories fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -88,7 +88,7 @@ public class XMediaArticleImp {
             try {
                 requestJson.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
                 requestJson.put("categoryId", categoryId);
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), articlesAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), articlesAPIAddress);
                 if (response != null) {
                     returnArticleElement = new XMediaJsonParser().parseArticleReturn(response);
                     if (returnArticleElement == null) {
@@ -108,7 +108,7 @@ public class XMediaArticleImp {
                 }
                 errorMessage = "query article list fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);

@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -43,7 +43,7 @@ public class XMediaDeviceImp {
                 String requestBody = requestJson.toString();
                 byte[] response = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(deviceHeartbeatAPIAddress, requestBody.getBytes());
                 if (response != null) {
-                    returnDefaultElement = a_2.m(response);
+                    returnDefaultElement = RequestHelper.parseReturnDefault(response);
                     if (returnDefaultElement == null) {
                         return returnDefaultElement;
                     }
@@ -68,7 +68,7 @@ public class XMediaDeviceImp {
                 // element created at the top.
                 errorMessage = "get http result fail.";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -91,7 +91,7 @@ public class XMediaDeviceImp {
                 String requestBody = requestJson.toString();
                 byte[] response = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(deviceLoginListAPIAddress, requestBody.getBytes());
                 if (response != null) {
-                    returnDefaultElement = a_2.m(response);
+                    returnDefaultElement = RequestHelper.parseReturnDefault(response);
                     if (returnDefaultElement == null) {
                         return returnDefaultElement;
                     }
@@ -109,7 +109,7 @@ public class XMediaDeviceImp {
                 }
                 errorMessage = "get http result fail.";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -134,7 +134,7 @@ public class XMediaDeviceImp {
                 String requestBody = requestJson.toString();
                 byte[] response = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(deviceRemoveByIdAPIAddress, requestBody.getBytes());
                 if (response != null) {
-                    returnDefaultElement = a_2.m(response);
+                    returnDefaultElement = RequestHelper.parseReturnDefault(response);
                     if (returnDefaultElement == null) {
                         return returnDefaultElement;
                     }
@@ -153,7 +153,7 @@ public class XMediaDeviceImp {
                 }
                 errorMessage = "get http result fail.";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -179,7 +179,7 @@ public class XMediaDeviceImp {
                 String requestBody = requestJson.toString();
                 byte[] response = new XMediaHttpUtil(XMediaApiUtil.getUserToken()).postJsonToServer(deviceRenameByIdAPIAddress, requestBody.getBytes());
                 if (response != null) {
-                    returnDefaultElement = a_2.m(response);
+                    returnDefaultElement = RequestHelper.parseReturnDefault(response);
                     if (returnDefaultElement == null) {
                         return returnDefaultElement;
                     }
@@ -197,7 +197,7 @@ public class XMediaDeviceImp {
                 }
                 errorMessage = "get http result fail.";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);

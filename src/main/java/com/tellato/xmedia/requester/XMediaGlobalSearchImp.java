@@ -2,7 +2,7 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
@@ -45,7 +45,7 @@ public class XMediaGlobalSearchImp {
                 // A null keyword or type drops that key from the body, because putting null into a
                 // JSONObject removes it.
                 requestJson.put("keyword", keyword);
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchAPIAddress);
                 if (response != null) {
                     returnGlobalSearchElement = new XMediaJsonParser().parseGlobalSearchReturn(response);
                     if (returnGlobalSearchElement == null) {
@@ -71,7 +71,7 @@ public class XMediaGlobalSearchImp {
                 // element created at the top.
                 errorMessage = "global search fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -94,7 +94,7 @@ public class XMediaGlobalSearchImp {
                 requestJson.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
                 requestJson.put("keyword", keyword);
                 requestJson.put("labelId", labelId);
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchByLabelAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchByLabelAPIAddress);
                 if (response != null) {
                     returnGlobalSearchElement = new XMediaJsonParser().parseGlobalSearchReturn(response);
                     if (returnGlobalSearchElement == null) {
@@ -116,7 +116,7 @@ public class XMediaGlobalSearchImp {
                 }
                 errorMessage = "global search by label fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -136,7 +136,7 @@ public class XMediaGlobalSearchImp {
             JSONObject requestJson = new JSONObject();
             try {
                 requestJson.put("mac", XMediaAPIManager.newInstance().getDeviceMac());
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchLabelAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchLabelAPIAddress);
                 if (response != null) {
                     returnGlobalSearchElement = new XMediaJsonParser().parseGlobalSearchReturn(response);
                     if (returnGlobalSearchElement == null) {
@@ -156,7 +156,7 @@ public class XMediaGlobalSearchImp {
                 }
                 errorMessage = "global search label fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);
@@ -181,7 +181,7 @@ public class XMediaGlobalSearchImp {
                 requestJson.put("pageSize", pageSize);
                 requestJson.put("page", page);
                 requestJson.put("keyword", keyword);
-                byte[] response = a_2.t(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchSpecificAPIAddress);
+                byte[] response = RequestHelper.postJson(requestJson, new XMediaHttpUtil(XMediaApiUtil.getUserToken()), globalSearchSpecificAPIAddress);
                 if (response != null) {
                     returnGlobalSearchElement = new XMediaJsonParser().parseGlobalSearchReturn(response);
                     if (returnGlobalSearchElement == null) {
@@ -201,7 +201,7 @@ public class XMediaGlobalSearchImp {
                 }
                 errorMessage = "global specific search fail";
             } catch (JSONException e) {
-                errorMessage = a_2.h(e, new StringBuilder("Exception:"));
+                errorMessage = RequestHelper.appendExceptionMessage(e, new StringBuilder("Exception:"));
             }
         }
         APILogUtil.e(TAG, errorMessage);

@@ -1,21 +1,21 @@
 package common.utils.response.parser;
 
-import b.a.b.a.a_2;
+import b.a.b.a.RequestHelper;
 
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 
 import org.json.JSONException;
 
 /**
- * Another name of the request helper a_2, as XMediaBaseImp calls it.
+ * Another name of the request helper RequestHelper, as XMediaBaseImp calls it.
  */
 public class TextUtils2 {
 
     public static ReturnDefaultElement parseReturnDefaultElement(byte[] data) {
-        return a_2.m(data);
+        return RequestHelper.parseReturnDefault(data);
     }
 
     public static String appendException(JSONException e, StringBuilder prefix) {
-        return a_2.h(e, prefix);
+        return RequestHelper.appendExceptionMessage(e, prefix);
     }
 }

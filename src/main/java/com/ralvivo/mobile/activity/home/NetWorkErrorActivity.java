@@ -47,7 +47,7 @@ public class NetWorkErrorActivity extends BaseActivity implements NetWorkErrorVi
         // clickCount is never reset here. From the third tap onward, a signed-in session is torn
         // down instead of retrying.
         if (++clickCount > 2) {
-            // Needs a non-empty token plus a network connection. Otherwise it falls through to a plain
+            // Needs a non-empty token and a network connection. Otherwise it falls through to a plain
             // menu reload.
             if (!UserSession.getToken().isEmpty() && com.ralvivo.mobile.util.AppUtil.isNetworkConnected((this))) {
 
