@@ -26,7 +26,7 @@ public class BuyAdapter extends BaseQuickAdapter<ElementProductInfo, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ElementProductInfo item) {
         ImageView poster = helper.getView(R.id.poster);
-        TextView title = helper.getView(butterknife.R.id.title);
+        TextView title = helper.getView(R.id.title);
         TextView price = helper.getView(R.id.price);
         helper.addOnClickListener(R.id.bug_package);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.ralvivo.mobile.android.R;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,11 +45,11 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadActivity.DownloadI
     protected void convert(BaseViewHolder helper, DownloadActivity.DownloadItem item) {
         int position = helper.getLayoutPosition();
         TextView title = helper.getView(R.id.title);
-        ImageView poster = helper.getView(com.ralvivo.mobile.android.R.id.poster);
-        CheckBox checkBox = helper.getView(com.facebook.login.R.id.checkbox);
+        ImageView poster = helper.getView(R.id.poster);
+        CheckBox checkBox = helper.getView(R.id.checkbox);
 
         checkBox.setVisibility( editMode ? View.VISIBLE : View.GONE);
-        View itemView = helper.getView(com.ralvivo.mobile.android.R.id.parent);
+        View itemView = helper.getView(R.id.parent);
         // The position is captured at bind time and handed to the click listener.
         itemView.setOnClickListener(new DownloadItemClickListener(this, checkBox, position));
         title.setText(item.getTitle());

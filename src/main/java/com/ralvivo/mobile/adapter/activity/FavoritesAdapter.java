@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.ralvivo.mobile.android.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,9 +43,9 @@ public class FavoritesAdapter extends BaseQuickAdapter<ElementContentInfo, BaseV
     protected void convert(BaseViewHolder helper, ElementContentInfo item) {
         int position = helper.getLayoutPosition();
         TextView title = helper.getView(R.id.title);
-        ImageView poster = helper.getView(com.ralvivo.mobile.android.R.id.poster);
-        CheckBox checkBox = helper.getView(com.facebook.login.R.id.checkbox);
-        ImageView isLock = helper.getView(com.ralvivo.mobile.android.R.id.lock);
+        ImageView poster = helper.getView(R.id.poster);
+        CheckBox checkBox = helper.getView(R.id.checkbox);
+        ImageView isLock = helper.getView(R.id.lock);
 
         isLock.setVisibility(item.isLock ? View.VISIBLE : View.GONE);
 
@@ -54,13 +54,13 @@ public class FavoritesAdapter extends BaseQuickAdapter<ElementContentInfo, BaseV
         } else {
             checkBox.setVisibility(View.GONE);
         }
-        View itemView = helper.getView(com.ralvivo.mobile.android.R.id.parent);
+        View itemView = helper.getView(R.id.parent);
         // The click listener gets the position captured at bind time.
         itemView.setOnClickListener(new FavoritesItemClickListener(this, checkBox, position));
         title.setText(item.name);
 
         RequestOptions options = new RequestOptions()
-                .placeholder(com.ralvivo.mobile.android.R.drawable.skin_occupancy_favorites);
+                .placeholder(R.drawable.skin_occupancy_favorites);
         Glide.with(context).load(item.hPosterPhone).apply(options).into(poster);
         // The listener is attached before setChecked, so restoring a differing state goes through
         // it.

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.ralvivo.mobile.android.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import com.tellato.xmedia.elements.ElementHelpInfo;
 import java.util.List;
 
 /**
- * Shows only each help entry's title. The id comes from butterknife.R.
+ * Shows only each help entry's title.
  */
 public class HelpAdapter extends BaseQuickAdapter<ElementHelpInfo, BaseViewHolder> {
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.ralvivo.mobile.android.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -27,14 +27,14 @@ public class MoreVideoAdapter extends BaseQuickAdapter<ElementContentInfo, BaseV
     @Override
     protected void convert(BaseViewHolder helper, ElementContentInfo item) {
         TextView title = helper.getView(R.id.title);
-        RoundedImageView poster = helper.getView(com.ralvivo.mobile.android.R.id.poster);
-        ImageView isLock = helper.getView(com.ralvivo.mobile.android.R.id.lock);
+        RoundedImageView poster = helper.getView(R.id.poster);
+        ImageView isLock = helper.getView(R.id.lock);
 
         isLock.setVisibility(item.isLock ? View.VISIBLE : View.GONE);
 
         title.setText(item.name);
         RequestOptions options = new RequestOptions()
-                .placeholder(com.ralvivo.mobile.android.R.drawable.skin_occupancy_vertical);
+                .placeholder(R.drawable.skin_occupancy_vertical);
         // vPosterPhone must be non-null. An empty value falls back to the generic poster.
         if (!item.vPosterPhone.isEmpty()){
             Glide.with(context).load(item.vPosterPhone).apply(options).into(poster);

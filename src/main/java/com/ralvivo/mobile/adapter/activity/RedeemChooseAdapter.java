@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.login.R;
+import com.ralvivo.mobile.android.R;
 import com.tellato.xmedia.elements.ElementContentInfo;
 
 import java.util.List;
@@ -24,13 +24,13 @@ public class RedeemChooseAdapter extends BaseQuickAdapter<ElementContentInfo, Ba
     @Override
     protected void convert(BaseViewHolder helper, ElementContentInfo item) {
         CheckBox checkBox = helper.getView(R.id.checkbox);
-        View itemView = helper.getView(com.ralvivo.mobile.android.R.id.parent);
-        ImageView poster = helper.getView(com.ralvivo.mobile.android.R.id.poster);
+        View itemView = helper.getView(R.id.parent);
+        ImageView poster = helper.getView(R.id.poster);
 
-        helper.setText(butterknife.R.id.title, item.name);
+        helper.setText(R.id.title, item.name);
 
         RequestOptions options = new RequestOptions()
-                .placeholder(com.ralvivo.mobile.android.R.drawable.skin_occupancy_favorites);
+                .placeholder(R.drawable.skin_occupancy_favorites);
         // mContext is the context held by BaseQuickAdapter.
         Glide.with(mContext).load(item.poster).apply(options).into(poster);
 

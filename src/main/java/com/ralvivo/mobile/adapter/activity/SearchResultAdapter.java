@@ -28,7 +28,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ElementGlobalContentIn
     protected void convert(BaseViewHolder helper, ElementGlobalContentInfo item) {
         RoundedImageView poster = helper.getView(R.id.poster);
         ImageView lock = helper.getView(R.id.lock);
-        TextView title = helper.getView(butterknife.R.id.title);
+        TextView title = helper.getView(R.id.title);
 
         // The lock badge shows only when item.isLock is set.
         lock.setVisibility(item.isLock ? View.VISIBLE :View.GONE);

@@ -2,7 +2,7 @@ package com.ralvivo.mobile.adapter.activity;
 
 import android.widget.TextView;
 
-import butterknife.R;
+import com.ralvivo.mobile.android.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +21,6 @@ public class UserRuleAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         UserRuleDataBean entity = (UserRuleDataBean) item;
-        // R here is imported from butterknife, so R.id.title resolves from that class.
         TextView title = (TextView) helper.getView(R.id.title);
         title.setText(entity.getRuleName());
     }

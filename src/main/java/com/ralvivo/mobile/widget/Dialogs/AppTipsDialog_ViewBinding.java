@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.ralvivo.mobile.android.R;
 
 /**
  * Binds the dialog's fields by view id and routes both button clicks to the dialog's handlers
@@ -25,8 +25,8 @@ public class AppTipsDialog_ViewBinding implements Unbinder {
         // findRequiredView variants throw if the layout lacks the id, so dialog_tips must contain
         // message, ok and cancel.
         appTipsDialog.tvMessage = Utils.findRequiredViewAsType(root, R.id.message, "field 'tvMessage'", TextView.class);
-        View view1 = Utils.findRequiredView(root, com.ralvivo.mobile.android.R.id.ok, "field 'okButton' and method 'onOkClick'");
-        appTipsDialog.okButton = Utils.castView(view1, com.ralvivo.mobile.android.R.id.ok, "field 'okButton'", Button.class);
+        View view1 = Utils.findRequiredView(root, R.id.ok, "field 'okButton' and method 'onOkClick'");
+        appTipsDialog.okButton = Utils.castView(view1, R.id.ok, "field 'okButton'", Button.class);
         this.view = view1;
         // DebouncingOnClickListener collapses rapid repeated taps into one, so onOkClick does not
         // run twice for a double tap.
@@ -37,8 +37,8 @@ public class AppTipsDialog_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = Utils.findRequiredView(root, com.ralvivo.mobile.android.R.id.cancel, "field 'cancelButton' and method 'onCancelClick'");
-        appTipsDialog.cancelButton = Utils.castView(view2, com.ralvivo.mobile.android.R.id.cancel, "field 'cancelButton'", Button.class);
+        View view2 = Utils.findRequiredView(root, R.id.cancel, "field 'cancelButton' and method 'onCancelClick'");
+        appTipsDialog.cancelButton = Utils.castView(view2, R.id.cancel, "field 'cancelButton'", Button.class);
         this.view1 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.ralvivo.mobile.android.R;
 
 /**
  * Binds RatingDialog's message, rating bar and buttons, and routes button clicks to the dialog;
@@ -27,9 +27,9 @@ public class RatingDialog_ViewBinding implements Unbinder {
     public RatingDialog_ViewBinding(RatingDialog target, View view) {
         this.target = target;
         target.tvMessage = Utils.findRequiredViewAsType(view, R.id.message, "field 'tvMessage'", TextView.class);
-        target.ratingBar = Utils.findRequiredViewAsType(view, com.ralvivo.mobile.android.R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
-        View okButton = Utils.findRequiredView(view, com.ralvivo.mobile.android.R.id.ok, "field 'okButton' and method 'onOkClick'");
-        target.okButton = Utils.castView(okButton, com.ralvivo.mobile.android.R.id.ok, "field 'okButton'", Button.class);
+        target.ratingBar = Utils.findRequiredViewAsType(view, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+        View okButton = Utils.findRequiredView(view, R.id.ok, "field 'okButton' and method 'onOkClick'");
+        target.okButton = Utils.castView(okButton, R.id.ok, "field 'okButton'", Button.class);
         okButtonView = okButton;
         // Debounced, so a burst of taps calls onOkClick only once.
         okButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class RatingDialog_ViewBinding implements Unbinder {
                 target.onOkClick();
             }
         });
-        View cancelButton = Utils.findRequiredView(view, com.ralvivo.mobile.android.R.id.cancel, "field 'cancelButton' and method 'onCancelClick'");
-        target.cancelButton = Utils.castView(cancelButton, com.ralvivo.mobile.android.R.id.cancel, "field 'cancelButton'", Button.class);
+        View cancelButton = Utils.findRequiredView(view, R.id.cancel, "field 'cancelButton' and method 'onCancelClick'");
+        target.cancelButton = Utils.castView(cancelButton, R.id.cancel, "field 'cancelButton'", Button.class);
         cancelButtonView = cancelButton;
         cancelButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
