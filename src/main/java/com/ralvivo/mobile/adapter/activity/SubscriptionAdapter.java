@@ -23,11 +23,11 @@ public class SubscriptionAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         ElementProductInfo productInfo = (ElementProductInfo) item;
-        ImageView posterView = (ImageView) helper.getView(R.id.poster);
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView content = (TextView) helper.getView(R.id.content);
-        TextView billAmount = (TextView) helper.getView(R.id.bill_amount);
-        View billParent = (View) helper.getView(R.id.bill_parent);
+        ImageView posterView = helper.getView(R.id.poster);
+        TextView title = helper.getView(R.id.title);
+        TextView content = helper.getView(R.id.content);
+        TextView billAmount = helper.getView(R.id.bill_amount);
+        View billParent = helper.getView(R.id.bill_parent);
         // The billing row is only changed for postpaid plans. For any other plan it keeps whatever
         // visibility the layout or the recycled view already had.
         if (UserSession.getUserInfo().payPlan.equals("postpaid")) {

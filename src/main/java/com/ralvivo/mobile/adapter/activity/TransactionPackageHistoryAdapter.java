@@ -41,11 +41,11 @@ public class TransactionPackageHistoryAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         ElementOrderInfo orderInfo = (ElementOrderInfo) item;
-        ImageView poster = (ImageView) helper.getView(R.id.poster);
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView datetime_start = (TextView) helper.getView(R.id.start);
-        TextView datetime_end = (TextView) helper.getView(R.id.end);
-        TextView money = (TextView) helper.getView(R.id.price);
+        ImageView poster = helper.getView(R.id.poster);
+        TextView title = helper.getView(R.id.title);
+        TextView datetime_start = helper.getView(R.id.start);
+        TextView datetime_end = helper.getView(R.id.end);
+        TextView money = helper.getView(R.id.price);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.skin_occupancy_favorites);
         Glide.with(context).load(orderInfo.poster).apply(options).into(poster);
         title.setText(orderInfo.productName);

@@ -42,11 +42,11 @@ public class TransactionVodHistoryAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         ElementOrderInfo orderInfo = (ElementOrderInfo) item;
-        ImageView poster = (ImageView) helper.getView(R.id.poster);
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView datetime_start = (TextView) helper.getView(R.id.start);
-        TextView datetime_end = (TextView) helper.getView(R.id.end);
-        TextView money = (TextView) helper.getView(R.id.price);
+        ImageView poster = helper.getView(R.id.poster);
+        TextView title = helper.getView(R.id.title);
+        TextView datetime_start = helper.getView(R.id.start);
+        TextView datetime_end = helper.getView(R.id.end);
+        TextView money = helper.getView(R.id.price);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.skin_occupancy_favorites);
         ElementContentInfo contentInfo = orderInfo.contentInfo;
         // When there is no contentInfo, an empty source is passed to Glide instead of a poster

@@ -21,7 +21,7 @@ public class UserRuleAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         UserRuleDataBean entity = (UserRuleDataBean) item;
-        TextView title = (TextView) helper.getView(R.id.title);
+        TextView title = helper.getView(R.id.title);
         title.setText(entity.getRuleName());
     }
 }

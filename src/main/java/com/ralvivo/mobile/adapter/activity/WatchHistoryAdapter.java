@@ -147,11 +147,11 @@ public class WatchHistoryAdapter extends BaseQuickAdapter {
         // The layout position is the key into checkedStates and contentList for this row's
         // listeners.
         int position = helper.getLayoutPosition();
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView indicator = (TextView) helper.getView(R.id.state);
-        RoundedImageView poster = (RoundedImageView) helper.getView(R.id.poster);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox);
-        ImageView lock = (ImageView) helper.getView(R.id.lock);
+        TextView title = helper.getView(R.id.title);
+        TextView indicator = helper.getView(R.id.state);
+        RoundedImageView poster = helper.getView(R.id.poster);
+        CheckBox checkBox = helper.getView(R.id.checkbox);
+        ImageView lock = helper.getView(R.id.lock);
         if (editMode) {
             checkBox.setVisibility(View.VISIBLE);
         } else {

@@ -54,8 +54,8 @@ public class LogoLineLayout extends LinearLayout {
                 o.inJustDecodeBounds = true;
                 Bitmap logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                 bgWidth = o.outWidth;
-                bottomMargin = (int) AppUtil.dpToPx(getContext(), 30);
-                leftMargin = (int) AppUtil.dpToPx(getContext(), 70);
+                bottomMargin = AppUtil.dpToPx(getContext(), 30);
+                leftMargin = AppUtil.dpToPx(getContext(), 70);
                 // Subsampled and decoded as RGB_565 (2 bytes per pixel, no alpha) to save memory.
                 // The matrix multiplies by 3 to match this sample size.
                 o.inSampleSize = 3;
@@ -80,7 +80,7 @@ public class LogoLineLayout extends LinearLayout {
                 }
                 AppUtil.logDisplayMetrics(getContext());
                 int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-                int dpi = (int) AppUtil.dpToPx(getContext(), 524);
+                int dpi = AppUtil.dpToPx(getContext(), 524);
                 if (dpi > bgWidth) {
                     // Stops a failed bounds decode from leaving bgWidth at 0 and dividing by zero.
                     if (bgWidth == 0) {

@@ -51,8 +51,8 @@ public class LogoRelativeLayout extends RelativeLayout {
                 o.inJustDecodeBounds = true;
                 Bitmap logoTemp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_logo_pink, o);
                 bgWidth = o.outWidth;
-                bottomMargin = (int) AppUtil.dpToPx(getContext(), 30);
-                leftMargin = (int) AppUtil.dpToPx(getContext(), 70);
+                bottomMargin = AppUtil.dpToPx(getContext(), 30);
+                leftMargin = AppUtil.dpToPx(getContext(), 70);
                 // Subsampled and decoded as RGB_565 to cut memory. The 3 in the scale below
                 // matches this sample size.
                 o.inSampleSize = 3;
@@ -77,7 +77,7 @@ public class LogoRelativeLayout extends RelativeLayout {
                 }
                 AppUtil.logDisplayMetrics(getContext());
                 int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-                int dpi = (int) AppUtil.dpToPx(getContext(), 524);
+                int dpi = AppUtil.dpToPx(getContext(), 524);
                 if (dpi > bgWidth) {
                     // Avoids division by zero when the bounds decode gives no width.
                     if (bgWidth == 0) {
