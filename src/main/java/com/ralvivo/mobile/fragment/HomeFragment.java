@@ -87,10 +87,10 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 // "ad" rows become type 1 and have their material loaded asynchronously; all other
                 // rows become type 2.
                 if (data.style.equals("ad")) {
-                    homeVideoMultipleData.setItemType(1);
+                    homeVideoMultipleData.setItemType(HomeVideoMultipleData.AD);
                     ((HomePresenter) presenter).loadAdMaterial(data.title, i);
                 } else {
-                    homeVideoMultipleData.setItemType(2);
+                    homeVideoMultipleData.setItemType(HomeVideoMultipleData.HORIZONTAL);
                 }
                 videoList.add(homeVideoMultipleData);
             }
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             MenuRecommendInfo recommendData = data.getData();
             // Type 2 rows pass the whole content list. Ad rows navigate by link, except for clicks
             // on R.id.test, and always log.
-            if (data.getItemType() == 2) {
+            if (data.getItemType() == HomeVideoMultipleData.HORIZONTAL) {
                 activity.handleClickEvent(recommendData.rContent, -1, -1);
             } else {
                 if (view.getId() != R.id.test) {
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void updateMaterial(ElementMaterialsInfo info, int index) {
         // index is the videoList position given to loadAdMaterial; it is only valid while
         // videoList is unchanged since that call.
-        if (index < 0 || index >= videoList.size() || videoList.get(index).getItemType() != 1) {
+        if (index < 0 || index >= videoList.size() || videoList.get(index).getItemType() != HomeVideoMultipleData.AD) {
             return;
         }
         MenuRecommendInfo data = videoList.get(index).getData();

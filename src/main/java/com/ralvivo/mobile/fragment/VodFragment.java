@@ -163,14 +163,14 @@ public class VodFragment extends BaseFragment implements VodView {
             // also asks the presenter for its material, with the title as ad id and the row's
             // position in videoItems handed back to updateMaterial.
             if (menuInfo.style.equals("ad")) {
-                multipleData.setItemType(1);
+                multipleData.setItemType(HomeVideoMultipleData.AD);
                 VodPresenter vodPresenter = (VodPresenter) this.presenter;
                 String adId = menuInfo.title;
                 int position = videoItems.size();
                 vodPresenter.loadAdMaterial(adId, position);
             }
             else {
-                multipleData.setItemType(2);
+                multipleData.setItemType(HomeVideoMultipleData.HORIZONTAL);
             }
             videoItems.add(multipleData);
         }
@@ -188,7 +188,7 @@ public class VodFragment extends BaseFragment implements VodView {
         // written into the row's own data object, then only that row is redrawn: the adapter's
         // header row comes before it. An answer for a list that a refresh has since rebuilt is
         // dropped.
-        if (adPosition >= videoItems.size() || videoItems.get(adPosition).getItemType() != 1) {
+        if (adPosition >= videoItems.size() || videoItems.get(adPosition).getItemType() != HomeVideoMultipleData.AD) {
             return;
         }
         ElementMenuInfo.MenuRecommendInfo recommendInfo = videoItems.get(adPosition).getData();

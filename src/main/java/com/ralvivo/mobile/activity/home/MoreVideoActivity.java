@@ -71,7 +71,7 @@ public class MoreVideoActivity extends BaseActivity implements MoreVideoView {
         categoryName = intent.getStringExtra("categoryName");
         setToolbarTitle(categoryName);
         categoryId = intent.getStringExtra("categoryId");
-        ((MoreVideoPresenter) presenter).loadContents(21, 0, queryText, categoryId);
+        ((MoreVideoPresenter) presenter).loadContents(MoreVideoRefreshListener.PAGE_SIZE, 0, queryText, categoryId);
         ((MoreVideoPresenter) presenter).loadFilterGroups();
         // onContentLoaded writes to contentList and the adapter, so both must exist before that
         // callback runs.

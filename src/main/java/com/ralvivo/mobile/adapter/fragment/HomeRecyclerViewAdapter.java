@@ -34,8 +34,8 @@ public class HomeRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
         context = con;
         // These keys must match the item type each HomeVideoMultipleData reports, and convert
         // handles only 2 and 1.
-        addItemType(2, R.layout.item_video_content);
-        addItemType(1, R.layout.item_video_ad);
+        addItemType(HomeVideoMultipleData.HORIZONTAL, R.layout.item_video_content);
+        addItemType(HomeVideoMultipleData.AD, R.layout.item_video_ad);
     }
 
 
@@ -44,7 +44,7 @@ public class HomeRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
         HomeVideoMultipleData multipleArticle = (HomeVideoMultipleData) item;
         ElementMenuInfo.MenuRecommendInfo menuRecommendInfo = multipleArticle.getData();
         switch (helper.getItemViewType()) {
-            case 2:
+            case HomeVideoMultipleData.HORIZONTAL:
 
                 TextView title = helper.getView(R.id.title);
                 RecyclerView horizontalRecycler = helper.getView(R.id.vod_horizontal_recycler_view);
@@ -70,7 +70,7 @@ public class HomeRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
                 horizontalRecycler.setAdapter(baseQuickAdapter);
                 title.setText(menuRecommendInfo.title);
                 break;
-            case 1:
+            case HomeVideoMultipleData.AD:
                 String url = multipleArticle.getData().url;
                 // This also matches "https". For any other url the banner is neither loaded nor
                 // made clickable. A null url throws.

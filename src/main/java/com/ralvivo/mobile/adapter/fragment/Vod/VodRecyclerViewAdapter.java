@@ -32,8 +32,8 @@ public class VodRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
         context = con;
         // These keys must match the item type each HomeVideoMultipleData reports, and convert
         // handles only 2 and 1.
-        addItemType(2, R.layout.item_video_content);
-        addItemType(1, R.layout.item_video_ad);
+        addItemType(HomeVideoMultipleData.HORIZONTAL, R.layout.item_video_content);
+        addItemType(HomeVideoMultipleData.AD, R.layout.item_video_ad);
     }
 
     public void setOnVideoClickListener(OnVideoClickListener listener) {
@@ -46,7 +46,7 @@ public class VodRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
         HomeVideoMultipleData multipleArticle = (HomeVideoMultipleData) item;
         ElementMenuInfo.MenuRecommendInfo menuRecommendInfo = multipleArticle.getData();
         switch (helper.getItemViewType()) {
-            case 2:
+            case HomeVideoMultipleData.HORIZONTAL:
                 TextView title = helper.getView(R.id.title);
                 RecyclerView horizontalRecycler = helper.getView(R.id.vod_horizontal_recycler_view);
                 // A new layout manager and inner adapter are made on every bind, so a recycled row
@@ -59,7 +59,7 @@ public class VodRecyclerViewAdapter extends BaseMultiItemQuickAdapter {
                 horizontalRecycler.setAdapter(verticalAdapter);
                 title.setText(menuRecommendInfo.title);
                 break;
-            case 1:
+            case HomeVideoMultipleData.AD:
                 // Unlike HomeRecyclerViewAdapter, the url is loaded with no "http" check, so every
                 // ad row is bound and clickable.
                 ImageView imgAD = helper.getView(R.id.img_ad);
