@@ -175,8 +175,7 @@ public class LiveCatchUpFragment extends BaseFragment {
         if (position >= 0 && position < recyclerView.getAdapter().getItemCount()) {
             recyclerView.scrollToPosition(position);
             // Offset 0 aligns the item with the top of the list.
-            int offset = 0;
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
     }
 

@@ -451,7 +451,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
           progressHandler.removeMessages(5);
           // A new gesture end cancels a pending hide, so controls hide endThresholdMs (1000 ms)
           // after the last gesture.
-          progressHandler.sendEmptyMessageDelayed(5, endThresholdMs * 1);
+          progressHandler.sendEmptyMessageDelayed(5, endThresholdMs);
         }
       });
 
@@ -1156,7 +1156,7 @@ public class PlayerView extends FrameLayout implements PlaybackCallbacks {
       return false;
     }
 
-    return (player.getDuration() - player.getCurrentPosition()) < endThresholdMs * 1;
+    return (player.getDuration() - player.getCurrentPosition()) < endThresholdMs;
   }
 
   /**
