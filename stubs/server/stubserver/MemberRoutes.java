@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The paths of the user's messages, push token, profile, contacts, signed-in devices and parental
- * lock (jobs H1-H2, I1-I6), computed from the server's state: read flags per user on each
+ * lock, computed from the server's state: read flags per user on each
  * message, the user records, and the sessions of each device.
  */
 final class MemberRoutes {

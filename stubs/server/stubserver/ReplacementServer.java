@@ -428,7 +428,7 @@ public class ReplacementServer {
         return signedIn(session, issue(session));
     }
 
-    /** api.md §1.11: any token of a live session refreshes, expired or not, into a new user token. */
+    /** Any token of a live session refreshes, expired or not, into a new user token. */
     JSONObject refreshToken(Call call) throws JSONException {
         String accessToken = call.body.optString("accessToken");
         if (accessToken.isEmpty()) {

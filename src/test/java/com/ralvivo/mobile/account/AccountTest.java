@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G1-G5 and M3: signing in, up and out, passwords, the token refresh and the area codes. */
+/** Signing in, up and out, passwords, the token refresh and the area codes. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** J1-J3: the language, the background theme and the switches of the settings screen. */
+/** The language, the background theme and the switches of the settings screen. */
 public class SettingsTest extends AppTestBase {
 
     SettingActivity openSettings() {

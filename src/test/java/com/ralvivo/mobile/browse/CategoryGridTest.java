@@ -29,7 +29,7 @@ public class CategoryGridTest extends AppTestBase {
                 .putExtra("categoryId", categoryId).putExtra("categoryName", categoryName));
     }
 
-    /** B5: the filters of filter/group over the category's grid; a chosen label reloads it; a tap opens the title. */
+    /** The filters of filter/group over the category's grid; a chosen label reloads it; a tap opens the title. */
     @Test
     public void categoryGridFiltersItsTitles() {
         MoreVideoActivity grid = openGrid("301", "Action");

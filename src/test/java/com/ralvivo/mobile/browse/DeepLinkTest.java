@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class DeepLinkTest extends AppTestBase {
 
-    /** B6: a tapped push opens HomeActivity with its data: the title opens and the message is marked read. */
+    /** A tapped push opens HomeActivity with its data: the title opens and the message is marked read. */
     @Test
     public void tappedPushOpensItsEpisodeAndMarksTheMessageRead() {
         signIn("99110011", "123456");

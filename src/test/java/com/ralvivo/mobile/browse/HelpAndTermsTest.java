@@ -21,7 +21,7 @@ import java.util.List;
 
 public class HelpAndTermsTest extends AppTestBase {
 
-    /** M1: the help topics of sys/help; a topic with children lists them, one with a link opens its page. */
+    /** The help topics of sys/help; a topic with children lists them, one with a link opens its page. */
     @Test
     public void helpListsTopicsAndOpensTheirPages() throws Exception {
         Activity help = follow(openFromMeTab(R.id.help), HelpActivity.class, "titleName", "Help");
@@ -38,7 +38,7 @@ public class HelpAndTermsTest extends AppTestBase {
                 "past your limit signs out the oldest one");
     }
 
-    /** M2: privacy and terms from the config of sys/info, each opening the server's page. */
+    /** Privacy and terms from the config of sys/info, each opening the server's page. */
     @Test
     public void termsListPrivacyAndTermsPages() throws Exception {
         Activity terms = follow(openFromMeTab(R.id.terms), TermsConditionActivity.class);

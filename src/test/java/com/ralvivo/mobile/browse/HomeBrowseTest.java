@@ -23,7 +23,7 @@ import java.util.List;
 
 public class HomeBrowseTest extends AppTestBase {
 
-    /** B3: the banner and the rows of menu/recommend on the home tab, each opening its title. */
+    /** The banner and the rows of menu/recommend on the home tab, each opening its title. */
     @Test
     public void homeTabShowsTheBannerAndRowsAndTapsOpenTheirTitles() throws Exception {
         HomeActivity home = startHome();

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class VodBrowseTest extends AppTestBase {
 
-    /** B4: a VOD tab's pages, each with its category strip and rows; taps open a title or a category's grid. */
+    /** A VOD tab's pages, each with its category strip and rows; taps open a title or a category's grid. */
     @Test
     public void vodTabShowsTheCategoriesAndRowsOfEachChildMenu() {
         HomeActivity home = startHome();
@@ -57,7 +57,7 @@ public class VodBrowseTest extends AppTestBase {
     }
 
     /**
-     * B4: an ad row, below the header and after an empty row (dropped), shows its ad's picture; a tap
+     * An ad row, below the header and after an empty row (dropped), shows its ad's picture; a tap
      * opens its material's link, or the target of a typed row.
      */
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class DownloadTest extends LibraryTestBase {
 
-    /** L3: the entries the screen holds; edit mode checks them all, and a key leaves it. */
+    /** The entries the screen holds; edit mode checks them all, and a key leaves it. */
     @Test
     public void downloadsShowWhatTheScreenHoldsWithEditModeAndSelectAll() {
         DownloadActivity downloads = (DownloadActivity) openFromMe(R.id.downloads);

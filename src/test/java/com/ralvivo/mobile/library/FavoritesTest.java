@@ -26,7 +26,7 @@ public class FavoritesTest extends LibraryTestBase {
         return favorites;
     }
 
-    /** L1: the favourite titles (not the channels), a tap opening one, and deleting the chosen one. */
+    /** The favourite titles (not the channels), a tap opening one, and deleting the chosen one. */
     @Test
     public void favouritesOpenAndTheChosenOnesAreDeleted() throws Exception {
         FavoritesActivity favorites = openFavorites();

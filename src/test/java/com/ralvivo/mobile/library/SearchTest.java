@@ -30,7 +30,7 @@ public class SearchTest extends LibraryTestBase {
         return texts(search.findViewById(flow));
     }
 
-    /** C1, as a guest: results of a keyword open their title or channel; no text shows the tags again. */
+    /** As a guest: results of a keyword open their title or channel; no text shows the tags again. */
     @Test
     public void keywordResultsOpenTheirTitleOrChannel() throws Exception {
         SearchActivity search = openSearch();
@@ -55,7 +55,7 @@ public class SearchTest extends LibraryTestBase {
         assertEquals(1, server.state().getJSONArray("searchHistory").length());
     }
 
-    /** C2: the popular tags of groupLabel/hot, a tap searching by the tag. */
+    /** The popular tags of groupLabel/hot, a tap searching by the tag. */
     @Test
     public void popularTagSearchesByItsName() {
         SearchActivity search = openSearch();
@@ -65,7 +65,7 @@ public class SearchTest extends LibraryTestBase {
         waitUntil("the results", () -> rows(search).equals(List.of("The Lost Camel")));
     }
 
-    /** C3: a signed-in user's searches make the history, which a confirmed delete clears. */
+    /** A signed-in user's searches make the history, which a confirmed delete clears. */
     @Test
     public void historyRecordsSearchesAndIsClearedOnConfirm() throws Exception {
         signIn("99110011", "123456");

@@ -22,7 +22,7 @@ public class WatchHistoryTest extends LibraryTestBase {
         return (WatchHistoryActivity) open(startHome(), R.id.watch_history);
     }
 
-    /** L2: a guest is asked to sign in; signed in, the history with progress resumes and deletes the chosen. */
+    /** A guest is asked to sign in; signed in, the history with progress resumes and deletes the chosen. */
     @Test
     public void historyShowsProgressResumesAndDeletesTheChosen() throws Exception {
         HomeActivity guest = startHome();

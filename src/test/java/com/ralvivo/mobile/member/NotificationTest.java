@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** H1: Home's notice icon, the message list (sms/list), opening a message and marking it read (sms/show). */
+/** Home's notice icon, the message list (sms/list), opening a message and marking it read (sms/show). */
 public class NotificationTest extends AppTestBase {
     private ActivityController<HomeActivity> home;
 

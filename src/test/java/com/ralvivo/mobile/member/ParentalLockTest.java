@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** I4-I6: the parental lock (parentControl/change), its PIN (member/update) and a forgotten PIN (member/getParentControlPin). */
+/** The parental lock (parentControl/change), its PIN (member/update) and a forgotten PIN (member/getParentControlPin). */
 public class ParentalLockTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** I1-I3: the profile (member/update), the phone or e-mail (member/update/phoneOrEmail), the signed-in devices. */
+/** The profile (member/update), the phone or e-mail (member/update/phoneOrEmail), the signed-in devices. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H2: a push arrives through MyFireBaseMessagingService, is posted and tapped; a new token is recorded. */
+/** A push arrives through MyFireBaseMessagingService, is posted and tapped; a new token is recorded. */
 public class PushTest extends AppTestBase {
 
     /** A message as Firebase delivers it: a notification part (title, body) and data pairs. */

@@ -20,7 +20,7 @@ import com.tellato.xmedia.requester.XMediaProductImp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K3 and K4: renting a title from the player's buy button, and the pay page's own history. */
+/** Renting a title from the player's buy button, and the pay page's own history. */
 public class BuyTest extends PayTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.tellato.xmedia.requester.XMediaPlayImp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K6: redeeming a code, and each branch of the code's check. */
+/** Redeeming a code, and each branch of the code's check. */
 public class RedeemTest extends PayTestBase {
 
     Activity openRedeem(String phone, String password) {

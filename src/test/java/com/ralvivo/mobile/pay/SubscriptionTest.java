@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** K1, K2, K4: my plan, the plan table, the postpaid bill, buying a plan, paying on the pay page. */
+/** My plan, the plan table, the postpaid bill, buying a plan, paying on the pay page. */
 public class SubscriptionTest extends PayTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.ralvivo.mobile.android.R;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** K7: the package and title orders, the titles' total, and a title's row opening it. */
+/** The package and title orders, the titles' total, and a title's row opening it. */
 public class TransactionHistoryTest extends PayTestBase {
 
     @Test
@@ -36,7 +36,7 @@ public class TransactionHistoryTest extends PayTestBase {
         assertEquals("v104", detail.getIntent().getStringExtra("contentId"));
     }
 
-    /** K7: a plan bought on a title's rental screen (content type "vod") lists under Packages, not under Videos. */
+    /** A plan bought on a title's rental screen (content type "vod") lists under Packages, not under Videos. */
     @Test
     public void aPlanBoughtOnATitlesRentalScreenIsListedAsAPackage() throws Exception {
         signIn("99110011", "123456");

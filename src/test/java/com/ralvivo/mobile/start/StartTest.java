@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.ReplacementServer;
 
 /**
- * The start (jobs A1-A3, B1-B2): HomeActivity from the launcher, the splash with its start-up ad,
+ * The start: HomeActivity from the launcher, the splash with its start-up ad,
  * the first-run guide, the network-error screen, the home tabs and the unread badge.
  */
 public class StartTest extends AppTestBase {

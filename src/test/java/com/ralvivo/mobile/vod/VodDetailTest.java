@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * A title's detail and playback (jobs D1-D8), opened as a push or link opens it: HomeActivity
+ * A title's detail and playback, opened as a push or link opens it: HomeActivity
  * hands its extras to VodDetailActivity. ExoPlayer runs for real on the server's small clip.
  */
 public class VodDetailTest extends AppTestBase {
@@ -180,8 +180,6 @@ public class VodDetailTest extends AppTestBase {
         return found;
     }
 
-    // ---- D1 -----------------------------------------------------------------------------------
-
     @Test
     public void detailShowsTheTitleAndItsTabs() {
         signIn("99110011", "123456");
@@ -213,8 +211,6 @@ public class VodDetailTest extends AppTestBase {
         assertEquals(SignInActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
-
-    // ---- D2 -----------------------------------------------------------------------------------
 
     @Test
     public void entitledTitlePlaysWithItsDrmChoiceUntilTheHeartbeatEndsIt() throws Exception {
@@ -334,8 +330,6 @@ public class VodDetailTest extends AppTestBase {
         assertEquals(View.GONE, ((View) controls(detail, "materialView")).getVisibility());
     }
 
-    // ---- D3 -----------------------------------------------------------------------------------
-
     @Test
     public void episodesPlayFromTheSortTheTabAndOneAfterAnother() throws Exception {
         onWifi();
@@ -350,8 +344,6 @@ public class VodDetailTest extends AppTestBase {
         tapText(dialog().findViewById(R.id.recycler_view), "1");
         waitForUrl(detail, "/media/s201e1/sd.mp4");
     }
-
-    // ---- D4, D5 -------------------------------------------------------------------------------
 
     @Test
     public void aTrailerPlaysInClipsUntilItsEnd() throws Exception {
@@ -374,8 +366,6 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(dialog().isShowing());
         assertEquals("2/3", ((TextView) dialog().findViewById(R.id.image_position)).getText().toString());
     }
-
-    // ---- D6, D7 -------------------------------------------------------------------------------
 
     @Test
     public void favouriteIsAddedAndRemoved() throws Exception {
@@ -418,8 +408,6 @@ public class VodDetailTest extends AppTestBase {
         assertEquals(4.0, records("ratings", "v101").get(0).getDouble("rate"), 0);
     }
 
-    // ---- D8 -----------------------------------------------------------------------------------
-
     @Test
     public void leavingSavesTheProgressWhichTheNextOpenResumes() throws Exception {
         onWifi();
@@ -438,8 +426,6 @@ public class VodDetailTest extends AppTestBase {
         waitForUrl(detail, "/media/v101/sd.mp4");
         assertTrue(position(detail) >= 8000);
     }
-
-    // ---- E1 -----------------------------------------------------------------------------------
 
     @Test
     public void controlsSkipTheIntroPauseSeekAndTurnTheScreen() throws Exception {
@@ -499,8 +485,6 @@ public class VodDetailTest extends AppTestBase {
         assertTrue(((Player) player(detail, "player")).getPlayWhenReady());
     }
 
-    // ---- E2 -----------------------------------------------------------------------------------
-
     /** v103 playing in FHD (the default on a device that decodes H.265) for a non-VIP, its settings opened in landscape. */
     VodDetailActivity settingsOfV103() throws Exception {
         decodeH265();
@@ -538,8 +522,6 @@ public class VodDetailTest extends AppTestBase {
         assertEquals(detail.getColor(R.color.skin_color_tab_indicator),
                 find(dialog().findViewById(R.id.quality_recycler_view), "HD").getCurrentTextColor());
     }
-
-    // ---- E3 -----------------------------------------------------------------------------------
 
     @Test
     public void buyingFromThePlayerRestartsItOncePaid() throws Exception {
