@@ -7,7 +7,7 @@ import com.tellato.xmedia.elements.ReturnDefaultElement;
 import org.json.JSONException;
 
 /**
- * Another name of the request helper RequestHelper, as XMediaBaseImp calls it.
+ * Another name of RequestHelper, the requesters' shared helper, as XMediaBaseImp calls it.
  */
 public class TextUtils2 {
 
