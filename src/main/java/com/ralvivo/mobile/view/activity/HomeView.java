@@ -1,4 +1,4 @@
-package com.ralvivo.mobile.f.a;
+package com.ralvivo.mobile.view.activity;
 
 import com.tellato.xmedia.elements.ElementConfigInfo;
 import com.tellato.xmedia.elements.ElementMenuInfo;

@@ -1,10 +1,10 @@
-package com.ralvivo.mobile.d.a;
+package com.ralvivo.mobile.presenter.activity;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.ralvivo.mobile.base.BasePresenter;
-import com.ralvivo.mobile.f.a.HomeView;
+import com.ralvivo.mobile.view.activity.HomeView;
 import com.ralvivo.mobile.util.UserSession;
 import com.tellato.xmedia.acpi.APIXMediaUser;
 import com.tellato.xmedia.requester.XMediaADImp;
