@@ -1,7 +1,5 @@
 package com.tellato.xmedia.elements;
 
-import b.a.b.a.ObjectStrings;
-
 import java.io.Serializable;
 
 public class ElementMusicCategoryInfo implements Serializable {

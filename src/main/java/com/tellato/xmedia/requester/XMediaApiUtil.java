@@ -1,7 +1,5 @@
 package com.tellato.xmedia.requester;
 
-import b.a.b.a.RequestHelper;
-
 /**
  * Static holder for per-session values and endpoint addresses. Every address is the current result
  * of RequestHelper.getServerUrl() followed by a fixed path; RequestHelper.getServerUrl() is called on each request and never cached, so the

@@ -2,8 +2,6 @@ package com.tellato.xmedia.requester;
 
 import android.text.TextUtils;
 
-import b.a.b.a.RequestHelper;
-
 import com.tellato.xmedia.acpi.APITokenUtils;
 import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ReturnDefaultElement;

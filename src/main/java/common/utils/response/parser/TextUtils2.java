@@ -1,6 +1,6 @@
 package common.utils.response.parser;
 
-import b.a.b.a.RequestHelper;
+import com.tellato.xmedia.requester.RequestHelper;
 
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 

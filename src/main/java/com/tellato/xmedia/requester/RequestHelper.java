@@ -1,4 +1,4 @@
-package b.a.b.a;
+package com.tellato.xmedia.requester;
 
 import com.tellato.xmedia.acpi.XMediaAPIManager;
 import com.tellato.xmedia.elements.ReturnDefaultElement;

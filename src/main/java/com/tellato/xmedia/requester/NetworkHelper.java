@@ -1,4 +1,4 @@
-package b.a.b.a;
+package com.tellato.xmedia.requester;
 
 import com.tellato.xmedia.elements.ReturnDefaultElement;
 import com.tellato.xmedia.requester.XMediaHttpUtil;
@@ -9,17 +9,17 @@ import org.json.JSONObject;
 /**
  * Another name of RequestHelper, the requesters' shared helper.
  */
-public class XMediaHttpHelper {
+public class NetworkHelper {
 
-    public static byte[] postJson(JSONObject json, XMediaHttpUtil httpUtil, String url) {
+    public static byte[] sendRequest(JSONObject json, XMediaHttpUtil httpUtil, String url) {
         return RequestHelper.postJson(json, httpUtil, url);
     }
 
-    public static ReturnDefaultElement parseReturnDefault(byte[] data) {
+    public static ReturnDefaultElement parseResult(byte[] data) {
         return RequestHelper.parseReturnDefault(data);
     }
 
-    public static String appendExceptionMessage(JSONException e, StringBuilder prefix) {
+    public static String exceptionMessage(JSONException e, StringBuilder prefix) {
         return RequestHelper.appendExceptionMessage(e, prefix);
     }
 }

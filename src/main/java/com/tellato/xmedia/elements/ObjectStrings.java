@@ -1,4 +1,4 @@
-package b.a.b.a;
+package com.tellato.xmedia.elements;
 
 /**
  * Builds the labelled, line-per-field text of the elements' toString: each call appends a value,
