@@ -56,17 +56,17 @@ public class RalvivoApplication extends Application {
         XMediaCryptoJNI.init(this);
 
         ADApiManager adApi = ADApiManager.newInstance();
-        StringBuilder mac1 = new StringBuilder();
+        StringBuilder mac = new StringBuilder();
         String deviceId = DeviceInfo.getDeviceId();
         // 每两个字符之间插入冒号
         for (int i = 0; i < deviceId.length(); ++i) {
             if (i % 2 == 1 && i != deviceId.length() - 1) {
-                mac1.append(deviceId.charAt(i) + ":");
+                mac.append(deviceId.charAt(i) + ":");
             } else {
-                mac1.append(deviceId.charAt(i));
+                mac.append(deviceId.charAt(i));
             }
         }
-        adApi.initAPI("https://adapi.service.example/v1/", mac1.toString(), "phone",
+        adApi.initAPI("https://adapi.service.example/v1/", mac.toString(), "phone",
                 "", DeviceInfo.getAppVersion(this),
                 true, UserSession.getToken(), UserSession.getLanguage(), clientType);
         UserSession.setStartupFlag(false);

@@ -156,9 +156,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         // is not included.
         String name = etUsername.getText().toString();
 
-        Intent intent1 = new Intent(this, RestPasswordActivity.class);
-        intent1.putExtra("account", name);
-        startActivity(intent1);
+        Intent intent = new Intent(this, RestPasswordActivity.class);
+        intent.putExtra("account", name);
+        startActivity(intent);
 
     }
 

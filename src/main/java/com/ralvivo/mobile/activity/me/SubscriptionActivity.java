@@ -219,12 +219,12 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
             featureList.add(new PackageInfo(product.productName, 2));
             for (ElementProductInfo.ProductFetureInfo feature: allFetures) {
                 boolean isMathed = false;
-                for (ElementProductInfo.ProductFetureInfo feature1: product.features) {
-                    if (feature.featureId.equals(feature1.featureId)) {
+                for (ElementProductInfo.ProductFetureInfo productFeature: product.features) {
+                    if (feature.featureId.equals(productFeature.featureId)) {
                         // The catalog type overwrites the product feature's type, so
                         // buildFeaturePackage renders the row by the catalog type.
-                        feature1.featureType = feature.featureType;
-                        featureList.add(buildFeaturePackage(product, feature1));
+                        productFeature.featureType = feature.featureType;
+                        featureList.add(buildFeaturePackage(product, productFeature));
                         isMathed = true;
                         break;
                     }
@@ -312,7 +312,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
      * Options are keyed by label. LinkedHashMap keeps the order of payGateways, and a repeated
      * gateway collapses into one entry.
      */
-    void showPayGatewayOptions(SubscriptionActivity view1, ElementProductInfo productInfo) {
+    void showPayGatewayOptions(SubscriptionActivity activity, ElementProductInfo productInfo) {
         gatewayDialog = new BottomSelectDialog<String>(this);
         LinkedHashMap<String, String> options = new LinkedHashMap<>();
 
@@ -333,7 +333,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionVi
         // or, with none, the first entry of the product's own payGateways.
         if (options.size() > 1) {
             BottomSelectDialog dialog = gatewayDialog;
-            dialog.setItems(options, new SelectGatewayListener(view1, productInfo));
+            dialog.setItems(options, new SelectGatewayListener(activity, productInfo));
             dialog.setCancelText(R.string.cancel);
             dialog.setTitle(getString(R.string.sub_payment));
             dialog.show();
