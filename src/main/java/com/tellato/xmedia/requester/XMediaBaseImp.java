@@ -24,7 +24,7 @@ public class XMediaBaseImp {
 	
 	// Set on this thread while a method repeats itself after getToken, so the repeat asks for no
 	// further token and returns its reply as parsed.
-	private static final ThreadLocal<Boolean> TOKEN_RETRY = new ThreadLocal<Boolean>();
+	private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 	
 	public XMediaBaseImp(){
 	}
@@ -72,13 +72,13 @@ public class XMediaBaseImp {
 		int returnCode = currentRequestResult.resultCode;
 		// Only these three codes lead to a token request. Every other code, success included, is
 		// returned exactly as parsed.
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
 				// Retry by running the whole method again, which rebuilds the body and reads the
 				// token afresh. The repeat runs once; if the server answers 6000, 6001 or 6002
 				// again, that reply is returned as parsed.
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getFAQAgreement(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getFAQAgreement(); } finally { RETRYING.remove(); }
 			}
 			// A nonzero getToken result replaces the server's code, so the caller sees the token
 			// request's result instead of 6000, 6001 or 6002.
@@ -117,10 +117,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getCRAgreement(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getCRAgreement(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -157,10 +157,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getUserAgreement(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getUserAgreement(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -197,10 +197,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getADAgreement(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getADAgreement(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -237,10 +237,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getBProviderAgreement(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getBProviderAgreement(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -277,10 +277,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getVisterTipInfo(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getVisterTipInfo(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -321,10 +321,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getQualitys(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getQualitys(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -361,10 +361,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getSysQualitys(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getSysQualitys(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -404,10 +404,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return postHeartBeat(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return postHeartBeat(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -446,10 +446,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryStartAnnimation(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return queryStartAnnimation(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -488,10 +488,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryHomeRecommends(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return queryHomeRecommends(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -530,10 +530,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryConfig(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return queryConfig(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -572,10 +572,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryAreas(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return queryAreas(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -615,10 +615,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return queryPhoneAreaList(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return queryPhoneAreaList(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -658,10 +658,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getTcpServerInfo(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getTcpServerInfo(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -704,12 +704,12 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
 				// The retry sends the same position, so the repeated request matches the first
 				// apart from the token.
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getTips(position); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getTips(position); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -748,10 +748,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getHelpLinks(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getHelpLinks(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}
@@ -790,10 +790,10 @@ public class XMediaBaseImp {
 		currentRequestResult = TextUtils2.parseReturnDefaultElement( resultContent );
 		if( null == currentRequestResult) return currentRequestResult;
 		int returnCode = currentRequestResult.resultCode;
-		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == TOKEN_RETRY.get() ){
+		if( ( returnCode == 6000 || returnCode == 6001 || returnCode == 6002 ) && null == RETRYING.get() ){
 			int resultCode = APITokenUtils.getInstance().getToken();
 			if( 0 == resultCode ){
-				try { TOKEN_RETRY.set( Boolean.TRUE ); return getLinkInfo(); } finally { TOKEN_RETRY.remove(); }
+				try { RETRYING.set( Boolean.TRUE ); return getLinkInfo(); } finally { RETRYING.remove(); }
 			}
 			currentRequestResult.resultCode = resultCode;
 		}

@@ -21,7 +21,7 @@ public class XMediaLiveImp {
     private static final String TAG = "XMediaLiveImp";
 
     // Set on this thread while a repeat after token renewal runs, so the repeat is not repeated.
-    private static final ThreadLocal<Boolean> sRetrying = new ThreadLocal<Boolean>();
+    private static final ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 
     /**
      * Requests one page of the most popular channels. pageSize and page are passed through
@@ -71,16 +71,16 @@ public class XMediaLiveImp {
                     // Renewal returns 0 on success. The repeat is a recursive call with the same
                     // arguments, made at most once; a repeat that again gets 6000-6002 returns
                     // that element as is.
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = getMostPopularChannelList(pageSize, page);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         // When renewal fails, its code replaces the server code, so the caller
@@ -129,16 +129,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = getNpvrList();
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -193,16 +193,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = getVodScheduleAuth(assetId,date);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -248,16 +248,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = getVodScheduleDetails(assetId);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -301,16 +301,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = getVodScheduleList();
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -363,16 +363,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = queryChannelDetailsInfo(contentId);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -433,16 +433,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = queryChannelEpgList(channelId,scheduleType,timeOffset);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -499,16 +499,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = queryChannelList(pageIndex,pageSize,categoryId);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -563,16 +563,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = queryLiveCategory(pageIndex,pageSize);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -629,16 +629,16 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = setChannelClock(schedulelId,action);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;
@@ -701,18 +701,18 @@ public class XMediaLiveImp {
                 case 6002:
                 case 6001:
                 case 6000: {
-                    if (null != sRetrying.get()) {
+                    if (null != RETRYING.get()) {
                         break;
                     }
                     int tResult = APITokenUtils.getInstance().getToken();
                     if (0 == tResult) {
                         // The repeat passes the same optional values, so the retried body has the
                         // same keys as the first.
-                        sRetrying.set(Boolean.TRUE);
+                        RETRYING.set(Boolean.TRUE);
                         try {
                             defaultElement = startNpvrAction(channelId, startTime, endTime, action, npvrIds);
                         } finally {
-                            sRetrying.remove();
+                            RETRYING.remove();
                         }
                     } else {
                         defaultElement.resultCode = tResult;

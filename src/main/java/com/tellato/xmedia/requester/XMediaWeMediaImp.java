@@ -27,7 +27,7 @@ public class XMediaWeMediaImp {
 	 * Set on the calling thread while a refresh-and-retry call is running, so that call does not
 	 * retry again.
 	 */
-	private final static ThreadLocal<Boolean> sRetrying = new ThreadLocal<Boolean>();
+	private final static ThreadLocal<Boolean> RETRYING = new ThreadLocal<Boolean>();
 
 	/**
 	 * 用户登陆
@@ -135,15 +135,15 @@ public class XMediaWeMediaImp {
 		// resultCode, so the caller sees that value instead of 6000 to 6002, while the rest of the
 		// parsed body is kept.
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The recursive call repeats the whole request and builds a new XMediaHttpUtil, so
 			// getUserToken() is read again. At most one retry is made per call. A retry that
 			// again gets 6000 to 6002 returns that response as it is.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element =  getSubscribes(subscribeAction) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -191,12 +191,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getSubscribeUserInfo(memberId) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -248,14 +248,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The retry posts the same subscribe or unsubscribe action again with the same
 			// arguments.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = subscribeUser(memberId, action) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -312,12 +312,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getSubscribeAllContents(subscribeId, type, page, pageSize) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -367,12 +367,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getSubscribeUpdateContents(page, pageSize) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -425,14 +425,14 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// memberId goes into no field of the body. Its only use is being passed on to this
 			// retry call.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getAutoRecommends(assetId, memberId, page, pageSize) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -484,12 +484,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getCategoryContents(categoryId, page, pageSize) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -539,12 +539,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element =  getContentDetail(assetId) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -599,13 +599,13 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The retry sends the same thumb-up action again with the same arguments.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = contentThumbup(assetId, type, action) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -663,12 +663,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getComments(assetId, type, sort, page, pageSize) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -716,12 +716,12 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
-			sRetrying.set(Boolean.TRUE);
+		if (token == 0 && RETRYING.get() == null) {
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = getCommentDetail(commentId) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -780,13 +780,13 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The retry posts the same reply text again with the same arguments.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = commentReply(assetId, type, sort, commentId, comment) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -836,13 +836,13 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The retry sends the same comment thumb-up action again.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = commentThumbup(commentId, action) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
@@ -890,13 +890,13 @@ public class XMediaWeMediaImp {
 			return element ;
 		}
 		int token = APITokenUtils.getInstance().getToken() ;
-		if (token == 0 && sRetrying.get() == null) {
+		if (token == 0 && RETRYING.get() == null) {
 			// The retry sends the delete request for the same commentId again.
-			sRetrying.set(Boolean.TRUE);
+			RETRYING.set(Boolean.TRUE);
 			try {
 				element = deleteComment(commentId) ;
 			} finally {
-				sRetrying.remove();
+				RETRYING.remove();
 			}
 		} else if (token != 0) {
 			element.resultCode = token ;
