@@ -47,7 +47,7 @@ public class LiveFilterConditionAdapter extends BaseQuickAdapter<ElementCategory
             );
             button_Params1.setMargins(AppUtil.dpToPx(context, 16f), AppUtil.dpToPx(context, 10f), AppUtil.dpToPx(context, 10f), 0);
             checkBox.setLayoutParams(button_Params1);
-        } else if (checkBox.getTag(R.id.condition) != null) {
+        } else {
             checkBox.setLayoutParams((ViewGroup.LayoutParams) checkBox.getTag(R.id.condition));
         }
     }
